@@ -1,0 +1,7 @@
+package com.soldelix.mobile;
+
+/**
+ * Empty resource holder.
+ */
+public final class EmptyRes {
+}

@@ -1,0 +1,32 @@
+package com.soldelix.mobile.activity.discovery;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+class TopicMoreRefreshListener implements LoadListener {
+
+    final DiscTopicMoreActivity activity;
+
+    TopicMoreRefreshListener(DiscTopicMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refreshing = false;
+        activity.page = 1;
+        activity.request(3000);
+        if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
+            activity.networkFailed = false;
+        } else {
+            activity.networkFailed = true;
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.refreshing = true;
+        activity.page++;
+        activity.request(3000);
+    }
+}

@@ -1,0 +1,37 @@
+package com.soldelix.mobile.activity.discovery.momentfragment;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+/**
+ * Pull-to-refresh reloads page 1. Load-more fetches the next page under request code 3000.
+ */
+class MomentFragment02RefreshListener implements LoadListener {
+    final MomentFragment02 fragment;
+
+    MomentFragment02RefreshListener(MomentFragment02 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.fragment.isLoadingMore = false;
+        this.fragment.pageIndex = 1;
+        // networkError is set after the request starts and is read later in the failure handler.
+        this.fragment.request(3000);
+        if (NetworkUtils.isNetworkAvailable(this.fragment.context)) {
+            this.fragment.networkError = false;
+        } else {
+            this.fragment.networkError = true;
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // previousCount records the list size before the next page is appended.
+        this.fragment.previousCount = this.fragment.timeLineItems.size();
+        this.fragment.isLoadingMore = true;
+        this.fragment.pageIndex += 1;
+        this.fragment.request(3000);
+    }
+}

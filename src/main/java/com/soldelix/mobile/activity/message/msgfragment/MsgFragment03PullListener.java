@@ -1,0 +1,30 @@
+package com.soldelix.mobile.activity.message.msgfragment;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+class MsgFragment03PullListener implements LoadListener {
+	final MsgFragment03 fragment;
+
+	MsgFragment03PullListener(MsgFragment03 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		// 2000 is the fragment's REQUEST_CONTACTS. The request is sent before the network check,
+		// and networkError only chooses which failure toast is shown.
+		fragment.request(2000);
+		boolean connected = NetworkUtils.isNetworkAvailable(fragment.context);
+		if (connected) {
+			fragment.networkError = false;
+		} else {
+			fragment.networkError = true;
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+
+	}
+}

@@ -1,0 +1,52 @@
+package com.soldelix.mobile.activity.my.merchant;
+
+import com.soldelix.core.utils.StringUtils;
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+class FavourableListCallback
+  implements LoadListener
+{
+  final MyFavourableListActivity activity;
+
+  FavourableListCallback(MyFavourableListActivity paramMyFavourableListActivity)
+  {
+    this.activity = paramMyFavourableListActivity;
+  }
+
+  @Override
+  public void onRefresh()
+  {
+    // The flag is false for a refresh and true for load-more; the page is reset to 1 on refresh.
+    this.activity.refreshing = false;
+    this.activity.page = 1;
+    if (StringUtils.isEqual(this.activity.flag, "my"))
+    {
+      this.activity.request(1001);
+    }
+    else
+    {
+      this.activity.request(1000);
+    }
+    // The network check runs after the request has been queued, so it only marks how a failure
+    // should be reported.
+    if (NetworkUtils.isNetworkAvailable(this.activity.mContext))
+    {
+      this.activity.networkBroken = false;
+    }
+    else
+    {
+      this.activity.networkBroken = true;
+    }
+  }
+
+  @Override
+  public void onLoadMore()
+  {
+    this.activity.refreshing = true;
+    MyFavourableListActivity localMyFavourableListActivity = this.activity;
+    localMyFavourableListActivity.page = (localMyFavourableListActivity.page + 1);
+    // Load-more always uses 1001, whatever the flag, unlike refresh, which chooses by flag.
+    this.activity.request(1001);
+  }
+}

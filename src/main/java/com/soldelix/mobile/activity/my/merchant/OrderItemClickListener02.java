@@ -1,0 +1,45 @@
+package com.soldelix.mobile.activity.my.merchant;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.soldelix.core.utils.StringUtils;
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.activity.soldelix.illegal.MyWzIllegalPayActivity;
+
+class OrderItemClickListener02 implements OnItemClickListener {
+    final ServiceOrderFragment02 fragment;
+
+    OrderItemClickListener02(ServiceOrderFragment02 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The adapter position is one ahead of the index in orders.
+     */
+    public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+        String orderCode = fragment.orders.get(position - 1).getOrderCode();
+
+        // An isHyc of "2" opens the pay screen with "orderNo" and flag "1". Anything else opens
+        // the detail screen with "MANAGER_ORDER". Both use request code 1.
+        if (StringUtils.isEqual(fragment.orders.get(position - 1).getIsHyc(),
+                "2")) {
+            Intent payIntent = new Intent(fragment.context,
+                    MyWzIllegalPayActivity.class);
+            payIntent.putExtra("orderNo", orderCode);
+            payIntent.putExtra("flag", "1");
+            fragment.startActivityForResult(payIntent, 1);
+        } else {
+            Intent detailIntent = new Intent(fragment.context,
+                    MyMrechantOrderDetailActivity.class);
+            detailIntent.putExtra("MANAGER_ORDER", orderCode);
+            fragment.startActivityForResult(detailIntent, 1);
+        }
+        // Started through the fragment, so the result returns to it. The transition goes through
+        // its activity.
+        fragment.getActivity().overridePendingTransition(
+                R.anim.slide_right_in, R.anim.slide_left_out);
+    }
+}

@@ -1,0 +1,39 @@
+package com.soldelix.mobile.activity.my.merchant;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+/**
+ * 事件监听
+ */
+class OrderRefreshListener02 implements LoadListener {
+    final ServiceOrderFragment02 fragment;
+
+    OrderRefreshListener02(ServiceOrderFragment02 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Resets page to 1 and clears loadingMore before requesting with 3000.
+     */
+    @Override
+    public void onRefresh() {
+        fragment.loadingMore = false;
+        fragment.page = 1;
+        fragment.request(3000);
+        // The network error flag is set after the request has been sent.
+        if (NetworkUtils.isNetworkAvailable(fragment.context)) {
+            fragment.networkError = false;
+        } else {
+            fragment.networkError = true;
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Advances page and requests with the same value as a refresh.
+        fragment.loadingMore = true;
+        fragment.page++;
+        fragment.request(3000);
+    }
+}

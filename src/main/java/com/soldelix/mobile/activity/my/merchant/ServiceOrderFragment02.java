@@ -1,0 +1,442 @@
+package com.soldelix.mobile.activity.my.merchant;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.soldelix.core.common.SettingsPrefs;
+import com.soldelix.core.commactivity.BaseFragment;
+import com.soldelix.core.utils.LoadingDialogUtils;
+import com.soldelix.core.utils.StringUtils;
+import com.soldelix.core.utils.TU;
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.action.MyAction;
+import com.soldelix.mobile.activity.login.LoginMainActivity;
+import com.soldelix.mobile.adapter.ServiceOrderAdapter;
+import com.soldelix.mobile.model.bean.ShopSerItem;
+import com.soldelix.mobile.model.response.CommonResponse;
+import com.soldelix.mobile.model.response.ServiceOrderResponse;
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List tab for orders in state "0"; list and action requests share one request flow, told apart by
+ * the request codes below.
+ */
+public class ServiceOrderFragment02 extends BaseFragment implements View.OnClickListener,PoiSearch.OnPoiSearchListener{
+	protected Context context;
+	private View contentView = null;
+	private XListView listView;
+	boolean networkError = false;
+	List<ShopSerItem> orders;
+	private ServiceOrderAdapter adapter;
+	
+	private String stateCode = "0";
+	int page = 1;
+	private String pageText;
+	private String orderRole;
+	boolean loadingMore;
+	private String orderId;
+	private static final int ORDER_LIST_REQUEST = 3000;
+	private static final int ORDER_ACTION_REQUEST = 3001;
+	private static final int ORDER_ACTION_REQUEST_2 = 3002;
+	private static final int ORDER_ACTION_REQUEST_3 = 3003;
+	private static final int ORDER_ACTION_REQUEST_4 = 3004;
+	//显示数据为空的UI组件
+	private LinearLayout emptyLayout;
+	private TextView  emptyHintView;
+	private TextView  emptyHintText;
+	private boolean firstLoad;
+
+	@Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+		// The inflated view is cached across view recreation, so lookups and firstLoad=true happen
+		// only on the first inflate.
+		if (contentView == null) {
+			Log.i("info", "mContentView ==null");
+			contentView = inflater.inflate(R.layout.ac_soldelix_insurance_tab,
+					null);
+			listView = (XListView) contentView.findViewById(R.id.freshListView);
+			emptyLayout = (LinearLayout) contentView.findViewById(R.id.lin_mywin);
+			emptyHintView = (TextView) contentView.findViewById(R.id.tv_mywin_part_in);
+			emptyHintText = (TextView) contentView.findViewById(R.id.tv_win_hint);
+			firstLoad = true;
+		} else {
+			firstLoad = false;
+		}
+		// 缓存的contentView需要判断是否已经被加过parent，
+		// 如果有parent需要从parent删除
+		ViewGroup parent = (ViewGroup) contentView.getParent();
+		if (parent != null) {
+			Log.i("info", "parent !=null");
+			parent.removeView(contentView);
+		}
+		// The adapter is rebuilt on every call but keeps the same orders list, so rows loaded
+		// earlier stay visible until the reload lands.
+		initAdapter();
+		// A stored value of "0" means the shop side; any other value, including a missing one,
+		// lists orders as the order owner.
+		String manager_order_state = SettingsPrefs.getInstance(context).getString("MANAGER_ORDER_STATE");
+		if(StringUtils.isEqual(manager_order_state, "0")){//商家
+			orderRole = "SHOP_OWNER";
+		}else{//个人
+			orderRole = "ORDER_OWNER";
+		}
+		// The list is requested on every view creation, not only on the first one.
+		loadOrderList();
+		setupListView();
+		listView.setOnItemClickListener(new OrderItemClickListener02(this));
+		return contentView;
+    }
+	
+	
+	private void initAdapter(){
+    	if(orders==null){
+    		orders = new ArrayList<ShopSerItem>();
+    	}
+    	// "2" tells the shared adapter it serves this tab; fragment 03 passes "3".
+    	adapter = new ServiceOrderAdapter(this,context,"2");
+    	adapter.setItems(orders);
+        listView.setAdapter(adapter);
+        updateEmptyView();
+    }
+    
+    private void setupListView(){
+    	setListViewListener();
+    	listView.setPullRefreshEnable(true);
+    	listView.setPullLoadEnable(false);
+    }
+    
+    
+    //更改UI  是否显示数据为空的提示框
+    private void updateEmptyView(){
+    	// Shows the empty hint on zero orders and always hides the secondary hint view.
+    	if(orders==null||orders.size()<=0){
+    		emptyLayout.setVisibility(View.VISIBLE);
+    		emptyHintText.setText("还没有未支付订单");
+    		emptyHintView.setVisibility(View.INVISIBLE);
+    	}else{
+    		emptyLayout.setVisibility(View.GONE);
+    	}
+    }
+
+    private void setListViewListener(){
+    	listView.setXListViewListener(new OrderRefreshListener02(this));
+    }
+    
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent ;
+		switch (v.getId()){
+		
+		
+		default :
+			intent = new Intent(context,LoginMainActivity.class);
+			startActivity(intent);
+			break;
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+	}
+	@Override
+	public void onFailure(int requestCode, int error, Object msg) {
+		// Errors that arrive while the fragment is not resumed are dropped, so the loading dialog
+		// is not dismissed here in that case.
+		if(isResumed()){
+			if(networkError){
+				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_break));
+			}else{
+				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_time_out));
+			}
+			listView.stopRefresh(false);
+    		listView.stopLoadMore();
+    		LoadingDialogUtils.dismiss(context);
+		}
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+
+	@Override
+	public void onSuccess(int requestCode, Object obj) {
+		// Every response, including an unknown code or a null body, falls through to the dialog
+		// dismiss at the end.
+		switch (requestCode) {
+		case ORDER_LIST_REQUEST:
+			if(obj!=null){
+				ServiceOrderResponse response = (ServiceOrderResponse) obj;
+            	String errno = response.getErrno();
+            	String msg = response.getMsg();
+            	if(isSuccess(errno)){
+            		// A refresh replaces the list; only a load-more appends to it.
+            		if(!loadingMore){
+            			orders.clear();
+            		}
+            		List<ShopSerItem> data = response.getShopOrderList();
+            		if(orders!=null&&data!=null){
+            			orders.addAll(data);
+            			// Load-more is enabled only when the latest batch held at least 10 items,
+            			// e.g. 10 new rows enables it, 7 disables it.
+            			if(orders.size()>9 && data.size()>9){
+            				listView.setPullLoadEnable(true);
+            			}else{
+            				listView.setPullLoadEnable(false);
+            			}
+            			adapter.setItems(orders);
+                    	adapter.notifyDataSetChanged();
+            		}
+            		// A first page with no data list still empties the shown list, so stale rows
+            		// from an earlier load do not remain.
+            		if(page ==1){
+            			if(data == null){
+            				orders.clear();
+                    		adapter.setItems(orders);
+                        	adapter.notifyDataSetChanged();
+            			}
+            		}
+            		listView.stopRefresh(true);
+            		listView.stopLoadMore();
+            		updateEmptyView();
+            	}else{
+        			TU.show(context, msg);
+        		}
+			}
+			break; 
+		// All four action codes reload the list on success and show the server message otherwise.
+		case ORDER_ACTION_REQUEST:
+			if(obj!=null){
+				CommonResponse response = (CommonResponse) obj;
+            	String errno = response.getErrno();
+            	String msg = response.getMsg();
+            	if(isSuccess(errno)){
+            		loadOrderList();
+            	}else{
+        			TU.show(context, msg);
+        		}
+			}
+			break;
+		case ORDER_ACTION_REQUEST_2:
+			if(obj!=null){
+				CommonResponse response = (CommonResponse) obj;
+            	String errno = response.getErrno();
+            	String msg = response.getMsg();
+            	if(isSuccess(errno)){
+            		loadOrderList();
+            	}else{
+        			TU.show(context, msg);
+        		}
+			}
+			break;
+		case ORDER_ACTION_REQUEST_3:
+			if(obj!=null){
+				CommonResponse response = (CommonResponse) obj;
+            	String errno = response.getErrno();
+            	String msg = response.getMsg();
+            	if(isSuccess(errno)){
+            		loadOrderList();
+            	}else{
+        			TU.show(context, msg);
+        		}
+			}
+			break;
+			
+		case ORDER_ACTION_REQUEST_4:
+			if(obj!=null){
+				CommonResponse response = (CommonResponse) obj;
+            	String errno = response.getErrno();
+            	String msg = response.getMsg();
+            	if(isSuccess(errno)){
+            		loadOrderList();
+            	}else{
+        			TU.show(context, msg);
+        		}
+			}
+			break;	
+		default:
+			break;
+		}
+		LoadingDialogUtils.dismiss(context);
+	}
+	
+	
+	
+	/**
+	 * Without a network the dialog is never shown, so no dismiss is needed on this path.
+	 */
+	private void loadOrderList(){
+		if(NetworkUtils.isNetworkAvailable(context)){
+			LoadingDialogUtils.show(context);
+			request(ORDER_LIST_REQUEST);
+		}else{
+			TU.show(context, getString(R.string.network_break));
+		}
+    }
+	
+	private void requestOrderAction(){
+		if(NetworkUtils.isNetworkAvailable(context)){
+			LoadingDialogUtils.show(context);
+			request(ORDER_ACTION_REQUEST);
+		}else{
+			TU.show(context, getString(R.string.network_break));
+		}
+    }
+	
+	private void requestOrderAction2(){
+		if(NetworkUtils.isNetworkAvailable(context)){
+			LoadingDialogUtils.show(context);
+			request(ORDER_ACTION_REQUEST_2);
+		}else{
+			TU.show(context, getString(R.string.network_break));
+		}
+    }
+	private void requestOrderAction3(){
+		if(NetworkUtils.isNetworkAvailable(context)){
+			LoadingDialogUtils.show(context);
+			request(ORDER_ACTION_REQUEST_3);
+		}else{
+			TU.show(context, getString(R.string.network_break));
+		}
+    }
+	private void requestOrderAction4(){
+		if(NetworkUtils.isNetworkAvailable(context)){
+			LoadingDialogUtils.show(context);
+			request(ORDER_ACTION_REQUEST_4);
+		}else{
+			TU.show(context, getString(R.string.network_break));
+		}
+    }
+	@Override
+	public Object doInBackground(int reqCode) {
+		Object obj;
+		MyAction action = new MyAction(context);
+		String sessionId = SettingsPrefs.getInstance(context).getString("SESSIONID");
+		switch (reqCode) {
+		case ORDER_LIST_REQUEST:
+			// The page number is read here, so changing page after request() but before this runs
+			// still affects the request.
+			pageText = String.valueOf(page);
+			obj = action.getServiceOrders(orderRole,stateCode, pageText); 
+			break;
+		case ORDER_ACTION_REQUEST:
+			obj = action.processOrder(sessionId, orderId);
+			break;
+		case ORDER_ACTION_REQUEST_2:
+			// The target state depends on the role: "2" for the shop side, "1" for the personal
+			// side.
+			String mog_order_state = SettingsPrefs.getInstance(context).getString("MANAGER_ORDER_STATE");
+			String order_state;
+			if(StringUtils.isEqual(mog_order_state, "0")){//商家
+				order_state = "2";
+			}else{//个人
+				order_state = "1";
+			}
+			obj = action.updateOrderState(sessionId, orderId,order_state);
+			break;
+		case ORDER_ACTION_REQUEST_3:
+			obj = action.confirmOrder(sessionId, orderId);
+			break;
+		case ORDER_ACTION_REQUEST_4:
+			obj = action.deleteOrder(sessionId, orderId);
+			break;	
+		default:
+			obj = super.doInBackground(reqCode);
+		}
+		return obj;
+	}
+	
+    /**
+     * orderId must be set before the request is queued, since doInBackground reads the field and
+     * not a parameter.
+     */
+    public void prepareOrderAction(){
+		orderId = adapter.getFilterState();
+		requestOrderAction();
+	}
+    
+    public void prepareOrderAction2(){
+		orderId = adapter.getFilterState();
+		requestOrderAction2();
+	}
+    public void prepareOrderAction3(){
+		orderId = adapter.getFilterState();
+		requestOrderAction3();
+	}
+    
+    public void prepareOrderAction4(){
+		orderId = adapter.getFilterState();
+		requestOrderAction4();
+	}
+
+
+	@Override
+	public void onPoiSearched(PoiResult arg0, int arg1) {
+		
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (resultCode) {
+		case Activity.RESULT_OK:
+			break;
+			
+		case Activity.RESULT_CANCELED:
+			break;
+		// Result code 1 comes from a child screen asking for a reload; the list restarts at page
+		// 1.
+		case 1:
+			page=1;
+			loadOrderList();
+			adapter.notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	} 
+
+}

@@ -1,0 +1,25 @@
+package com.soldelix.mobile.activity.soldelix.insurance;
+
+import android.view.View;
+
+import com.soldelix.core.utils.CommDialog;
+
+/**
+ * Confirms order deletion for step 7.
+ */
+class Activity7DeleteConfirmListener implements View.OnClickListener {
+	final Activity7OptionClickListener owner;
+	private final CommDialog dialog;
+
+	Activity7DeleteConfirmListener(Activity7OptionClickListener owner, CommDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Deletes first, then closes the dialog.
+		owner.activity.deleteOrder();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,37 @@
+package com.soldelix.mobile.activity.soldelix.insurance;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+/**
+ * Pull-to-refresh for the completed tab; 3000 must match LOAD_ORDERS_TASK in InsuranceFragment02.
+ */
+class CompletedOrderRefreshListener implements LoadListener
+{
+	final InsuranceFragment02 fragment;
+
+	@Override
+	public void onLoadMore()
+	{
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		// refresh view
+		fragment.request(3000);
+		if (NetworkUtils.isNetworkAvailable(fragment.context))
+		{
+			fragment.networkFailed = false;
+		}
+		else
+		{
+			fragment.networkFailed = true;
+		}
+	}
+
+	CompletedOrderRefreshListener(InsuranceFragment02 fragment)
+	{
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,47 @@
+package com.soldelix.mobile.activity.yiyuanbao;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+/**
+ * 购买记录下拉刷新上拉加载监听器
+ */
+class BuyRecordRefreshListener implements LoadListener {
+
+	/**
+	 * 购买记录Activity对象
+	 */
+	final BuyRecordUI activity;
+
+	/**
+	 * 购买记录Activity构造器
+	 * @param activity
+	 */
+	BuyRecordRefreshListener(BuyRecordUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// isRefresh is false for a full reload of page 1 and true for appending the next page.
+		activity.isRefresh = false;
+		activity.pageIndex = 1;
+		// The request is sent before the network flag is updated, so the flag says whether the
+		// device was online when the request went out.
+		activity.request(1000);
+		if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
+			activity.isNetworkError = false;
+		} else{
+			activity.isNetworkError = true;
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.isRefresh = true;
+		// The page number goes up before the request, and nothing here brings it back down if the
+		// request fails.
+		activity.pageIndex++;
+		activity.request(1000);
+	}
+}

@@ -1,0 +1,47 @@
+package com.soldelix.mobile.activity.yiyuanbao;
+
+import com.soldelix.mobile.utils.NetworkUtils;
+import com.soldelix.mobile.widget.LoadListener;
+
+/**
+ * 我的中奖下拉刷新上拉加载监听器
+ */
+class MyWinningRefreshListener implements LoadListener {
+
+	/**
+	 * 我的中奖Activity对象
+	 */
+	final MyWinningUI activity;
+
+	/**
+	 * 我的中奖Activity构造器
+	 * @param activity
+	 */
+	MyWinningRefreshListener(MyWinningUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// isRefresh is false for a full reload of page 1 and true for appending the next page.
+		activity.isRefresh = false;
+		activity.pageIndex = 1;
+		// The request is sent before the network flag is updated, so the flag says whether the
+		// device was online when the request went out.
+		activity.request(1000);
+		if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
+			activity.isNetworkError = false;
+		} else{
+			activity.isNetworkError = true;
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.isRefresh = true;
+		// The page number goes up before the request, and nothing here brings it back down if the
+		// request fails.
+		activity.pageIndex++;
+		activity.request(1000);
+	}
+}

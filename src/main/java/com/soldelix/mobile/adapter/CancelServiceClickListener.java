@@ -1,0 +1,29 @@
+package com.soldelix.mobile.adapter;
+
+import android.view.View;
+
+import com.soldelix.core.utils.CommDialog;
+import com.soldelix.mobile.model.bean.ShopSerItem;
+
+/**
+ * Records the order code first, then asks the user to confirm cancelling the service.
+ */
+class CancelServiceClickListener implements View.OnClickListener {
+    final ServiceOrderAdapter adapter;
+    private final ShopSerItem item;
+
+    CancelServiceClickListener(ServiceOrderAdapter adapter, ShopSerItem shopSerItem) {
+        this.adapter = adapter;
+        this.item = shopSerItem;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        adapter.setFilterState(item.getOrderCode());
+        CommDialog mDialog = new CommDialog(adapter.context);
+        mDialog.setMessage("是否取消预约？");
+        mDialog.setConfirmListener(new CancelServiceConfirmListener(this, mDialog));
+        mDialog.setCancelListener(new CancelServiceDismissListener(this, mDialog));
+        mDialog.show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.soldelix.mobile.adapter;
+
+public interface OnItemChosenListener {
+    void onItemChosen(String text, int position);
+}

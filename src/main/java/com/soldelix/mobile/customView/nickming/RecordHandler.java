@@ -1,0 +1,51 @@
+package com.soldelix.mobile.customView.nickming;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread that created the button, so dialog and view calls are made on the UI thread.
+ */
+class RecordHandler extends Handler {
+	final AudioRecordButton button;
+	RecordHandler(AudioRecordButton button) {
+		this.button = button;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			// 272 is MSG_PREPARED; recording must be set before the timer starts or the loop exits
+			// at once.
+			case 272:
+				button.dialogManager.showDialog();
+				//当前获取到音频的callback，也就是录音已经开始了
+				button.recording = true;
+				// 录音中状态
+				button.setState(2);
+				if(button.audioFinishListener != null)
+				{
+					button.audioFinishListener.onRecordStart();
+				}
+				
+				new Thread(button.timerRunnable).start();
+				break;
+				
+			case 273:
+				button.dialogManager.updateVoiceLevel(button.audioRecorder.getVoiceLevel(7));
+				// The take is cut off after 58 seconds, but only when a finish listener is set;
+				// otherwise recording continues.
+				if(button.recordTime > 58 && button.audioFinishListener!=null)
+				{//最长录制1分钟
+					button.dialogManager.dismissDialog();
+					button.audioRecorder.stopRecording();
+					button.audioFinishListener.onRecordFinish(button.recordTime, button.audioRecorder.getFilePath());
+					button.reset();
+				}
+				break;
+
+			case 274:
+				button.dialogManager.dismissDialog();
+				break;
+			}
+	}
+}

@@ -1,0 +1,8 @@
+package com.soldelix.mobile.customView.nickming;
+
+/**
+ * Called once the recorder has actually started.
+ */
+public interface RecorderPreparedListener {
+	public void onPrepared();
+}

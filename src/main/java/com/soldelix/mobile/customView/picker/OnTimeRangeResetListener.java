@@ -1,0 +1,8 @@
+package com.soldelix.mobile.customView.picker;
+
+/**
+ * Called when the time range picker is reset.
+ */
+public interface OnTimeRangeResetListener {
+    void onReset();
+}

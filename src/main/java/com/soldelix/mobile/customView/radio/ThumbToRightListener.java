@@ -1,0 +1,33 @@
+package com.soldelix.mobile.customView.radio;
+
+import android.view.Gravity;
+import android.view.animation.Animation;
+
+/**
+ * Ends a move-right animation by placing the thumb on the right and allowing the next toggle.
+ */
+class ThumbToRightListener implements Animation.AnimationListener {
+  final SwitchView switchView;
+
+  ThumbToRightListener(SwitchView switchView) {
+    this.switchView = switchView;
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation) {
+
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation) {
+    // The animation is cleared before gravity is set, so the thumb does not jump twice.
+    switchView.thumb.clearAnimation();
+    switchView.setGravity(Gravity.RIGHT);
+    switchView.canSwitch = true;
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {
+
+  }
+}
