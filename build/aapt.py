@@ -38,8 +38,9 @@ def pinned_ids(java_dir):
 
 
 def defined_resources(res_dir):
-    """(type, xml name) of every resource that res/ defines."""
+    """(type, xml name) of every resource that res/ defines; ids that only layouts make are marked."""
     found = set()
+    declared_ids = set()
     for folder in sorted(os.listdir(res_dir)):
         rtype = folder.split("-")[0]
         for file in sorted(os.listdir(os.path.join(res_dir, folder))):
@@ -54,6 +55,8 @@ def defined_resources(res_dir):
                     kind = el.get("type") if el.tag == "item" else VALUE_TAGS.get(el.tag)
                     if kind:
                         found.add((kind, el.get("name")))
+                    if kind == "id":
+                        declared_ids.add(el.get("name"))
                     if el.tag == "declare-styleable":
                         found.update(("attr", a.get("name")) for a in el if a.get("format")
                                      or len(a))
@@ -61,15 +64,15 @@ def defined_resources(res_dir):
                 for value in el.attrib.values():
                     if value.startswith("@+id/"):
                         found.add(("id", value[5:]))
-    return found
+    return found, declared_ids
 
 
-def public_xml(found, ids):
+def public_xml(found, declared_ids, ids):
     # aapt checks public entries before it reads layouts, so the ids they make are declared too.
     lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
     for rtype, name in sorted(found):
         number = ids.get((rtype, name.replace(".", "_")))
-        if rtype == "id":
+        if rtype == "id" and name not in declared_ids:
             lines.append('    <item type="id" name="%s" />' % name)
         if number is not None:
             lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (rtype, name, number))
@@ -85,7 +88,7 @@ def main(project, target):
     shutil.rmtree(work, ignore_errors=True)
     shutil.copytree(res, work)
     with open(os.path.join(work, "values/public.xml"), "w", encoding="utf-8") as f:
-        f.write(public_xml(defined_resources(res), pinned_ids(java)))
+        f.write(public_xml(*defined_resources(res), pinned_ids(java)))
     os.makedirs(gen, exist_ok=True)
     subprocess.run(["aapt", "package", "-f", "-m", "-J", gen,
                     "-M", os.path.join(project, "src/main/AndroidManifest.xml"),

@@ -56,7 +56,8 @@ class SocialServiceStandIn implements UMSocialService {
             listener.onStart();
         }
         Log.i(TAG, "share to " + platform + ": "
-                + (content == null ? "(no content)" : content.getShareContent() + " " + content.getShareImage())
+                + (content == null ? "(no content)" : content.getTitle() + " " + content.getShareContent() + " "
+                        + content.getTargetUrl() + " " + content.getShareImage())
                 + (site == null ? "" : " site=" + site));
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

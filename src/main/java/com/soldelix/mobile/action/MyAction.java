@@ -1238,9 +1238,9 @@ public class MyAction extends BaseAction {
 		params.put("deviceModel", deviceModel);
 		// NetworkType is added only when a network type name is available. It is the type name
 		// followed directly by the subtype name, with no separator.
-		if (!StringUtils.isEmpty(NetworkUtils.getNetworkTypeName(context))) {
-			params.put("NetworkType", NetworkUtils.getNetworkTypeName(context)
-					+ NetworkUtils.getNetworkSubtypeName(context));
+		if (!StringUtils.isEmpty(NetworkUtils.getNetworkType(context))) {
+			params.put("NetworkType", NetworkUtils.getNetworkType(context)
+					+ NetworkUtils.getNetworkSubtype(context));
 		}
 		signParams(params);
 		MyManager manager = new MyManager(context);

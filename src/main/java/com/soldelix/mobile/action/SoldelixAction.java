@@ -10,7 +10,6 @@ import com.soldelix.mobile.business.SoldelixManager;
 import com.soldelix.mobile.business.DiscManager;
 import com.soldelix.mobile.business.MyManager;
 import com.soldelix.mobile.utils.AppManager;
-import com.soldelix.mobile.utils.PasswordUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,12 +96,12 @@ public class SoldelixAction extends BaseAction {
 		RequestParams map = createParams();
 		map.put("sessionid", sessionid);
 		map.put("step", step+"");
-		// All three password fields pass through PasswordUtils.encode before they enter the map,
+		// All three password fields pass through the MD5 hash (AppManager.md5Quietly) before they enter the map,
 		// so the raw text is never stored in the parameters. The step value decides which of them
 		// the server reads; the client always sends all three.
-		map.put("oldPassword", PasswordUtils.encode(oldPassword));
-		map.put("newPassword", PasswordUtils.encode(newPassword));
-		map.put("rePassword", PasswordUtils.encode(rePassword));
+		map.put("oldPassword", AppManager.md5Quietly(oldPassword));
+		map.put("newPassword", AppManager.md5Quietly(newPassword));
+		map.put("rePassword", AppManager.md5Quietly(rePassword));
 		map.put("validateCode", validateCode);
 		signParams(map);
 		SoldelixManager cm = new SoldelixManager(context);
@@ -719,7 +718,7 @@ public class SoldelixAction extends BaseAction {
 		RequestParams map = createParams();
 		map.put("sessionid", sessionid);
 		// The payment password is encoded before it is stored, as in setTradePassword.
-		map.put("payPassword", PasswordUtils.encode(payPassword));
+		map.put("payPassword", AppManager.md5Quietly(payPassword));
 		map.put("orderType", orderType);
 		map.put("orderNo", orderNo);
 		signParams(map);
@@ -859,7 +858,7 @@ public class SoldelixAction extends BaseAction {
 		RequestParams map = createParams();
 		map.put("sessionid", sessionid);
 		// The withdrawal password is encoded in the same way as for walletPay.
-		map.put("payPassword", PasswordUtils.encode(payPassword));
+		map.put("payPassword", AppManager.md5Quietly(payPassword));
 		map.put("bankCardId", bankCardId);
 		map.put("cash", cash);
 		signParams(map);
@@ -1448,7 +1447,7 @@ public class SoldelixAction extends BaseAction {
 		signParams(map);
 		SoldelixManager cm = new SoldelixManager(context);
 		LogUtils.d("info", "url=" + path + "?" + map.toString());
-		return cm.getOrderConfirm(path, map);
+		return cm.getInsurancePay(path, map);
 	}
 	
 	/**

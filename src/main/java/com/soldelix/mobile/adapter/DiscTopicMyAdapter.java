@@ -14,8 +14,8 @@ import com.soldelix.core.utils.StringUtil;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.model.bean.ImageItem;
 import com.soldelix.mobile.model.bean.TopicItem;
-import com.soldelix.mobile.utils.DisplayUtil;
-import com.soldelix.mobile.utils.TimeUtil;
+import com.soldelix.mobile.utils.ScreenUtils;
+import com.soldelix.mobile.utils.DateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -71,7 +71,7 @@ public class DiscTopicMyAdapter extends BaseAdapter {
 					holder.contentView.setText(topic.getAddTime());
 				} else
 				{
-					holder.contentView.setText(TimeUtil.formatTimeAgo(timeLong));
+					holder.contentView.setText(DateUtils.formatTimeAgo(timeLong));
 				}
 			} catch (Exception e)
 			{
@@ -217,11 +217,11 @@ public class DiscTopicMyAdapter extends BaseAdapter {
 					holder.photoGrid.setVisibility(View.VISIBLE);
 					List<ImageItem> imageList = topic.getImageList();
 					
-					int edgeWidth = DisplayUtil.dpToPx(context, 15);
-					int moarginWidth = DisplayUtil.dpToPx(context, 5); 
+					int edgeWidth = ScreenUtils.dip2px(context, 15);
+					int moarginWidth = ScreenUtils.dip2px(context, 5); 
 					// Cell size is screen width minus 15dp, divided by 4; e.g. 1080px width, 45px
 					// edge gives 258px cells.
-					int imageSize = DisplayUtil.getScreenWidth(context) - edgeWidth;
+					int imageSize = ScreenUtils.getScreenWidth(context) - edgeWidth;
 					int gridWidth = 0;
 
 					imageSize = imageSize / 4;

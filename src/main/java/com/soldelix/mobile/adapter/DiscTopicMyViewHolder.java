@@ -15,7 +15,7 @@ class DiscTopicMyViewHolder
 	ImageView avatarView;
 	TextView contentView;
 	TextView nameView;
-	TextView timeView;
+	TextView titleView;
 	TextView replyCountView;
 	TextView viewCountView;
 	TextView commentView;

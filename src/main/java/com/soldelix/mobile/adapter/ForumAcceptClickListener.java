@@ -25,7 +25,7 @@ class ForumAcceptClickListener implements View.OnClickListener {
         // nothing.
         if (!StringUtils.isEqual(this.forumItem.getIsAccept(), "1")) {//未采纳才能判定采纳
             String applyId = this.forumItem.getApplyId();
-            this.adapter.activity.onItemChosen(applyId, position);
+            this.adapter.activity.acceptItem(applyId, position);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soldelix.mobile.model.response.ForumItem;
 
 /**
- * Hands the forum id and follow flag to the owning activity, which decides what the click does.
+ * Hands the forum id and follow flag to the owning page, which joins ("0") or quits the forum.
  */
 class ForumMoldClickListener implements View.OnClickListener {
 	final DiscForumMainAdapter1 adapter;
@@ -21,7 +21,7 @@ class ForumMoldClickListener implements View.OnClickListener {
 		String flag=forum.getForumFlag();
 		String fid=forum.getFid();
 		
-		adapter.activity.handleForumClick(fid,flag);
+		adapter.activity.joinOrQuitForum(fid, flag);
 		
 	}
 

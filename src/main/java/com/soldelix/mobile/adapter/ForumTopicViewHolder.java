@@ -13,27 +13,24 @@ class ForumTopicViewHolder {
 	
 	final TopicListAdapter adapter;
 	
-	ImageView  avatarIcon;
-	TextView   userNameText;
-	TextView   timeText;
+	LinearLayout bottomLayout;
+	ImageView  avatarView;
+	TextView   userNameView;
+	TextView   timeView;
 	GridView 	picGrid;
-	ImageView  imageIcon;
-	TextView   moldText;
-	ImageView  moldIcon;
-	TextView   titleText;
-	TextView   contentText;
-	
-	TextView   extraText;
-	TextView   likeCountText;
-	TextView   replyCountText;
-	
-	LinearLayout topLayout; //置顶
-	ImageView 	topTagIcon; //置顶
-	TextView   forumMoldText;
-	ImageView 	headImage; //主贴
-	
-	TextView  	moreText;   //更多
-	TextView  	forumNameText;
+	ImageView  abstractImageView;
+	TextView   titleView;
+	TextView   contentView;
+	TextView   likeNumView;
+	TextView   replyNumView;
+	TextView   readNumView;
+	TextView   hintView;
+	TextView   forumNameView;
+	ImageView  forumArrowView;
+	TextView  	moreTopicView;   //更多
+	ImageView  moreTopicLine;
+	ImageView  statusIcon;      //审核
+	TextView   statusView;
 	
 	
 	ForumTopicViewHolder(TopicListAdapter topicListAdapter) {

@@ -6,8 +6,9 @@ import com.soldelix.core.utils.StringUtils;
 import com.soldelix.mobile.model.response.ForumUserListResponse;
 
 /**
- * Handles a click on the relationship button. Codes 0 and 2 send a friend request, code 1 calls
- * acceptMember, and code 3 or any other value does nothing.
+ * Handles a click on the relationship button. Codes 0 and 2 follow the user (the activity's
+ * removeMember sends the follow request), code 1 unfollows (acceptMember), and code 3 or any other
+ * value does nothing.
  */
 class ForumUserActionListener implements View.OnClickListener {
     private final ForumUserListResponse response;
@@ -22,11 +23,11 @@ class ForumUserActionListener implements View.OnClickListener {
 		String userId = response.getUid();
 		String relationship = response.getRelationship();
 		if (StringUtils.isEqual(relationship, "0")){ 
-			adapter.activity.addFriend(userId);
+			adapter.activity.removeMember(userId);
         } else if (StringUtils.isEqual(relationship, "1")){ 
         	adapter.activity.acceptMember(userId);
         } else if (StringUtils.isEqual(relationship, "2")){ 
-        	adapter.activity.addFriend(userId);
+        	adapter.activity.removeMember(userId);
         } else if(StringUtils.isEqual(relationship, "3")){ 
             
         }

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * View cache for one LocationAdapter row, so the row's child views are looked up only once.
+ * View cache for one ItemAdapter row, so the row's child views are looked up only once.
  */
 class ItemHolder2 {
-	final LocationAdapter adapter;
-	ItemHolder2(LocationAdapter adapter) {
+	final ItemAdapter adapter;
+	ItemHolder2(ItemAdapter adapter) {
 		this.adapter=adapter;
 	}
 	RelativeLayout layout;

@@ -12,21 +12,21 @@ import android.widget.TextView;
  */
 class ItemViewHolder {
     final YiYuanBaoRecordAdapter adapter;
-    TextView hintText;
-    TextView statusText;
-    LinearLayout buttonLayout;
-    LinearLayout hintLayout;
-    TextView actionButton;
-    TextView extraText;
-    TextView dateText;
-    TextView orderNumberText;
-    TextView serviceNameText;
-    TextView orderNameText;
-    ProgressBar progressBar;
-    ImageView orderPriceText;
-    RelativeLayout stateLayout;
+    RelativeLayout stateLayout;       // 展开一元码
     ImageView lineImage;
-    TextView orderImage;
+    ProgressBar progressBar;
+    LinearLayout hintLayout;          // 一元码列表
+    TextView additionalBuyButton;     // 追加
+    TextView buyRecordListLayout;     // 商品名称
+    TextView issueNumberView;         // 期号
+    TextView completionView;          // 完成度
+    TextView joinNumberView;          // 参与次数
+    ImageView photoView;
+    LinearLayout lotteryLayout;       // 揭晓信息
+    TextView lotteryUserNickname;
+    TextView lotteryJoinNum;
+    TextView lotteryNum;
+    TextView lotteryDate;
 
     ItemViewHolder(YiYuanBaoRecordAdapter yiYuanBaoRecordAdapter) {
         this.adapter = yiYuanBaoRecordAdapter;

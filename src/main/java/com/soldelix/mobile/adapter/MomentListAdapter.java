@@ -245,7 +245,7 @@ public class MomentListAdapter extends BaseAdapter {
 				// The HTML text is replaced at once by the spannable built on the next line, so
 				// only that spannable and the linkify are shown.
 				holder.contentView.setText(Html.fromHtml(item.getMomentContent()));
-				holder.contentView.setText(ContentSpanUtils.buildSpannable(context, item.getMomentContent(), true, false));
+				holder.contentView.setText(ContentSpanUtils.formatContent(context, item.getMomentContent(), true, false));
 				StringUtils.linkify(holder.contentView);
 			}
 			//点赞评论数量
@@ -309,8 +309,8 @@ public class MomentListAdapter extends BaseAdapter {
 				// Three cells share the screen width minus 120dp; for example, 1080 px wide with
 				// 120dp = 360 px gives 240 px per cell. With 2 images and 5dp = 15 px of margin,
 				// the grid is 15 + 480 = 495 px wide.
-				int padding = ScreenUtils.dpToPx(context, 120);
-				int margin = ScreenUtils.dpToPx(context, 5);
+				int padding = ScreenUtils.dip2px(context, 120);
+				int margin = ScreenUtils.dip2px(context, 5);
 				int gridWidth = (ScreenUtils.getScreenWidth(context) - padding) / 3;
 				// With an empty image list, colums is 0 and width is -margin, a negative layout
 				// width.
@@ -321,7 +321,7 @@ public class MomentListAdapter extends BaseAdapter {
 				ImageGridAdapter gridAdapter = new ImageGridAdapter(context, tempList,gridWidth);
 				holder.gridView.setNumColumns(colums);
 				holder.gridView.setAdapter(gridAdapter);
-				NoScrollGridView.adjustHeight(holder.gridView, 3);
+				NoScrollGridView.setGridHeight(holder.gridView, 3);
 				holder.gridView.setOnItemClickListener(new PhotoItemClickListener2( this, tempList));
                 
 			}

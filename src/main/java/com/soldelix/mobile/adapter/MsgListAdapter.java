@@ -104,7 +104,7 @@ public class MsgListAdapter extends BaseAdapter {
 			} else if ("4".equals(msg.getMsgType())) {
 				holder.messageView.setText("[位置]");
 			}  else {
-				holder.messageView.setText(ContentSpanUtils.toSpannable(activity, content, true, false));
+				holder.messageView.setText(ContentSpanUtils.formatContent(activity, content, true, false));
 			}
 			String aurl = msg.getFromAvatar();
 			if (!StringUtils.isEmpty(aurl)) {
@@ -116,7 +116,7 @@ public class MsgListAdapter extends BaseAdapter {
 				// sendTime is in seconds, so 1700000000 becomes 1700000000000 ms; an unparsable
 				// value leaves the old time on a recycled row.
 				long millis = Long.parseLong(msg.getSendTime()) * 1000;
-				holder.timeView.setText(DateUtils.formatTime(millis));
+				holder.timeView.setText(DateUtils.formatRelativeDay(millis));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -572,7 +572,7 @@ public class MsgListAdapter2 extends BaseAdapter {
 
         holder.lotteryNum.setOnClickListener(new ReceiveVoiceClickListener(
                 this, bean, holder));
-        holder.lotteryNum.setOnLongClickListener(new ReceiveVoiceLongClickListener(this,
+        holder.lotteryNum.setOnLongClickListener(new BottomMenuLongClickListenerB(this,
                 bean));
 
         holder.extraTextView.setOnClickListener(new ResendClickListener(this,bean));

@@ -18,9 +18,9 @@ class MsgLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		adapter.selectedMessage = message;
-		adapter.copyPopup.prepare();
+		adapter.copyPopup.prepareTopMenu();
 
-		int viewHeight = view.getHeight() + ScreenUtils.dpToPx(adapter.activity, 40);
+		int viewHeight = view.getHeight() + ScreenUtils.dip2px(adapter.activity, 40);
 		adapter.copyPopup.showAsDropDown(view, 0,-viewHeight);
 		return true;
 	}

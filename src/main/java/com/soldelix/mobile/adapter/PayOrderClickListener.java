@@ -22,10 +22,10 @@ class PayOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(host.context4, YybPayOrderActivity.class);
+		Intent intent = new Intent(host.context, YybPayOrderActivity.class);
 		intent.putExtra("YiYuanBaoActDetailsBean", bean);
-		// Starts the activity from the adapter's context4, which must be able to start activities.
-		host.context4.startActivity(intent);
+		// Starts the activity from the adapter's context, which must be able to start activities.
+		host.context.startActivity(intent);
 	}
 	
 }

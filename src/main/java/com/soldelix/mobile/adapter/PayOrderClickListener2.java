@@ -31,6 +31,7 @@ class PayOrderClickListener2 implements View.OnClickListener {
         if (StringUtils.isEqual("1", isMember)) {
             intent = new Intent(adapter.context, MemberSubscribePayActivity.class);
             intent.putExtra("orderCode", item.getOrderCode());
+            intent.putExtra("serviceCode", item.getServiceCode());
             intent.putExtra("plateNumber", item.getPlateNumber());
             intent.putExtra("data", item.getAppointment());
             intent.putExtra("shopName", item.getShopName());

@@ -6,7 +6,7 @@ import android.view.View;
 import com.soldelix.core.utils.LoadingDialogUtils;
 import com.soldelix.core.widget.TouchImageView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * ImageLoadingListener imp

@@ -5,8 +5,8 @@ import android.view.View;
 import com.soldelix.core.utils.CommDialog;
 
 /**
- * Confirm button of the removal dialog. It calls removeMember with the member id, then closes the
- * dialog.
+ * Confirm button of the removal dialog. It kicks the member out (the activity's changeRole sends
+ * the kick-out request) with the member id, then closes the dialog.
  */
 class RemoveConfirmListener implements View.OnClickListener {
     private final String mid;
@@ -20,7 +20,7 @@ class RemoveConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-    	adapter.adapter.activity.removeMember(mid);
+    	adapter.adapter.activity.changeRole(mid);
     	dialog.dismiss();
 	}
 }

@@ -124,7 +124,7 @@ public class ReplyAdapter extends BaseAdapter {
 			spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#51B2FF")), replyUserNamelength+3, replyUserNamelength+pingLUNTextLength + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.nameView.setText(spannableText);
 			StringUtils.applyTextStyle(holder.nameView);
-			holder.contentView.setText(ContentSpanUtils.parseContent(momentActivity, item.getReplyContent(), true, false));
+			holder.contentView.setText(ContentSpanUtils.formatContent(momentActivity, item.getReplyContent(), true, false));
 			setTimeText(holder, item);
 			
 			holder.avatarView.setOnClickListener(new HomepageClickListener(this, item));

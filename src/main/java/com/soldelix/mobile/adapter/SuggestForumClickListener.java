@@ -22,7 +22,7 @@ class SuggestForumClickListener implements View.OnClickListener {
 		String forumFlag = item.getForumFlag();
 		String fid = item.getFid();
     	if (StringUtils.isEqual(forumFlag, "0")){ 
-    		adapter.activity.joinForum(fid, "");
+    		adapter.activity.setForumApply(fid, "");
     	}
 	}
 }

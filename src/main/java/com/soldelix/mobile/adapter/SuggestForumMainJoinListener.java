@@ -5,7 +5,7 @@ import android.view.View;
 import com.soldelix.mobile.model.response.ForumItem;
 
 /**
- * Joins the forum, passing the item's current forumFlag along unchanged.
+ * Joins the forum, or quits it, by the item's current forumFlag ("0" = not joined yet).
  */
 class SuggestForumMainJoinListener implements View.OnClickListener {
     private final ForumItem item;
@@ -19,6 +19,6 @@ class SuggestForumMainJoinListener implements View.OnClickListener {
     public void onClick(View view) {
 		item.getForumFlag();
 		String fid = item.getFid();
-		adapter.activity.joinForum(fid, item.getForumFlag());
+		adapter.activity.joinOrQuitForum(fid, item.getForumFlag());
 	}
 }

@@ -12,7 +12,7 @@ class SuggestForumMainViewHolder
 	LinearLayout bottomLayout;
 	ImageView avatarView;
 	TextView titleView;
-	TextView contentView;
+	TextView countView;
 	ImageView iconView;
 	ImageView plateView;
 	ImageView joinView;

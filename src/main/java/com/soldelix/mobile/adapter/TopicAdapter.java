@@ -225,8 +225,8 @@ public class TopicAdapter extends BaseAdapter{
 				List<ImageItem> photoList=topic.getImageList();
 				// With a 1080 px screen and 15 dp equal to 45 px, each cell is (1080-45)/4 = 258
 				// px. At most three columns are used, so the grid is narrower than the screen.
-				int totalWidth=ScreenUtils.dpToPx(context, 15);
-				int spacingWidth=ScreenUtils.dpToPx(context, 5);
+				int totalWidth=ScreenUtils.dip2px(context, 15);
+				int spacingWidth=ScreenUtils.dip2px(context, 5);
 				int avgWidth=(ScreenUtils.getScreenWidth(context)-totalWidth)/4;
 				int columnCount=0;
 				if(photoList.size()>=3){

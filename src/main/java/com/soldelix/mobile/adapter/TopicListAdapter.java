@@ -280,12 +280,12 @@ public class TopicListAdapter extends BaseAdapter {
 					// The grid is sized and bound only when detailActivity is set; otherwise a
 					// recycled row keeps its earlier adapter and images.
 					if(detailActivity != null){
-						int leftRightPadding = ScreenUtils.dipToPx(detailActivity, 15);//两端padding
-						int horizontalSpacing = ScreenUtils.dipToPx(detailActivity, 5);//每列图片间的水平间距
+						int leftRightPadding = ScreenUtils.dip2px(detailActivity, 15);//两端padding
+						int horizontalSpacing = ScreenUtils.dip2px(detailActivity, 5);//每列图片间的水平间距
 						// Each image is a quarter of the screen minus padding. For example, with
 						// 1080 px width and 45 px padding, width is 258 px. At most 3 columns are
 						// used, so 3 images plus two 15 px gaps span 804 px.
-						int imageWidth = (ScreenUtils.screenWidth(detailActivity) - leftRightPadding)/4;
+						int imageWidth = (ScreenUtils.getScreenWidth(detailActivity) - leftRightPadding)/4;
 						int clumnCount = imageList.size() >= 3 ? 3:imageList.size();
 						int width = imageWidth*clumnCount + horizontalSpacing * (clumnCount -1);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);

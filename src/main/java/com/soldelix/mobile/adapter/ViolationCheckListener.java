@@ -82,20 +82,20 @@ class ViolationCheckListener implements View.OnClickListener {
 			// Compares the checked count with getSortMode(), which the caller is expected to set
 			// to the selectable row count.
 			if (num == adapter.getSortMode()) {
-				adapter.activity.onAllSelected();
+				adapter.activity.checkAll();
 			}
 
 			// The first two branches both pass false, so agency is enabled only when at least one
 			// serviceable row is checked.
 			if (rightNum == 0 && loseServiceNum != 0) {
-				adapter.activity.updateAgency(false, String.valueOf(agency));
+				adapter.activity.updateCvipView(false, String.valueOf(agency));
 			} else if (rightNum == 0 && loseServiceNum == 0) {
-				adapter.activity.updateAgency(false, String.valueOf(agency));
+				adapter.activity.updateCvipView(false, String.valueOf(agency));
 			} else {
-				adapter.activity.updateAgency(true, String.valueOf(agency));
+				adapter.activity.updateCvipView(true, String.valueOf(agency));
 			}
 
-			adapter.activity.updateTotal(String.valueOf(adapter.selectedCount),
+			adapter.activity.updateFineAndProFee(String.valueOf(adapter.selectedCount),
 					String.valueOf(adapter.totalFine));
 		} else {
 			// Deselecting subtracts the same fine and agency values that selecting added, so the
@@ -108,7 +108,7 @@ class ViolationCheckListener implements View.OnClickListener {
 			DecimalFormat df = new DecimalFormat("######0.00");
 			adapter.totalFine = Double.valueOf(df.format(adapter.totalFine));
 			adapter.setTotalFine(adapter.totalFine);
-			adapter.activity.onItemDeselected();
+			adapter.activity.uncheckAll();
 			double agency = 0;
 			int loseServiceNum1 = 0;
 			int rightNum1 = 0;
@@ -136,13 +136,13 @@ class ViolationCheckListener implements View.OnClickListener {
 
 			}
 			if (rightNum1 == 0 && loseServiceNum1 != 0) {
-				adapter.activity.updateAgency(false, String.valueOf(agency));
+				adapter.activity.updateCvipView(false, String.valueOf(agency));
 			} else if (rightNum1 == 0 && loseServiceNum1 == 0) {
-				adapter.activity.updateAgency(false, String.valueOf(agency));
+				adapter.activity.updateCvipView(false, String.valueOf(agency));
 			} else {
-				adapter.activity.updateAgency(true, String.valueOf(agency));
+				adapter.activity.updateCvipView(true, String.valueOf(agency));
 			}
-			adapter.activity.updateTotal(String.valueOf(adapter.selectedCount),
+			adapter.activity.updateFineAndProFee(String.valueOf(adapter.selectedCount),
 					String.valueOf(adapter.totalFine));
 		}
 	}

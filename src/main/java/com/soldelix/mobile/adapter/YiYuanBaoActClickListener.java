@@ -22,7 +22,7 @@ class YiYuanBaoActClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.onActClick(bean.getActId(), position);
+        adapter.callback.onItemChosen(bean.getActId(), position);
 
     }
 }

@@ -164,7 +164,7 @@ public class YiYuanBaoRecordAdapter extends BaseListAdapter<YiYuanBaoActDetailsB
         } else {
             holder = (ItemViewHolder) convertView.getTag();
         }
-        YiYuanBaoActDetailsBean item = getItem(position);
+        YiYuanBaoActDetailsBean item = (YiYuanBaoActDetailsBean) getItem(position);
         // The tag is reset to an empty string on every bind, before the listeners are attached.
         holder.stateLayout.setTag("");
         bindItem(position, item, holder);

@@ -194,7 +194,7 @@ public class DiscManager extends BaseManager
         String sysVersion = Build.MODEL;
         String anroidVersion = Build.VERSION.RELEASE;
         if (!StringUtils.isEmpty(NetworkUtils.getNetworkType(context)))
-            params.put("NetworkType", (new StringBuilder(String.valueOf(NetworkUtils.getNetworkType(context)))).append(NetworkUtils.getNetworkDetail(context))
+            params.put("NetworkType", (new StringBuilder(String.valueOf(NetworkUtils.getNetworkType(context)))).append(NetworkUtils.getNetworkSubtype(context))
                     .toString());
         params.put("deviceModel", sysVersion);
         params.put("platform", "1");

@@ -213,7 +213,7 @@ public class MessageManager extends BaseManager {
         String deviceName = android.os.Build.MODEL;
         if (!StringUtils.isEmpty(NetworkUtils.getNetworkType(context))) {
             params.put("NetworkType", NetworkUtils.getNetworkType(context)
-                    + NetworkUtils.getNetworkSubType(context));
+                    + NetworkUtils.getNetworkSubtype(context));
         }
         params.put("deviceModel", deviceName);
         params.put("platform", "1");

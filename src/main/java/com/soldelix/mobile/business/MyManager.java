@@ -234,7 +234,7 @@ public class MyManager extends BaseManager{
 
 		String netType = NetworkUtils.getNetworkType(context);
 		if (!StringUtils.isEmpty(netType)) {
-			String lineNetType = NetworkUtils.getNetworkSubType(context);
+			String lineNetType = NetworkUtils.getNetworkSubtype(context);
 			netType = netType + lineNetType;
 			params.put("NetworkType", netType);
 		}

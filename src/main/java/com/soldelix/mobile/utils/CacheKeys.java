@@ -13,6 +13,9 @@ public class CacheKeys {
 	/** 昵称 KEY */
 	public String nickNameKey = "nick_name";
 
+	/** 用户ID KEY (the plain "user_id" setting the login writes) */
+	public String userIdKey = "user_id";
+
 	/**
 	 * Lazily created singleton; the lock is on the SettingsPrefs class, not on CacheKeys.
 	 */

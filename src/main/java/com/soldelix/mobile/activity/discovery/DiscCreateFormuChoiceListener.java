@@ -32,7 +32,7 @@ class DiscCreateFormuChoiceListener implements View.OnClickListener {
 			if (ScreenUtils.isSdCardAvailable()) {
 				// The photo is named from the current time and kept in cameraFileName, so the
 				// activity can find the file when the result comes back (request code 1).
-				activity.cameraFileName = DateUtils.getCurrentTime() + ".jpg";
+				activity.cameraFileName = DateUtils.currentTimeHms() + ".jpg";
 				String storePath = activity.getHeadDirPath();
 				File file = new File(storePath, activity.cameraFileName);
 				Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

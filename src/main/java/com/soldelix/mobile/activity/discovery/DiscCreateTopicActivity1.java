@@ -206,7 +206,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                 // This is a local titleText that hides the field. It is read again from the view,
                 // on whatever thread request runs doInBackground.
                 String titleText = titleEdit.getText().toString();
-                return discAction.createTopic(token, forumId, contentHtml, titleText);
+                return discAction.publishTopic(token, forumId, contentHtml, titleText);
             }
             case UPLOAD_REQUEST:
                 // The image sent is whatever imageFile currently holds, so it must be set before
@@ -215,7 +215,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
             case REQUEST_EDIT_TOPIC:
                 // In edit mode the topic id comes from the TopicItem passed in with the intent.
                 // titleText is the field set when the push button is clicked.
-                return discAction.editTopic(topicItem.getTopicId(),contentHtml,titleText);
+                return discAction.updateTopic(topicItem.getTopicId(),contentHtml,titleText);
             default:
                 return super.doInBackground(requestCode);
         }
@@ -231,7 +231,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                         break;
                     }else{
                         thumbBitmap = null;
-                        thumbBitmap = BitmapUtils.decodeBitmap(imagePath,200,200);
+                        thumbBitmap = BitmapUtils.extractThumbnail(imagePath,200,200);
                         ImageSpan imageSpan = new ImageSpan(this, thumbBitmap);
                         // The span covers the whole marker text. The editor therefore shows a
                         // thumbnail, while getText().toString() still holds the path for the
@@ -260,7 +260,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                     Uri mImageCaptureUri = data.getData();
                     String filePath = BitmapUtils.getPathFromUri(this, mImageCaptureUri);
                     thumbBitmap = null;
-                    thumbBitmap = BitmapUtils.decodeBitmap(filePath,200,200);
+                    thumbBitmap = BitmapUtils.extractThumbnail(filePath,200,200);
                     ImageSpan imageSpan = new ImageSpan(this, thumbBitmap);
                     // The gallery branch builds the same marker as the camera branch, so both
                     // kinds of image go through the same upload path.
@@ -398,8 +398,8 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                     if(isHaveImage){
                         // 每次发布都从第一张图片开始上传
                         uploadIndex = 0;
-                        String imageName = DateUtils.getTimestamp()+uploadIndex+".jpg";
-                        imageFile = BitmapUtils.compressToFile(imagePaths.get(uploadIndex), imageName);
+                        String imageName = DateUtils.currentTimeHms()+uploadIndex+".jpg";
+                        imageFile = BitmapUtils.compressImageFile(imagePaths.get(uploadIndex), imageName);
                         uploadImages();
                     }else{
                         // With no images the topic goes straight out. actionType "edit" updates
@@ -483,8 +483,8 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                             // The timestamp plus the index keeps the compressed file names apart
                             // within one publish. An example is "<timestamp>1.jpg" for the second
                             // image.
-                            String imageName = DateUtils.getTimestamp()+uploadIndex+".jpg";
-                            imageFile = BitmapUtils.compressToFile(imagePaths.get(uploadIndex), imageName);
+                            String imageName = DateUtils.currentTimeHms()+uploadIndex+".jpg";
+                            imageFile = BitmapUtils.compressImageFile(imagePaths.get(uploadIndex), imageName);
                             request(UPLOAD_REQUEST);
                         }else{
                             if(StringUtils.isEquals(actionType,"edit")){

@@ -96,9 +96,9 @@ public class DiscForumAcceptActivity extends BaseActivity {
 		final String token = SettingsPrefs.getInstance(mContext).getString("TOKEN");
 		switch (requestCode) {
 			case REQUEST_LOAD_LIST:
-				return discAction.getAcceptList(token, extraValue);
+				return discAction.getApplyJoinUserList(token, extraValue);
 			case REQUEST_ACCEPT:
-				return discAction.acceptForum(token,forumId);
+				return discAction.passApplyJoin(token,forumId);
 			default:
 				return super.doInBackground(requestCode);
 		}

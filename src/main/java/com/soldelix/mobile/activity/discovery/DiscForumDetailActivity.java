@@ -51,8 +51,8 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 			REJECT_TOPIC_REQUEST = 3004;
 	private String pageParam;
 	private String topicId;
-	String reason;
-	List<ReportListItem> reportList; 
+	String reasonId;
+	List<ReportListItem> reportItems; 
     private View headerView;
     private LinearLayout circleLayout;
     private LinearLayout bottomLayout;
@@ -79,7 +79,7 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
     private String forumId = "";
     private String pageSize = "1";
     
-    List<String> reportCauses = new ArrayList<String>(); 
+    List<String> reportLabels = new ArrayList<String>(); 
     /**
      * Set here but not read within this class.
      */
@@ -93,8 +93,8 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
      * popup windows and they must not be null then.
      */
     public DiscForumDetailActivity() {
-    	approveMenuListener = new ApproveMenuClickListener(this);
-    	reportMenuListener = new TopicMenuClickListener(this);
+    	approveMenuListener = new ForumDetailMenuClickListener(this);
+    	reportMenuListener = new ForumReportMenuClickListener(this);
     }
     
 	private void initToolbar() {
@@ -313,38 +313,38 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 		switch (requestCode) {
 			case FORUM_DETAIL_REQUEST:	
 				
-				 // pageIndex is sent as a string and pageSize stays "1" unless changed elsewhere;
-				 // this reads those fields at the moment the background work runs.
+				 // pageIndex is sent as the page number; pageSize ("1") goes in as needForumDetail,
+				 // so the reply also carries the forum header.
 				 pageParam = String.valueOf(pageIndex);
-				 object = action.requestForumTopics(token, forumId, "", pageParam, pageSize);
+				 object = action.getForumTopicList(token, forumId, "", pageParam, pageSize);
 				
 				break;
 			case QUIT_FORUM_REQUEST:
-				object = action.requestQuitForum(token, forumId);
+				object = action.quitForum(token, forumId);
 				break;
 			case JOIN_FORUM_REQUEST:
-				object = action.requestJoinForum(token, forumId);
+				object = action.applyJoinForum(token, forumId);
 				break;			
 				
 			case APPROVE_TOPIC_REQUEST:
-				// topicId and reason come from fields, so they must be set before the request
+				// topicId and reasonId come from fields, so they must be set before the request
 				// starts; showApproveDialog and showTopicActionDialog store topicId before the
 				// menu appears.
-				object = action.requestApproveTopic(token, topicId);
+				object = action.passTopic(token, topicId);
 				break;
 			case REJECT_TOPIC_REQUEST:
-				object = action.requestRejectTopic(token, topicId, reason);
+				object = action.refuseTopic(token, topicId, reasonId);
 				break;	
 			case DELETE_TOPIC_REQUEST:
-				object = action.requestDeleteTopic(token, topicId, reason);
+				object = action.deleteTopicWithReason(token, topicId, reasonId);
 				break;					
 
 			case REPORT_TOPIC_REQUEST:
-				object = action.requestReportTopic(token, topicId, reason);
+				object = action.reportTopic(token, topicId, reasonId);
 				break;	
 				
 			case REPORT_LIST_REQUEST:
-				object = action.requestReportCauses();
+				object = action.getReportedTopicList();
 				break;						
 			default:
 				object = super.doInBackground(requestCode);
@@ -430,7 +430,7 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 		initHeaderView();	
 		initPullRefresh();
 		loadForumTopics();
-		// Report causes are requested once per screen creation and appended to reportCauses on
+		// Report causes are requested once per screen creation and appended to reportLabels on
 		// success.
 		loadReportList();
 	}
@@ -599,14 +599,14 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 					ReportListResponse reportResponse = (ReportListResponse)paramObject;
 					String errno = reportResponse.getErrno();
 					String msg = reportResponse.getMsg();
-					reportList = reportResponse.getCauseList();
+					reportItems = reportResponse.getCauseList();
 					if (onSuccess(errno)) {
 
-						if (reportResponse != null && reportList != null) {
-							if (reportList.size() > 0) {
+						if (reportResponse != null && reportItems != null) {
+							if (reportItems.size() > 0) {
 
-								for (int i=0; i<reportList.size(); i++) {
-									reportCauses.add(reportList.get(i).getCause());
+								for (int i=0; i<reportItems.size(); i++) {
+									reportLabels.add(reportItems.get(i).getCause());
 								}
 							}	
 							
@@ -645,7 +645,7 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 		}
 		// Runs for every request code, so loading indicators are cleared even when the response
 		// was null or the code is unhandled.
-		ProgressUtils.hideProgress(mContext);	
+		ProgressUtils.dismiss(mContext);	
 		LoadingDialogUtils.dismiss(mContext);
 	}	
 	  

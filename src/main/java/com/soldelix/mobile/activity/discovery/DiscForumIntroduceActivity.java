@@ -198,11 +198,11 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 			result = action.quitForum(token,forumId);
 			break;
 		case REQUEST_JOIN_FORUM://加入
-			result = action.joinForum(token,forumId);
+			result = action.applyJoinForum(token,forumId);
 			break;
 		case REQUEST_UPDATE_FORUM:
-			// Only the image URL is passed to editForum. All the other fields go as empty strings.
-			result = action.editForum(token,forumId,"","",uploadedImageUrl,"","","","");
+			// Only the image URL is passed to updateForum. All the other fields go as empty strings.
+			result = action.updateForum(token,forumId,"","",uploadedImageUrl,"","","","");
 			break;
 		case REQUEST_UPLOAD_IMAGE:
 			// This uploads headFile, the cropped JPEG written in onActivityResult under
@@ -316,7 +316,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 		}
 		// Both progress dialogs are hidden after every request code, whether it succeeded or not,
 		// so each request path must show its dialog before calling request.
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 	//发送关注关注变化的广播

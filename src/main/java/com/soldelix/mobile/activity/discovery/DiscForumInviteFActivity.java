@@ -192,13 +192,13 @@ public class DiscForumInviteFActivity extends BaseActivity implements View.OnCli
         Object o;
         switch (requestType) {
         case REQUEST_FORUM_CONTACTS:
-            o =action.getForumContacts(tokenCode, forumId);
+            o =action.getFollowingList(tokenCode, forumId);
             break;
             
         case REQUEST_INVITE:
             // Sends whatever inviteIds holds at this moment. onClick sets it just before calling
             // requestInvite.
-            o =action.inviteFriends(tokenCode, forumId, inviteIds);
+            o =action.inviteUsers(tokenCode, forumId, inviteIds);
             break;
            
         default:
@@ -330,7 +330,7 @@ public class DiscForumInviteFActivity extends BaseActivity implements View.OnCli
         }
         // Runs for every request code, whether errno showed success or not, so the loading dialog
         // never stays up after a response.
-        ProgressUtils.hide(mContext);
+        ProgressUtils.dismiss(mContext);
         LoadingDialogUtils.dismiss(mContext);
     }
     

@@ -165,7 +165,7 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
 			btnCam.setOnClickListener(menuListener);
 			btnFile.setOnClickListener(menuListener);
 		}
-        ProgressUtils.hide(mContext);
+        ProgressUtils.dismiss(mContext);
     }
     
     /**
@@ -447,9 +447,8 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
         Object o;
         switch (requestType) {
         case REQUEST_MY_FORUMS:
-            // The forum id is null until setForumApply runs. The my-forums call therefore sends
-            // null on the first load.
-            o =action.getMyForums(tokenCode, forumId);
+            // Forums the user created or joined ("1"), first page of up to 100.
+            o =action.getForumList(tokenCode, "1", pageNum, pageSize);
             break;
             
         case REQUEST_SUGGEST_FORUMS:
@@ -459,7 +458,8 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
             break;
             
         case REQUEST_JOIN_FORUM:
-            o =action.getMyForums(tokenCode, forumId);
+            // forumId is set by setForumApply just before this request.
+            o =action.applyJoinForum(tokenCode, forumId);
             break;
          
         default:

@@ -27,7 +27,7 @@ class DiscForumMoreItemClickListener implements AdapterView.OnItemClickListener 
 				activity.checkedStates.put(i, false);
 		}
 
-		activity.categoryAdapter.setCheckedStates(activity.checkedStates);
+		activity.categoryAdapter.setSelection(activity.checkedStates);
 		activity.categoryAdapter.notifyDataSetChanged();
 		activity.loadForums();
 	}

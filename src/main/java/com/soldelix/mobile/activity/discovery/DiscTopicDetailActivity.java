@@ -290,7 +290,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 			images.add(imageItem);
 		}
 		
-		int builder = ScreenUtils.dpToPx(mContext, 60 * 2);
+		int builder = ScreenUtils.dip2px(mContext, 60 * 2);
 		int screenWidth = ScreenUtils.getScreenWidth(mContext);
 		// Three columns share the screen width less 120dp; with a 1080px wide screen and 360px of
 		// margin each column is 240px.
@@ -301,7 +301,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 			ImageGridAdapter gridAdapter = new ImageGridAdapter(this,
 					imageList, columnWidth);
 			imageGrid.setAdapter(gridAdapter);
-			NoScrollGridView.setColumns(imageGrid, 3);
+			NoScrollGridView.setGridHeight(imageGrid, 3);
 			imageGrid.setOnItemClickListener(new TopicDetailPhotoClickListener(
 					this, images));
 		} else {
@@ -431,7 +431,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 					timeView.setText(topic.getAddTime());
 				} else {
 					timeView.setText(DateUtils
-							.formatDiffTime(seconds));
+							.formatTimeAgo(seconds));
 				}
 			}
 			
@@ -470,18 +470,18 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 			// The page number is copied to its text form here, on the worker, so the value sent is
 			// whatever page holds at the time the request runs.
 			pageText = String.valueOf(page);
-			return action.getTopicDetail(topicId,
+			return action.getTopicById(topicId,
 					pageText, pageSize);
 		case REQUEST_REPORT:
 			return action.reportTopic(topicId, reportType, null);
 		case REQUEST_REPLY_COMMENT:
 			// A reply to the topic itself sends the author's user code and no target id; the
 			// REQUEST_REPLY case below also passes replyToId for a reply to a comment.
-			return action.replyTopic(topicId, replyContent, topicUserCode);
+			return action.replyToTopicWithRecipient(topicId, replyContent, topicUserCode);
 		// Chosen by onClick when replyToTopic is true, which only replyToComment sets;
 		// toggleReplyInput clears it first, so the order in replyToComment matters.
 		case REQUEST_REPLY:
-			return action.replyComment(topicId, replyContent, replyToId, topicUserCode);
+			return action.replyToTopic(topicId, replyContent, replyToId, topicUserCode);
 		}
 
 		return super.doInBackground(requestCode);
@@ -775,7 +775,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 
 		// These run after every request code, so the loading dialog and the list's refresh states
 		// always end, even on a null response or an error code.
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		listView.stopRefresh(true);
 		listView.stopLoadMore();
 		LoadingDialogUtils.dismiss(mContext);

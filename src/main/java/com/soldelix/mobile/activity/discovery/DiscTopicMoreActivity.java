@@ -125,7 +125,7 @@ public class DiscTopicMoreActivity extends BaseActivity {
 		switch (requestCode) {
 		case REQUEST_LIST:
 			pageText = String.valueOf(page);
-			return action.getTopicList(pageText, forumId, null);
+			return action.getTopicListByTag(pageText, forumId, null);
 		}
 		return super.doInBackground(requestCode);
 	}
@@ -213,7 +213,7 @@ public class DiscTopicMoreActivity extends BaseActivity {
 			}
 			break;
 		}
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 }

@@ -29,7 +29,7 @@ class ForumIntroducePhotoClickListener implements android.view.View.OnClickListe
 		switch (v.getId())
 		{
 		case R.id.choose_album:
-			if (ScreenUtils.hasSdCard())
+			if (ScreenUtils.isSdCardAvailable())
 			{
 				// Called for its side effect on the head directory; the return value is unused
 				// here.
@@ -45,7 +45,7 @@ class ForumIntroducePhotoClickListener implements android.view.View.OnClickListe
 			break;
 
 		case R.id.choose_cam:
-			if (ScreenUtils.hasSdCard())
+			if (ScreenUtils.isSdCardAvailable())
 			{
 				// The capture name uses the current hours, minutes and seconds; two shots in the
 				// same second share a file.

@@ -15,10 +15,10 @@ class MomentCreateAnonymousListener implements ToggleListener {
     public void onToggled(boolean on) {
         if (on) {
             activity.lookIcon.setImageResource(R.drawable.icon_anonymous_pressed);
-            activity.momentType = "0";
+            activity.type = "0";
         } else {
             activity.lookIcon.setImageResource(R.drawable.icon_anonymous_normal);
-            activity.momentType = "1";
+            activity.type = "1";
         }
     }
 }

@@ -167,7 +167,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 		iv_location = (ImageView) findViewById(R.id.iv_location);
 		lookIcon = (ImageView) findViewById(R.id.iv_look);
 		slipButton = (SlipButton) findViewById(R.id.splitbutton);
-		slipButton.setOnChangedListener(new SlipChangedListener(this));
+		slipButton.setToggleListener(new MomentCreateAnonymousListener(this));
 
 		file = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -491,7 +491,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 					if (!StringUtils.isEmpty(imagePath)) {
 						// 压缩图片后上传
 						File file = BitmapUtils.compressImage(imagePath,
-								String.valueOf(DateUtils.getTimeString()) + i + ".jpg");
+								String.valueOf(DateUtils.currentTimeHms()) + i + ".jpg");
 						uploadFiles.add(file);
 					}
 				}
@@ -512,12 +512,12 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 		case R.id.btn_face:
 			if (faceLayout.getVisibility() == View.VISIBLE) {
 				faceLayout.setVisibility(View.GONE);
-				ScreenUtils.showKeyboard(this);
+				ScreenUtils.showSoftInput(this);
 				faceButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.message_send_expression));
 			} else {
 				faceLayout.setVisibility(View.VISIBLE);
-				ScreenUtils.hideKeyboard(this);
+				ScreenUtils.hideSoftInput(this);
 				faceButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_jianpan_button));
 			}

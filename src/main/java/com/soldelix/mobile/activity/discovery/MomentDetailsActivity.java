@@ -405,7 +405,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 
 	/** 加载详情用户动态列表 **/
 	private void loadDetail() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_LOAD_DETAIL);
 		} else {
@@ -418,7 +418,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 	 * 请求删除动态
 	 */
 	final void requestDeleteMoment() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_DELETE_MOMENT);
 		} else {
@@ -431,7 +431,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 	 * 回复评论
 	 */
 	private void requestReplyToComment() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_REPLY_COMMENT);
 		} else {
@@ -444,7 +444,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 	 * 回复动态
 	 */
 	private void requestReplyToMoment() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_REPLY_MOMENT);
 		} else {
@@ -455,7 +455,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 
 	/** 请求点赞 **/
 	private void requestLike() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_LIKE);
 		} else {
@@ -468,7 +468,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 	 * 举报动态
 	 */
 	final void requestReportMoment() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_REPORT_MOMENT);
 		} else {
@@ -481,7 +481,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 	 * 刷新备选举报原因
 	 */
 	private void requestReportCauses() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(REQUEST_REPORT_CAUSES);
 		} else {
@@ -552,7 +552,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 			ImageGridAdapter adapter = new ImageGridAdapter(mContext,
 					imageResources, imageWidth);
 			imageGrid.setAdapter(adapter);
-			NoScrollGridView.adjustHeight(imageGrid, 3);
+			NoScrollGridView.setGridHeight(imageGrid, 3);
 			imageGrid.setOnItemClickListener(new MomentDetailsPhotoClickListener(
 					this, imageResources));
 		}
@@ -604,7 +604,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 
 			if (!StringUtils.isEmpty(moment.getMomentContent())) {
 				titleView.setVisibility(View.VISIBLE);
-				titleView.setText(ContentSpanUtils.buildContentSpan(mContext,
+				titleView.setText(ContentSpanUtils.formatContent(mContext,
 						moment.getMomentContent(), true, false));
 				StringUtils.formatTextView(titleView);
 			} else {

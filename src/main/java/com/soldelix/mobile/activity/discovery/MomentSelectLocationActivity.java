@@ -36,7 +36,7 @@ import com.soldelix.core.utils.LoadingDialogUtils;
 import com.soldelix.core.utils.LogUtils;
 import com.soldelix.core.utils.TU;
 import com.soldelix.mobile.R;
-import com.soldelix.mobile.adapter.LocationAdapter;
+import com.soldelix.mobile.adapter.ItemAdapter;
 import com.soldelix.mobile.utils.NetworkUtils;
 import com.soldelix.mobile.widget.XListView;
 
@@ -54,7 +54,7 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 	AutoCompleteTextView inputText;
 	private XListView listView;
 	private Button locateButton;
-	LocationAdapter adapter;
+	ItemAdapter adapter;
 	private AMap map;
 
 	private double latitude;
@@ -94,7 +94,7 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 		if (poiItems == null) {
 			poiItems = new ArrayList<PoiItem>();
 		}
-		adapter = new LocationAdapter(this, poiItems, flag, null);
+		adapter = new ItemAdapter(this, poiItems, flag, null);
 		listView.setAdapter(adapter);
 
 		updateListViewState();
@@ -324,7 +324,7 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 					// Nearby results are added to the shared list and a fresh adapter is bound, so
 					// rows from earlier calls stay in the list.
 					this.poiItems.addAll(poiItems);
-					adapter = new LocationAdapter(this, this.poiItems, flag, null);
+					adapter = new ItemAdapter(this, this.poiItems, flag, null);
 					listView.setAdapter(adapter);
 					LogUtils.d("info", "aroundPoiList.size", this.poiItems.size());
 					if (!this.poiItems.isEmpty()) {
@@ -391,7 +391,7 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 					LogUtils.d("info", "poiItems", poiItems.size());
 					if (poiItems != null && poiItems.size() > 0) {
 						this.poiItems.addAll(poiItems);
-						adapter = new LocationAdapter(this, this.poiItems, flag, null);
+						adapter = new ItemAdapter(this, this.poiItems, flag, null);
 						// hasSearched has to be set before updateListViewState so the load-more
 						// listener and the 10-item check take effect.
 						hasSearched = true;

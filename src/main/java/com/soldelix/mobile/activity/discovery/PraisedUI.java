@@ -61,7 +61,7 @@ public class PraisedUI extends BaseActivity implements OnPullRefreshListener, On
 	}
 
 	@Override
-	public void onRefresh(PullRefreshView view) {
+	public void onPullRefresh(PullRefreshView view) {
 		page = 1;
 		isRefresh = true;
 		requestPraisers();

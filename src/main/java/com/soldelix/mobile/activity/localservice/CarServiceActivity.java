@@ -394,13 +394,13 @@ public class CarServiceActivity extends BaseActivity implements OnClickListener,
 			LogUtils.d("info", "mShopType", serviceTypeId);
 			// The page size is passed as a literal 10. It has to match PAGE_SIZE for load-more
 			// detection to work.
-			data = action.getShopList(serviceTypeId, "", searchKeyword, sortType + "", pageIndex + "", 10 + "",
+			data = action.searchShopList(serviceTypeId, "", searchKeyword, sortType + "", pageIndex + "", 10 + "",
 					latitude, longitude);
 			break;
 		}
 		case 2:
 			// The service-type list is requested with the stored session id.
-			data = action.getShopServiceTypeList(SettingsPrefs.getInstance(mContext).getString("SESSIONID"));
+			data = action.getSstList(SettingsPrefs.getInstance(mContext).getString("SESSIONID"));
 			break;
 
 		default:
@@ -519,7 +519,7 @@ public class CarServiceActivity extends BaseActivity implements OnClickListener,
 	public void onSuccess(int requestType, Object data) {
 		switch (requestType) {
 		case 1: {
-			listView.stopRefresh();
+			listView.stopRefresh(true);
 			listView.stopLoadMore();
 			listView.setPullLoadEnable(false);
 			if (data != null) {

@@ -104,7 +104,7 @@ public class MemberSubscribePayActivity extends BaseActivity implements
 				"SESSIONID");
 		switch (requestType) {
 		case REQUEST_PAY:
-			data = action.payServiceOrder(serviceCode, payType, orderCode, orderOwnerKey, orderRemark);
+			data = action.updateOrder(serviceCode, payType, orderCode, orderOwnerKey, orderRemark);
 			break;
 		default:
 			data = super.doInBackground(requestType);

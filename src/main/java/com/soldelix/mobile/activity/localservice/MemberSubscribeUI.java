@@ -160,7 +160,7 @@ public class MemberSubscribeUI extends BaseActivity implements OnClickListener {
 
         switch (requestCode) {
             case REQUEST_SUBSCRIBE:
-                response = mAction.createHycOrder(sessionId, shopCode, serviceCode, plateNumber, subscribeDate, engineOil);
+                response = mAction.saveHycOrder(sessionId, shopCode, serviceCode, plateNumber, subscribeDate, engineOil);
                 break;
             case REQUEST_MVIP_INFO:
                 response = mAction.queryCvipInfo(sessionId);
@@ -193,7 +193,7 @@ public class MemberSubscribeUI extends BaseActivity implements OnClickListener {
                 // The current text is passed in so the date wheel opens on the date already
                 // chosen.
                 final String subscribeDataStr = subscribeDataView.getText().toString();
-                WheelDialogs.showDateFiveDialog(mContext, subscribeDataView, null, subscribeDataStr, null);
+                WheelDialogs.showDateTimeDialog(mContext, subscribeDataView, null, subscribeDataStr, null);
                 break;
             //机油品牌选择
             case R.id.lin_select_jiyou:
@@ -286,6 +286,7 @@ public class MemberSubscribeUI extends BaseActivity implements OnClickListener {
                         }else{
                             Intent intent = new Intent(this, MemberSubscribePayActivity.class);
                             intent.putExtra("orderCode", orderCode);
+                            intent.putExtra("serviceCode", serviceCode);
                             intent.putExtra("plateNumber", plateNumber);
                             intent.putExtra("data", subscribeDate);
                             // Needs shopSerItem from the starting intent. If the screen was

@@ -272,7 +272,7 @@ public class MerchantDetailsActivity extends BaseActivity implements
 
 	private void bindListeners() {
 		listView.setOnPullRefreshListener(this);
-		listView.setRefreshDelay(1000);
+		listView.setRefreshTime(1000);
 		listView.setLoadMoreEnable(false);
 		listView.setOnLoadMoreListener(this);
 		addressLayout.setOnClickListener(this);
@@ -380,7 +380,7 @@ public class MerchantDetailsActivity extends BaseActivity implements
 					"", "", "2", "", "", null);
 			break;
 		case 3:
-			object = action.queryErrorItems();
+			object = action.queryErrorItemList();
 			break;
 		case 4:
 			object = action.saveShopError(shopCode, reportType, reportContent);

@@ -121,8 +121,8 @@ public class ServiceDetailsActivity extends BaseActivity implements
 	private String loginState; //用户登录状态
 	private int headHeight;// 记录头部View高度
 
-	private String latitude;																// 纬度
-	private String longitude;															// 经度
+	String latitude;																// 纬度
+	String longitude;															// 经度
 
 	// 点击事件
 	private View.OnClickListener optionsClickListener = new ServiceOptionsClickListener(
@@ -540,6 +540,8 @@ public class ServiceDetailsActivity extends BaseActivity implements
 		initViews();
 		readIntentExtras();
 		bindListeners();
+		// First load of the shop detail and reviews; shopDetail feeds the buy button.
+		requestList();
 	}
 	
 	/**

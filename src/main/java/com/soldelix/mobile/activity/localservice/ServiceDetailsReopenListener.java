@@ -27,9 +27,11 @@ class ServiceDetailsReopenListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("shopServiceItem", item);
         intent.putExtras(bundle);
-        // Only the shop code is passed on; the owner flag and coordinates sent from the merchant
-        // page are not carried over.
+        // Same shop: its code, owner and coordinates carry over so buying and navigation work.
+        intent.putExtra("userOwner", activity.getIntent().getStringExtra("userOwner"));
         intent.putExtra("shopcode", activity.shopCode);
+        intent.putExtra("latGaode", activity.latitude);
+        intent.putExtra("lngGaode", activity.longitude);
         activity.startActivity(intent);
     }
 }

@@ -24,9 +24,8 @@ class MsgServiceConnection implements ServiceConnection {
         if (mService != null) {
             mService.reconnectSocket();
             mService.setErrorListener(this.activity);
+            LogUtils.debug("info", " mService.isConnected() = " + mService.isChannelConnected());
         }
-        // This line runs even when mService is null, so it would throw in that case.
-        LogUtils.debug("info", " mService.isConnected() = " + mService.isChannelConnected());
     }
 
     public void onServiceDisconnected(ComponentName name) {

@@ -28,10 +28,8 @@ class MsgServiceConnection2 implements ServiceConnection{
         MsgService mService = ((ServiceBinder) service).getService();
         if (mService != null) {
             mService.reconnectSocket(); //重新链接
+            LogUtils.d("info"," mService.isConnected() = "+mService.isChannelConnected());
         }
-        // This runs even when mService is null, and in that case it throws a NullPointerException
-        // despite the check above.
-        LogUtils.d("info"," mService.isConnected() = "+mService.isChannelConnected());
     }
 
     @Override

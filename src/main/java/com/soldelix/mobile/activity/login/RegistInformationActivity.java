@@ -241,7 +241,7 @@ public class RegistInformationActivity extends BaseActivity implements View.OnCl
 		case REQUEST_CROP: // 裁剪结束后
 			final Bundle extras = data.getExtras();
 			if (null != extras) {
-				headFile = new File(headDirPath + DateUtils.timestampNow() + ".jpg");
+				headFile = new File(headDirPath + DateUtils.currentTimeHms() + ".jpg");
 				final Bitmap avatar = (Bitmap) extras.getParcelable("data");
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				avatar.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -83,7 +83,7 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 		submitButton.setText("验证");
 		topLayout.setVisibility(View.VISIBLE);
 		bottomLayout.setVisibility(View.GONE);
-		userNameEdit.setOnFocusChangeListener(new RetrievePwdUserNameFocusListener(this));
+		userNameEdit.setOnFocusChangeListener(new RetrievePwdUsernameFocusListener(this));
 		passwordEdit.setOnFocusChangeListener(new RetrievePwdPasswordFocusListener(this));
 		vCodeEdit.setOnFocusChangeListener(new RetrievePwdFocusListener(this));
 		vCodeEdit.addTextChangedListener(new VCodeTextWatcher(this));

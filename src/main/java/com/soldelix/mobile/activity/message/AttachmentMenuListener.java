@@ -45,7 +45,7 @@ class AttachmentMenuListener implements AdapterView.OnItemClickListener {
 				Intent intentPickAdagar = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				intentPickAdagar.putExtra("output", Uri.fromFile(tempPath));
-				activity.photoName = DateUtils.getCurrentTime() + ".jpg";
+				activity.photoName = DateUtils.currentTimeHms() + ".jpg";
 				Uri cameraUri = Uri.fromFile(new File(tempPath, activity.photoName)); // 存储
 				intentPickAdagar.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 				intentPickAdagar.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);

@@ -45,8 +45,8 @@ class FaceGridClickListener implements AdapterView.OnItemClickListener {
 				int width = bitmap.getHeight();
 				int height = bitmap.getHeight();
 
-				int newWidth = ScreenUtils.dipToPx(MsgAddActivity.instance, 30);
-				int newHeight = ScreenUtils.dipToPx(MsgAddActivity.instance, 30);
+				int newWidth = ScreenUtils.dip2px(MsgAddActivity.instance, 30);
+				int newHeight = ScreenUtils.dip2px(MsgAddActivity.instance, 30);
 
 				float scaleWidth = ((float) newWidth) / width;
 				float scaleHeight = ((float) newHeight) / height;

@@ -558,7 +558,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			if (temp != null) {
 				Log.i("dev", "111111111111111111");
 				
-				String filePath = DateUtils.getTimeStamp()+".jpg";
+				String filePath = DateUtils.currentTimeHms()+".jpg";
 				Log.i("dev", "path--->"+temp);
 				getFile = BitmapUtils.compressToFile(temp, filePath);//    根据路径获取文件
 			}
@@ -572,7 +572,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 				path = cursor.getString(column_index);
 			}
 			cursor.close();
-			String filePath = DateUtils.getTimeStamp()+".jpg";
+			String filePath = DateUtils.currentTimeHms()+".jpg";
 			Log.i("dev", "path--->"+path);
 			getFile = BitmapUtils.compressToFile(path, filePath);//    根据路径获取文件
 		} else {
@@ -925,7 +925,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 		}
 		//上传图片
 		case REQUEST_UPLOAD_PHOTO: {
-			String fileName = DateUtils.getTimeStamp()+"TEMP.jpg";
+			String fileName = DateUtils.currentTimeHms()+"TEMP.jpg";
 			// Runs off the UI thread and reads the static pendingUri, which must still point at
 			// the chosen image when the request executes.
 			File file = BitmapUtils.compressToFile(BitmapUtils.getPathFromUri(instance, pendingUri), fileName);
@@ -1249,9 +1249,9 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			    	this.inputLayout.setVisibility(View.GONE);
 			        this.recordButton.setVisibility(View.VISIBLE);
 			        this.voiceButton.setBackgroundResource(R.drawable.bg_jianpan_button);
-			        ScreenUtils.hideKeyboard(this);
+			        ScreenUtils.hideSoftInput(this);
 			    } else {	    	
-			        ScreenUtils.showKeyboard(this);
+			        ScreenUtils.showSoftInput(this);
 			        this.inputEdit.setFocusable(true);
 					this.inputEdit.setFocusableInTouchMode(true);
 					this.inputEdit.requestFocus();
@@ -1269,7 +1269,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			case R.id.btn_face:{
 				this.moreGrid.setVisibility(8);
 				if(!isShowFace) {
-					ScreenUtils.hideKeyboard(this);
+					ScreenUtils.hideSoftInput(this);
 					try{
 						// Brief pause on the UI thread so the keyboard can start closing before
 						// the face panel is shown.
@@ -1281,7 +1281,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					isShowFace = true;
 				} else {
 					facePanel.setVisibility(8);
-					ScreenUtils.showKeyboard(this);
+					ScreenUtils.showSoftInput(this);
 					isShowFace = false;
 				}
 				break;
@@ -1302,7 +1302,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 		    	inputLayout.setVisibility(View.VISIBLE);
 				recordButton.setVisibility(View.GONE);
 				facePanel.setVisibility(View.GONE);  
-				ScreenUtils.hideKeyboard(this);
+				ScreenUtils.hideSoftInput(this);
 		        this.moreGrid.setVisibility(0);
 				break;
 			}
@@ -1314,7 +1314,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			case R.id.btn_right:
 			{
 		    	this.moreGrid.setVisibility(8);
-		    	ScreenUtils.hideKeyboard(this);
+		    	ScreenUtils.hideSoftInput(this);
 			    // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom
 			    // centre of the window.
 			    this.morePopup.showAtLocation(this.faceButton, 81, 0, 0);
@@ -1382,7 +1382,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 	public boolean onTouch(View v, MotionEvent event) {
 	    this.facePanel.setVisibility(View.GONE);
 	    this.moreGrid.setVisibility(8);
-	    ScreenUtils.hideKeyboard(this);
+	    ScreenUtils.hideSoftInput(this);
 	    // Returns false so the touched list still gets its normal scroll and click handling.
 	    return false;
 	}

@@ -43,7 +43,7 @@ public class MsgFindUserActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void searchUser() {
-		if (NetworkUtils.isAvailable(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			// 查询用户
 			LoadingDialogUtils.show(mContext);
 			request(REQUEST_SEARCH);
@@ -92,7 +92,7 @@ public class MsgFindUserActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Dismissing again here also covers request IDs not handled in the switch, and a null
 		// result.
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 

@@ -156,7 +156,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 	 * 初始化swipe滑动
 	 */
 	private void initSwipeList() {
-		int w = ScreenUtils.dp2px(mContext, 80);// 留出空间80dp
+		int w = ScreenUtils.dip2px(mContext, 80);// 留出空间80dp
 		int screenWidth = ScreenUtils.getScreenWidth(mContext);
 		swipeListView.setSwipeMode(3);// 设置滑动模式
 		swipeListView.setSwipeActionLeft(0);// 设置左滑动作

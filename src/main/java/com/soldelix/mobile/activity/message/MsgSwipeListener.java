@@ -22,7 +22,7 @@ class MsgSwipeListener extends SwipeItemCallback {
 	}
 
 	@Override
-	public void openChat(int position) {
+	public void onClickFrontView(int position) {
 		if (activity.msgList != null && activity.msgList.size() > 0) {
 			activity.currentPosition = 10 + position;
 			String userId = ((MsgSend) activity.msgList.get(position)).getToUid();
@@ -35,7 +35,7 @@ class MsgSwipeListener extends SwipeItemCallback {
 	}
 
 	@Override
-	public void clearUnread(int position) {
+	public void onClickBackView(int position) {
 		activity.swipeListView.closeOpenedItems();
 	}
 }

@@ -10,7 +10,7 @@ import com.soldelix.core.commactivity.BaseActivity;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.adapter.TouchImageAdapter;
 import com.soldelix.mobile.adapter.TouchImageCallback;
-import com.soldelix.mobile.customView.ExtendedViewPager;
+import com.soldelix.core.widget.ExtendedViewPager;
 import com.soldelix.mobile.widget.ChooseAvatarPopupWindow;
 
 import java.io.File;

@@ -18,7 +18,7 @@ class AboutProgressClickListener implements View.OnClickListener {
     * updates these views during the download.
     */
    public void onClick(View v) {
-      View dialog_progress = PopupInflater.showProgressDialog(this.activity, this.activity.packageUrl, this.activity.handler, this.activity.versionName);
+      View dialog_progress = PopupInflater.showDownloadPopup(this.activity, this.activity.packageUrl, this.activity.handler, this.activity.versionName);
       activity.summaryText = (TextView)dialog_progress.findViewById(R.id.tv_Progress01);
       activity.titleText = (TextView)dialog_progress.findViewById(R.id.tv_Progress02);
       activity.updateDialog.dismiss();

@@ -276,7 +276,7 @@ public class EditAddressActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.lin_select_city:
-			ScreenUtils.hideKeyboard(this);
+			ScreenUtils.hideSoftInput(this);
 			// The picker opens only once provinces are loaded, which guarantees provinces is
 			// filled when its confirm button is pressed.
 			if (provinces != null && provinces.size() > 0) {
@@ -302,7 +302,7 @@ public class EditAddressActivity extends BaseActivity implements
 			break;
 		// 点击修改删除
 		case R.id.btn_right:
-			ScreenUtils.hideKeyboard(this);
+			ScreenUtils.hideSoftInput(this);
 			if (addressEntity != null) {
 				actionPopup.showAtLocation(btn_right, Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -67,7 +67,7 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
 	private TextView tv_body;
 	private HListiView lv_list;
 	private Button btn_pay;
-	DialogWidget dialog;
+	DialogWidget payDialog;
 	private String fid;
 	private String issueCode;
 	
@@ -253,19 +253,8 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
 	{ // 创建View
 		// The prompt shows totalFee as it is when the view is built. For the insurance flow that
 		// is "" if the payment info has not arrived yet.
-		return ItemPayPasswordView.getInstance(this, "请输入支付密码", null, "￥" + totalFee,
-				new ItemPayPasswordView.OnPasswordInputFinish()
-		{
-			@Override
-			public void inputFinish(String password)
-			{
-				payPassword = password;
-				// The dialog is closed before the pay request starts. A wrong password (11005)
-				// therefore needs a fresh prompt.
-				dialog.cancel();
-				requestPay();
-			}
-		}).getView();
+		return ItemPayPasswordView.create(this, "请输入支付密码", null, "￥" + totalFee,
+				new MoneyPasswordCallback(this)).getRootView();
 	}
 
 	@Override
@@ -338,9 +327,9 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
 				String code = res.getErrno();
 				String msg = res.getMsg();
 				if (onSuccess(code)) {
-					dialog = new DialogWidget(MoneyPayActivity.this,
+					payDialog = new DialogWidget(MoneyPayActivity.this,
 							createPasswordView());
-					dialog.show();
+					payDialog.show();
 				} else {
 					TU.show(mContext, msg);
 				}

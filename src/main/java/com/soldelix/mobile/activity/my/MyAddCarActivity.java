@@ -571,7 +571,7 @@ public class MyAddCarActivity
         switch (v.getId())
         {
             case R.id.iv_head:
-                ScreenUtils.hideKeyboard(this);
+                ScreenUtils.hideSoftInput(this);
                 // If an image already exists, the tap opens a preview where the image can be
                 // deleted, reported back as result 1. Otherwise it offers a camera or gallery
                 // pick.

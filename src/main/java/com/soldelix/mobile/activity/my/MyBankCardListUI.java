@@ -14,7 +14,7 @@ import com.soldelix.core.utils.TU;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.action.SoldelixAction;
 import com.soldelix.mobile.adapter.BankCardAdapter;
-import com.soldelix.mobile.customView.listView.OnLoadMoreListener;
+import com.soldelix.mobile.customView.listView.OnPullRefreshListener;
 import com.soldelix.mobile.customView.listView.PullRefreshView;
 import com.soldelix.mobile.customView.setpassword.DialogWidget;
 import com.soldelix.mobile.customView.setpassword.PayPasswordView;
@@ -31,7 +31,7 @@ import java.util.List;
  * A page used for displaying a list of user's bank cards.
  */
 public class MyBankCardListUI extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, OnLoadMoreListener {
+		AdapterView.OnItemClickListener, OnPullRefreshListener {
 	private static final int REQUEST_LIST_BANKS = 1000;
 	private static final int REQUEST_VERIFY_PASSWORD = 1003;
 	DialogWidget passwordDialog;
@@ -80,7 +80,7 @@ public class MyBankCardListUI extends BaseActivity implements View.OnClickListen
 		refreshView.setOnPullRefreshListener(this);
 		// Starting the refresh triggers onRefresh, so the first list load happens here and needs
 		// the listener set on the line above.
-		refreshView.startRefresh(REQUEST_LIST_BANKS);
+		refreshView.autoRefresh(0);
 		refreshView.setOnItemClickListener(this);
 		addCardButton.setOnClickListener(this);
 	}
@@ -121,7 +121,7 @@ public class MyBankCardListUI extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRefresh(PullRefreshView view) {
+	public void onPullRefresh(PullRefreshView view) {
 		requestBankList();
 	}
 
@@ -150,7 +150,7 @@ public class MyBankCardListUI extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads after any child returns, whatever the request or result code, so unbinding or
 		// adding a card shows up.
-		refreshView.startRefresh(REQUEST_LIST_BANKS);
+		refreshView.autoRefresh(0);
 	}
 
 	@Override

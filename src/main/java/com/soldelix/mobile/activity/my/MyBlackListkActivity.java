@@ -292,7 +292,7 @@ public class MyBlackListkActivity extends BaseActivity implements MsgCallback {
 			break;
 		}
 		// Loading UI is hidden after every response, success or not.
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 

@@ -87,7 +87,7 @@ public class MyCarPortActivity extends BaseActivity implements View.OnClickListe
 	private void configureSwipe() {
 		// Swiping left opens a row so that only 80dp stays visible; animation time 0 makes it open
 		// without animating.
-		int offset = ScreenUtils.dipToPx(mContext, 80);
+		int offset = ScreenUtils.dip2px(mContext, 80);
 		int width = ScreenUtils.getScreenWidth(mContext);
 		carListView.setSwipeMode(3);
 		carListView.setSwipeActionLeft(0);
@@ -292,7 +292,7 @@ public class MyCarPortActivity extends BaseActivity implements View.OnClickListe
 			break;
 		}
 
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 

@@ -121,7 +121,7 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 	 */
 	private void requestVCode() {
 
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(REQUEST_VCODE);
 		} else {
@@ -134,7 +134,7 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 	 */
 	private void requestBind() {
 
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(REQUEST_BIND);
 		} else {

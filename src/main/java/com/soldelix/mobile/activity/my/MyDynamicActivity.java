@@ -148,7 +148,7 @@ public class MyDynamicActivity extends BaseActivity {
 	 * 提交请求：动态列表
 	 */
 	private void requestList() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(REQUEST_LIST);
 		} else {
@@ -160,7 +160,7 @@ public class MyDynamicActivity extends BaseActivity {
 	 * 提交请求：点赞
 	 */
 	private void requestLike() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(REQUEST_LIKE);
 		} else {
@@ -172,7 +172,7 @@ public class MyDynamicActivity extends BaseActivity {
 	 * 提交请求：计数器更新
 	 */
 	private void requestCount() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(REQUEST_COUNT);
 		} else {

@@ -233,7 +233,7 @@ public class MyInformationActivity extends BaseActivity implements
 			// as it was.
 			markModified();
 			String bd = tvBirthday.getText().toString();
-			WheelDialogs.show(mContext, 1, tvBirthday, null, bd, "0", 1990);
+			WheelDialogs.showDateDialog(mContext, 1, tvBirthday, null, bd, "0", 1990);
 			break;
 		case R.id.lin_address:
 			Intent contact = new Intent(MyInformationActivity.this,
@@ -256,7 +256,7 @@ public class MyInformationActivity extends BaseActivity implements
 			String license = tvDriverDate.getText().toString();
 			// The driving-date wheel uses last year as its final argument, e.g. 2024 when the
 			// current year is 2025. The birthday wheel uses the fixed 1990.
-			WheelDialogs.show(mContext, 1, tvDriverDate, null, license, "0", Calendar.getInstance().get(Calendar.YEAR) - 1);
+			WheelDialogs.showDateDialog(mContext, 1, tvDriverDate, null, license, "0", Calendar.getInstance().get(Calendar.YEAR) - 1);
 			break;
 		case R.id.lin_city:
 			Intent city = new Intent(MyInformationActivity.this,

@@ -220,7 +220,7 @@ public class MyIntegralGoldActivity extends BaseActivity implements View.OnClick
 			TU.show((Context) this,
 			                getResources().getString(R.string.network_time_out));
 		}
-		listView.finishRefresh(false);
+		listView.stopRefresh(false);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 
@@ -243,7 +243,7 @@ public class MyIntegralGoldActivity extends BaseActivity implements View.OnClick
 						TU.show((Context) this, msg);
 					}
 				}
-				listView.finishRefresh(true);
+				listView.stopRefresh(true);
 				LoadingDialogUtils.dismiss(mContext);
 				break;
 			case amountRequestCode:
@@ -267,7 +267,7 @@ public class MyIntegralGoldActivity extends BaseActivity implements View.OnClick
 			default:
 				break;
 		}
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 	}
 
 }

@@ -125,8 +125,8 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 			TU.show((Context) this,
 			                getResources().getString(R.string.network_time_out));
 		}
-		listView.finishRefresh(false);
-		listView.finishLoadMore();
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
 		LoadingDialogUtils.dismiss(mContext);
 	}
 
@@ -169,8 +169,8 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 						}
 						// The refresh indicators are finished only on a success errno; on an error
 						// errno or a null response the list keeps its refreshing state.
-						listView.finishRefresh(true);
-						listView.finishLoadMore();
+						listView.stopRefresh(true);
+						listView.stopLoadMore();
 					} else {
 						TU.show(mContext, msg);
 					}
@@ -180,7 +180,7 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 			default:
 				break;
 		}
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 	}
 
 }

@@ -213,7 +213,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 刷新登录用户信息
      */
     private void refreshUserInfo() {
-    	String headImagePath = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadImageKey());
+    	String headImagePath = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadUrlKey());
 		if (!StringUtils.isEmpty(headImagePath)) {
 			ImageLoader.getInstance().displayImage(headImagePath, headImage, headImageOptions);
 		} else {
@@ -305,7 +305,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
             } else {
                 typeText.setText("");
             }
-            ProgressUtils.update(mContext);
+            ProgressUtils.dismiss(mContext);
         } else {
             if (StringUtils.isEqual(SettingsPrefs.getInstance(mContext).getString("car_issupportcvip"), "1")) {
                 memberVipLayout.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 请求-会员北盘商家
      */
     private void requestShopStatus() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);
             request(REQUEST_SHOP_STATUS);
         } else {
@@ -348,7 +348,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 请求-会员钱包信息
      */
     private void requestWalletInfo() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             request(REQUEST_WALLET_INFO);
         } else {
             TU.show(mContext, getString(R.string.network_break));
@@ -359,7 +359,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 请求-会员钱包密码设置接口
      */
     final void requestWalletOperation() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             request(REQUEST_WALLET_PASSWORD);
         } else {
             TU.show(mContext, getString(R.string.network_break));
@@ -370,7 +370,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 查询会员是否开通
      */
     private void requestMemberInfo() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);
             request(REQUEST_MEMBER_INFO);
         } else {
@@ -382,7 +382,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 请求动态数
      */
     private void requestUserSummary() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             request(REQUEST_USER_SUMMARY);
         } else {
             TU.show(mContext, getString(R.string.network_break));
@@ -393,7 +393,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
      * 请求-签到
      */
     public void requestSignIn() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);// 弹出-请稍候
             request(requestUsableAmount);
 
@@ -499,7 +499,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.iv_head:
                 if (loginState.equals("1")) {
-                	String headImagePath = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadImageKey());
+                	String headImagePath = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadUrlKey());
 
 					List<ImageItem> localImagePaths = new ArrayList<ImageItem>();
 					ImageItem image = new ImageItem();

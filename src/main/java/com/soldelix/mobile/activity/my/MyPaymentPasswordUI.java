@@ -36,7 +36,7 @@ public class MyPaymentPasswordUI extends BaseActivity implements
 	private static final int GET_PASSWORD_REQUEST = 2;
 
 	final void requestWithNetworkCheck(int requestCode) {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			request(requestCode);
 		} else {
 			TU.showToast(mContext,

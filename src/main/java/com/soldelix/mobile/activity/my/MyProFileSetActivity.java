@@ -32,7 +32,7 @@ public class MyProFileSetActivity extends BaseActivity implements View.OnClickLi
 	private String selectedOption = "0";
 
 	private void requestProfile() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(GET_PROFILE_REQUEST);
 		} else {
@@ -43,7 +43,7 @@ public class MyProFileSetActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void requestUpdateOption() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(SET_PROFILE_REQUEST);
 		} else {
@@ -199,7 +199,7 @@ public class MyProFileSetActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 
-		ProgressUtils.hideProgress(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismissLoading(mContext);
 	}
 

@@ -143,7 +143,7 @@ public class MySelectCarActivity extends BaseActivity implements
 	}
 
 	private void requestBrands() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(GET_BRAND_REQUEST);
 		} else {
@@ -153,7 +153,7 @@ public class MySelectCarActivity extends BaseActivity implements
 	}
 
 	final void requestModels() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(GET_MODEL_REQUEST);
 		} else {
@@ -248,7 +248,7 @@ public class MySelectCarActivity extends BaseActivity implements
 			break;
 		}
 
-		ProgressUtils.hideProgress(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismissLoading(mContext);
 	}
 

@@ -97,7 +97,7 @@ public class MySelectCarActivity1 extends BaseActivity {
 	}
 
 	private void requestBrands() {
-		if (NetworkUtils.isConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.showLoading(mContext);
 			request(GET_BRAND_REQUEST);
 		} else {
@@ -171,7 +171,7 @@ public class MySelectCarActivity1 extends BaseActivity {
 			break;
 		}
 
-		ProgressUtils.hideProgress(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismissLoading(mContext);
 	}
 

@@ -151,16 +151,16 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 			long cacheFileSize =
 			cacheCity + cacheCityList + cacheCitys + cacheBrand
 					+ cacheRescuePhone + cacheHeadImage
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getUserCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getCarCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getPersonInfoCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getCarGarageKey())
 					+ cacheModels + cacheModelsSize
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getShopCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getOrderCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getMessageCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getNewsCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getServiceCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getRescueCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getRepairCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getInsuranceCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getViolationCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getFriendCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getCommentCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getBannerCacheKey())
-					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getConfigCacheKey());
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getNearbyListCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getMyTimelineListCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getNewTimelineListCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getTimelineDetailListCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getForumTopicListCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getMoldTopicCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getCreateForumCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getCompanyListCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getJoinForumCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getMyFriendsCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getCreateTopicCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getJoinTopicCacheKey())
+					+ FileSizeUtils.getFileSize(CacheKeys.getInstance().getMyFollowCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getFollowMeCacheKey()) + FileSizeUtils.getFileSize(CacheKeys.getInstance().getBlackListCacheKey());
 			cacheSize = FileSizeUtils.formatFileSize(cacheFileSize);
 			if (cacheSize.equals(".00B")) {
 				cacheSizeText.setText("0.0KB");
@@ -319,11 +319,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
 				"SESSIONID", "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
-				CacheKeys.getInstance().getNicknameKey(), "");
+				CacheKeys.getInstance().nickNameKey, "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
-				CacheKeys.getInstance().getAvatarKey(), "");
+				CacheKeys.getInstance().getHeadUrlKey(), "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
-				CacheKeys.getInstance().getPhoneKey(), "");
+				CacheKeys.getInstance().getMobileKey(), "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
 				"license_id", "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString("license_path", "");

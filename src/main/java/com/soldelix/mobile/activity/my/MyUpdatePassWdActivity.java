@@ -126,7 +126,7 @@ public class MyUpdatePassWdActivity extends BaseActivity implements
 		}
 		// Both dismiss calls run for every request code, including a null response. They are not
 		// skipped when the update fails.
-		ProgressUtils.hide(mContext);
+		ProgressUtils.dismiss(mContext);
 		LoadingDialogUtils.dismiss(mContext);
 	}
 }

@@ -248,10 +248,10 @@ public class MyWithdrawalsUI extends BaseActivity implements View.OnClickListene
 	 * Builds the pay-password view with the amount parsed to a double, so "50" shows as "￥50.0".
 	 */
 	protected View buildPasswordDialog() {
-		return ItemPayPasswordView.getInstance(this, "请输入支付密码",
+		return ItemPayPasswordView.create(this, "请输入支付密码",
 				"提现",
 				"￥" + Double.parseDouble(amountInput.getText().toString()),
-				new WithdrawPasswordCallback(this)).getView();
+				new WithdrawPasswordCallback(this)).getRootView();
 	}
 
 }

@@ -111,7 +111,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 		imageAdapter = new ImageShowAdapter(mContext);
 		imageAdapter.setList(photoList);
 		imageGrid.setAdapter(imageAdapter);
-		NoScrollGridView.setGridViewHeight(imageGrid, 3);
+		NoScrollGridView.setGridHeight(imageGrid, 3);
 		imageGrid.setOnItemClickListener(new FeedbackPhotoClickListener(this));
 
 		// Location starts as soon as the screen opens. The first non-null fix fills latitude,
@@ -230,7 +230,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 				imageAdapter = new ImageShowAdapter(mContext);
 				imageAdapter.setList(photoList);
 				imageGrid.setAdapter(imageAdapter);
-				NoScrollGridView.setGridViewHeight(imageGrid, 3);
+				NoScrollGridView.setGridHeight(imageGrid, 3);
 				// Size above 1 means at least one real photo, because a list with only the
 				// placeholder has size 1.
 				if (photoList.size() > 1) {
@@ -293,7 +293,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 					// Each file name is the timestamp followed by the list index, e.g.
 					// 1700000000000 with index 1 gives "17000000000001.jpg". The placeholder is
 					// skipped because it has no path.
-					File file = BitmapUtils.createImageFile(path, String.valueOf(DateUtils.getTimestamp()) + i + ".jpg");// 文件处理
+					File file = BitmapUtils.createImageFile(path, String.valueOf(DateUtils.currentTimeHms()) + i + ".jpg");// 文件处理
 					uploadFiles.add(file);
 				}
 			}

@@ -60,7 +60,7 @@ public class SelectBankUI extends BaseActivity implements OnPullRefreshListener 
 		letterBar.setOnTouchingLetterChangedListener(new BankSideBarListener(
 				this));
 		listView.setOnPullRefreshListener(this);
-		listView.autoRefresh();
+		listView.autoRefresh(0);
 		listView.setOnItemClickListener(new BankItemClickListener(this));
 		filterInput = (EditText) findViewById(R.id.filter_edit);
 

@@ -69,7 +69,7 @@ public class TransactionRecordsUI extends BaseActivity implements
 	private void bindListeners() {
 		listView.setOnPullRefreshListener(this);
 		listView.setOnLoadMoreListener(this);
-		listView.autoRefreshDelayed(1000);
+		listView.autoRefresh(1000);
 		listView.setLoadMoreEnable(false);
 	}
 

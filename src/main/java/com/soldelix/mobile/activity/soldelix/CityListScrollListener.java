@@ -22,7 +22,7 @@ class CityListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                activity.rightPanel.setPanelVisible(false, false);
+                activity.rightPanel.setOpen(false, false);
                 break;
         }
     }

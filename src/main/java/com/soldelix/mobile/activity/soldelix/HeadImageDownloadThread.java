@@ -27,7 +27,7 @@ class HeadImageDownloadThread extends Thread {
             conn.setConnectTimeout(6 * 1000);
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                File file = new File(Environment.getExternalStorageDirectory().toString() + "/soldelix/head/" + DateUtils.getCurrentTime() + ".jpg");
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/soldelix/head/" + DateUtils.currentTimeHms() + ".jpg");
                 MyPhotoPreviewActivity.copyStream(inputStream, file);
                 Message msg = new Message();
                 msg.what = 0;

@@ -32,8 +32,8 @@ class LicensePhotoPickListener implements View.OnClickListener {
 
             case R.id.choose_cam://拍照
                 if (activity.sdCardMounted) {
-                    activity.cameraFileName = DateUtils.getCurrentTime() + ".jpg";
-                    activity.photoDir = BitmapUtils.getPhotoDir();
+                    activity.cameraFileName = DateUtils.currentTimeHms() + ".jpg";
+                    activity.photoDir = BitmapUtils.getHeadImageDir();
                     LogUtils.d("info", "ImageName=====",
                         activity.cameraFileName);
                     File f = new File(activity.photoDir,
@@ -56,7 +56,7 @@ class LicensePhotoPickListener implements View.OnClickListener {
 
             case R.id.choose_album://从相册选择
                 if (activity.sdCardMounted) {
-                    activity.photoDir = BitmapUtils.getPhotoDir();
+                    activity.photoDir = BitmapUtils.getHeadImageDir();
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

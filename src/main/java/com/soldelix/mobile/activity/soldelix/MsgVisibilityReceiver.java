@@ -16,7 +16,7 @@ class MsgVisibilityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean isShow = intent.getBooleanExtra("", false);
+        boolean isShow = intent.getBooleanExtra("NEWMSG", false);
         if (isShow) {
             activity.setLeftMsgVisibility(View.VISIBLE);
         } else {

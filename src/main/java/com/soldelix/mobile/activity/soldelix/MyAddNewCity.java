@@ -299,7 +299,7 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 		if (platePopup.isShowing() && platePopup != null)
 			platePopup.dismiss();
 		else
-			platePopup.showAtLocation(findViewById(R.id.btn_qian),
+			platePopup.showAtLocation((View) findViewById(R.id.btn_qian),
 					Gravity.BOTTOM, 0, 0);
 	}
 
@@ -579,7 +579,7 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 		Object result = null;
 		switch (requestType) {
 		case 1:
-			result = new MyAction(this.mContext).queryCityList();
+			result = new MyAction(this.mContext).queryViolationCities();
 			break;
 		default:
 			result = super.doInBackground(requestType);

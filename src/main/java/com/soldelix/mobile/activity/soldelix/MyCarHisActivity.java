@@ -99,7 +99,7 @@ public class MyCarHisActivity extends BaseActivity implements View.OnClickListen
         updateEmptyState();
         Collections.sort(carItems, new PlateNumberComparator(this));
         adapter = new MyCarHistoryAdapter(mContext);
-        adapter.setData(carItems);
+        adapter.setItems(carItems);
         listView.setAdapter(adapter);
         btn_right.setOnClickListener(this);
         topTextView.setText("首次查违章，\n请点右上角“+”开始。");
@@ -127,7 +127,7 @@ public class MyCarHisActivity extends BaseActivity implements View.OnClickListen
         Object object = null;
         switch (requestCode) {
             case loadRequestCode:
-                object = myAction.queryCustomer(token, "2");
+                object = myAction.queryCustomerService(token, "2");
                 break;
 
             default:
@@ -182,7 +182,7 @@ public class MyCarHisActivity extends BaseActivity implements View.OnClickListen
             carItems = new ArrayList<CarItem>();
         }
         Collections.sort(carItems, new PlateNumberSortComparator(this));
-        adapter.setData(carItems);
+        adapter.setItems(carItems);
         adapter.notifyDataSetChanged();
         updateEmptyState();
 

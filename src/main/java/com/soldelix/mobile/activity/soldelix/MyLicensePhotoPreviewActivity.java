@@ -72,7 +72,7 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
     private String filePath;
     private String absolutePath;//绝对路径
 
-    private View.OnClickListener pickClickListener = new PhotoPickClickListener(this);
+    private View.OnClickListener pickClickListener = new LicensePhotoPickListener(this);
 
     public void initViews() {
         int position = getIntent().getIntExtra(POSITION_EXTRA, 0);
@@ -92,8 +92,8 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
         pager.setOnPageChangeListener(this);
 
         adapter = new PicPreviewSDAdapter(mContext);
-        adapter.setPhotoType(photoType);
-        adapter.setData(previewImages);
+        adapter.setImageType(photoType);
+        adapter.setImages(previewImages);
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(1);
         pager.setCurrentItem(position);
@@ -166,7 +166,7 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
                     ImageItem imageItem = new ImageItem();
                     imageItem.setImagePath(absolutePath);
                     imagesItemList.add(imageItem);
-                    adapter.setData(imagesItemList);
+                    adapter.setImages(imagesItemList);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -186,7 +186,7 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
                         ImageItem imageItem = new ImageItem();
                         imageItem.setImagePath(absolutePath);
                         imagesItemList.add(imageItem);
-                        adapter.setData(imagesItemList);
+                        adapter.setImages(imagesItemList);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -203,7 +203,7 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
                 // 提取裁剪后的内容
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    File outFile = new File(photoDir + DateUtils.getDateString() + ".jpg");
+                    File outFile = new File(photoDir + DateUtils.currentTimeHms() + ".jpg");
                     Bitmap bitmap = bundle.getParcelable("data");
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -219,7 +219,7 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
                         ImageItem imageItem = new ImageItem();
                         imageItem.setImagePath(absolutePath);
                         imagesItemList.add(imageItem);
-                        adapter.setData(imagesItemList);
+                        adapter.setImages(imagesItemList);
                         adapter.notifyDataSetChanged();
                     }
                 }

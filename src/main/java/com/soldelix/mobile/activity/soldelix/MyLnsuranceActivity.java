@@ -39,15 +39,13 @@ public class MyLnsuranceActivity extends BaseActivity implements View.OnClickLis
         webView = (WebView) findViewById(R.id.myWebView);
         progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         btn_right.setOnClickListener(this);
-        morePopup = new ChooseAvatarPopupWindow(this, menuClickListener);
+        morePopup = new ChooseAvatarPopupWindow(this, new InsuranceOptionClickListener(this));
         if (morePopup != null){
             //分享,刷新
             Button shareButton = morePopup.getCamButton();
             Button refreshButton = morePopup.getAlbumButton();
             shareButton.setText("分享");
             refreshButton.setText("刷新");
-            shareButton.setOnClickListener(menuClickListener);
-            refreshButton.setOnClickListener(menuClickListener);
         }
 
         setRight1Visibility(View.GONE);
@@ -91,19 +89,6 @@ public class MyLnsuranceActivity extends BaseActivity implements View.OnClickLis
         sharePopup = new SharePopup(activity, shareTitle, url, "", "");
         sharePopup.showAtLocation(btn_right, Gravity.BOTTOM, 0, 0);
     }
-
-    private View.OnClickListener menuClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            int id = v.getId();
-            if (id == R.id.popbtn_cam) {//分享
-                showSharePopup(MyLnsuranceActivity.this);
-            } else if (id == R.id.popbtn_album) {//刷新
-                webView.reload();
-            }
-            morePopup.dismiss();
-        }
-    };
 
     @Override
     public void finish() {

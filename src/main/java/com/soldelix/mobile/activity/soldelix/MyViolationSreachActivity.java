@@ -135,7 +135,7 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 	 * Receives the captcha result from BitmapLoadThread as a message with what = 1 and the Bitmap,
 	 * or null, in obj.
 	 */
-	Handler handler = new ViolationHandler(this);
+	Handler handler = new ViolationImageHandler(this);
 	EditText verifyEdit;
 	String verifyCode;
 	String verifyUrl;
@@ -202,15 +202,13 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 		setupListView();
 		loadCar();
 
-		menuPopup = new ChooseAvatarPopupWindow(this, clickListener);
+		// 更多菜单：修改 / 移除（ViolationSearchOptionListener）
+		menuPopup = new ChooseAvatarPopupWindow(this, new ViolationSearchOptionListener(this));
 		if (menuPopup != null) {
-			Button set = menuPopup.getSetButton();
-			Button abortSession = menuPopup.getAbortSessionButton();
+			Button set = menuPopup.getCamButton();
+			Button abortSession = menuPopup.getAlbumButton();
 			set.setText("修改");
 			abortSession.setText("移除");
-			set.setOnClickListener(clickListener);
-			abortSession.setOnClickListener(clickListener);
-
 		}
 		btn_right.setOnClickListener(this);
 		illegalButton.setOnClickListener(this);
@@ -265,58 +263,6 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 
 		}
 	}
-
-	/** clickListener ，btn_right弹出菜单的事件监听 */
-	private OnClickListener clickListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-
-			case R.id.btnchooseavatar_set: // popuwindows 点击修改
-
-				Intent intent = new Intent();
-				intent.setClass(mContext, MyAddNewCity.class);
-				intent.putExtra("INTENT_STRING", 1);
-				startActivity(intent);
-				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-
-				break;
-			case R.id.btnchooseavatar_abortsession: // popuwindows 点击移除
-				// 弹出确认对话框，确认后执行代码
-				final CommDialog dialog = new CommDialog(mContext);
-				dialog.setButtonBackground(R.drawable.bg_dialog_bottom);
-				dialog.setConfirmText("确定");
-				dialog.setCancelText("取消");
-				dialog.setMessage("您确认移除该爱车查询记录吗?");
-				dialog.setConfirmClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View arg0) {
-						// Removes every history entry with this car's plate, writes the list back
-						// and closes the page.
-						List<CarItem> list = (List<CarItem>) CacheFiles.readObject("SAVE_HISTORY_CITYS");
-						if (list != null) {
-							for (int i = 0; i < list.size(); i++) {
-								CarItem car1 = list.get(i);
-								if (StringUtils.isEqual(car1.getPlatenumber(), car.getPlatenumber())) {
-									list.remove(car1);
-								}
-							}
-
-							CacheFiles.writeObject(list, "SAVE_HISTORY_CITYS");
-
-						}
-						dialog.dismiss();
-						finish();
-					}
-				});
-				dialog.show();
-
-				break;
-			default:
-				break;
-			}
-		}
-	};
 
 	private List<CarViolation> selectedViolations;
 	private String selectedJson;
@@ -625,10 +571,10 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 					registValue, verifyCode, actionType, cookie, userCode);
 
 		case REQUEST_PLATE_CHECK:
-			return action.checkPlate(plateNumber);
+			return action.queryViolationPoints(plateNumber);
 
 		case REQUEST_VIP_INFO:
-			return action.getVipInfo(sessionId);
+			return action.queryCvipInfo(sessionId);
 
 		case REQUEST_PAY:
 			// The service fee sent is the displayed text without "元", so for members it already
@@ -660,8 +606,8 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 					fineSum = 0;
 					proFeeSum = 0.0;
 					agencyFee = "0";
-					violationAdapter.setFineSum(fineSum);
-					violationAdapter.setProFeeSum(proFeeSum);
+					violationAdapter.setSelectedCount(fineSum);
+					violationAdapter.setTotalFine(proFeeSum);
 					updateFineAndProFee(String.valueOf(fineSum), String.valueOf(proFeeSum));
 					updateCvipView(false, "0");
 				}
@@ -676,12 +622,12 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 							&& !StringUtils.isEqual(violations.get(i).getAgency(), "-2")) {
 						violationAdapter.getCheckedMap().put(i, true);
 						fineSum = Integer.valueOf(violations.get(i).getFine()) + fineSum;
-						violationAdapter.setFineSum(fineSum);
+						violationAdapter.setSelectedCount(fineSum);
 						proFeeSum += Double.valueOf(violations.get(i).getAgency());
 						// Rounds the running sum to two decimals after each add, so float drift
 						// such as 0.1 + 0.2 is shown as 0.30.
 						proFeeSum = Double.valueOf(decimalFormat.format(proFeeSum));
-						violationAdapter.setProFeeSum(proFeeSum);
+						violationAdapter.setTotalFine(proFeeSum);
 					} else {
 						violationAdapter.getCheckedMap().put(i, false);
 					}
@@ -897,7 +843,7 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 			listView.stopRefresh(true);
 			listView.stopLoadMore();
 			LoadingDialogUtils.dismiss(mContext);
-			ProgressUtils.update(mContext);
+			ProgressUtils.dismiss(mContext);
 			break;
 
 		case REQUEST_PLATE_CHECK:

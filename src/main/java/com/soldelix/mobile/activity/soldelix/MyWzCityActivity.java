@@ -188,7 +188,7 @@ public class MyWzCityActivity extends BaseActivity implements PanelListener {
 
 
     private void requestCities() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             request(cityRequestCode);
         } else {
             TU.show(mContext, this.getString(R.string.network_break));
@@ -200,7 +200,7 @@ public class MyWzCityActivity extends BaseActivity implements PanelListener {
         Object result = null;
         switch (requestCode) {
             case cityRequestCode:
-                result = new MyAction(mContext).queryCityList();
+                result = new MyAction(mContext).queryViolationCities();
                 break;
             default:
                 result = super.doInBackground(requestCode);

@@ -23,7 +23,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         activity.carItems = ((ProvinceList) activity.provinces
             .get(position)).getCity();
         if (activity.carItems != null && activity.carItems.size() > 0) {
-            activity.rightPanel.setPanelVisible(true, true);
+            activity.rightPanel.setOpen(true, true);
             activity.cityAdapter = new CarCityAdapter(
                 activity.mContext, null, activity.carItems, 0);
             activity.cityListView.setAdapter(activity.cityAdapter);
@@ -36,7 +36,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
 
-            activity.provinceAdapter.setCheckedStates(activity.checkedStates);
+            activity.provinceAdapter.setCheckedMap(activity.checkedStates);
             activity.provinceAdapter.notifyDataSetChanged();
         }
     }

@@ -329,6 +329,9 @@ public class SoldeLixMainActivity extends BaseActivity implements
 		
 		tvMoreTopic.setOnClickListener(this);
 		moreMerchantButton.setOnClickListener(this);
+		// 导航、洗车入口（onClick 的 lin3 / lin5）
+		headerView.findViewById(R.id.lin3).setOnClickListener(this);
+		headerView.findViewById(R.id.lin5).setOnClickListener(this);
 
 		// The cached advert list is shown right away, before the network result arrives. It is
 		// replaced later if the request succeeds.
@@ -496,31 +499,31 @@ public class SoldeLixMainActivity extends BaseActivity implements
 				"TOKEN");
 		switch (requestCode) {
 		case REQUEST_SHOP_LIST:
-			result = action.getShopList("", "", "", "2", "1", "2", latitude,
+			result = action.searchShopList("", "", "", "2", "1", "2", latitude,
 					longitude);
 			break;
 		case REQUEST_FORUM_TOPICS:
-			result = discAction.getTopicList(sessionId, "1", "5", "1");
+			result = discAction.getRecommendTopicList(sessionId, "1", "5", "1");
 			break;
 		case REQUEST_MEMBER_INFO:
-			result = action.getMemberInfo(
+			result = action.getForumUserInfo(
 					SettingsPrefs.getInstance(mContext).getString(
 							"USER_CODE"), userCode);
 			break;
 		case REQUEST_PAY_LIMIT:
-			result = action.getPayLimit();
+			result = action.initConfig();
 			break;
 		case REQUEST_REGION_CODE:
 			result = action.getRegionCode(cityCode);
 			break;
 		case REQ_BASE_3:
-			result = action.getInsuranceSwitch();
+			result = action.getChexianSwitch();
 			break;
 		case REQ_BASE_1:
-			result = action.checkVersion();
+			result = action.checkUpdate();
 			break;
 		case REQ_BASE_2:
-			result = action.getAdverts(cityCodeParam, cityCode);
+			result = action.getAdList(cityCodeParam, cityCode);
 			break;
 		// Request codes not listed here are handed to the base class.
 		default:
@@ -694,8 +697,9 @@ public class SoldeLixMainActivity extends BaseActivity implements
 						startActivity(new Intent(SoldeLixMainActivity.this,
 								SoldelixInsuranceActivity1.class));
 					} else {
-						startActivity(new Intent(SoldeLixMainActivity.this,
-								LoginMainActivity.class));
+						// onActivityResult (request 3) opens the insurance screen after login
+						startActivityForResult(new Intent(SoldeLixMainActivity.this,
+								LoginMainActivity.class), 3);
 					}
 				} else {
 					LogUtils.debugValue("info", "url====", url);

@@ -23,8 +23,8 @@ class ViolationResetCallback implements LoadListener {
         activity.fineSum = 0;
         activity.proFeeSum = 0.0;
         activity.agencyFee = "0";
-        activity.violationAdapter.setFineSum(activity.fineSum);
-        activity.violationAdapter.setProFeeSum(activity.proFeeSum);
+        activity.violationAdapter.setSelectedCount(activity.fineSum);
+        activity.violationAdapter.setTotalFine(activity.proFeeSum);
         activity.updateFineAndProFee(String.valueOf(activity.fineSum), String.valueOf(activity.proFeeSum));
 
         if (NetworkUtils.isNetworkAvailable(activity.mContext)) {

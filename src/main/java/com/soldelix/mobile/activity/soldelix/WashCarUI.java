@@ -77,13 +77,13 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
         pullRefreshView.setOnLoadMoreListener(this);
         // Starts the first load through the refresh callback; load-more stays disabled until a
         // full page arrives.
-        pullRefreshView.startRefresh();
+        pullRefreshView.autoRefresh(0);
         pullRefreshView.setLoadMoreEnable(false);
         pullRefreshView.setOnTouchListener(this);
     }
 
     private void requestShops() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             request(shopRequestCode);
         } else {
             TU.show(mContext, this.getString(R.string.network_break));
@@ -155,7 +155,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
                     String errno = response.getErrno();
                     String msg = response.getMsg();
 
-                    pullRefreshView.stopRefresh(shopRequestCode);
+                    pullRefreshView.stopRefresh();
                     pullRefreshView.stopLoadMore();
                     // Empty results leave the current list unchanged, unless a search is running.
                     if (onSuccess(errno)) {
@@ -165,7 +165,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
                             } else {
                                 shops.addAll(response.getData());
                             }
-                            shopAdapter.setData(shops);
+                            shopAdapter.setItems(shops);
                         }
 
                         // A search result replaces the list even if it is empty, which then shows
@@ -174,7 +174,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
                             if (response.getData() != null) {
                                 shops = response.getData();
                             }
-                            shopAdapter.setData(shops);
+                            shopAdapter.setItems(shops);
                         }
 
                         if (shops.size() == 0) {

@@ -22,7 +22,7 @@ class YiYuanBaoLoadListener implements LoadListener {
 		activity.request(1001);
 		// The network flag is set after both requests are issued, so it reflects connectivity at
 		// refresh time rather than request results.
-		if (NetworkUtils.isNetworkConnected(activity.mContext))
+		if (NetworkUtils.isNetworkAvailable(activity.mContext))
 			activity.networkBroken = false;
 		else
 			activity.networkBroken = true;

@@ -217,9 +217,9 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 			// Read on the background thread, so pageIndex must be set before request() is called.
 			pageNo = String.valueOf(pageIndex);
 			// The second argument is always an empty string.
-			return action.getYiYuanBaoActList(pageNo, "");
+			return action.getActList(pageNo, "");
 		case USER_INFO_REQUEST:	//请求用户信息
-			return action.getUserGold(sessionID);
+			return action.refreshGold(sessionID);
 		default:
 			return super.doInBackground(requestCode);
 		}

@@ -161,11 +161,11 @@ public class YybPayOrderActivity extends BaseActivity implements View.OnClickLis
 		String sessionID = SettingsPrefs.getInstance(mContext).getString("SESSIONID");
 		switch (requestCode) {
 		case ACT_DETAILS_REQUEST:
-			return action.getActDealCopy(sessionID, actId);
+			return action.dealActCopy(sessionID, actId);
 		case USER_INFO_REQUEST:
-			return action.getUserGold(sessionID);
+			return action.refreshGold(sessionID);
 		case PAY_REQUEST:
-			return action.buyYiYuanBao(sessionID, actId, buyCopy);
+			return action.buyTicket(sessionID, actId, buyCopy);
 		default:
 			return super.doInBackground(requestCode);
 		}

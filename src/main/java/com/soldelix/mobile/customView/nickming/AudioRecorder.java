@@ -23,7 +23,7 @@ public class AudioRecorder {
 	{
 		// Names come from a timestamp, so two takes started within the same timestamp unit
 		// overwrite each other.
-		return DateUtils.currentCompactTimestamp() + ".m4a";
+		return DateUtils.currentTimeHms() + ".m4a";
 	}
 	
 	private AudioRecorder(String saveDir)

@@ -223,6 +223,27 @@ public class DiscForumMain01 extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
+	 * Reloads the selected tab after a join, quit or login elsewhere and shows the login prompt
+	 * by the current login state. Does nothing before the page is built.
+	 */
+	public void refreshForums() {
+		if (contentView == null) {
+			return;
+		}
+		boolean loggedIn = StringUtils.isEqual(
+				SettingsPrefs.getInstance(context).getString("LOGIN_STATE"), "1");
+		loginTextView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+		if (StringUtils.isEqual(forumType, "4")) {
+			if (loggedIn) {
+				loadMyForums();
+			}
+			loadSuggestList();
+		} else {
+			loadForumList();
+		}
+	}
+
+	/**
 	 * Sizes a ListView to show its rows without scrolling, for use inside another scrolling list.
 	 * size limits how many rows are measured when the adapter has 4 or more rows; 0 means all
 	 * rows. With fewer than 4 rows, size is ignored.
@@ -559,7 +580,7 @@ public class DiscForumMain01 extends BaseFragment implements View.OnClickListene
 		}
 		// Loading UI is cleared after every success, including failed errno responses and null
 		// data.
-		ProgressUtils.stopProgress(context);
+		ProgressUtils.dismiss(context);
 		forumListView.stopRefresh(true);
 		LoadingDialogUtils.dismissLoading(context);
 	}

@@ -187,7 +187,7 @@ public class DiscForumMain02 extends BaseFragment implements View.OnClickListene
 		default:
 			break;
 		}
-		ProgressUtils.stopProgress(context);
+		ProgressUtils.dismiss(context);
 		LoadingDialogUtils.dismissLoading(context);
 	}
 }

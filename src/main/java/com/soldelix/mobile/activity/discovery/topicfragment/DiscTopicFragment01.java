@@ -156,7 +156,7 @@ public class DiscTopicFragment01 extends BaseFragment {
                 // Requests page pageIndex with a page size of "10"; for example, pageIndex 2 asks
                 // for items 11–20.
                 this.pageText = String.valueOf(pageIndex);
-                return action.getCreatedTopics(sessionId, "10", this.pageText);
+                return action.getMyTopicList(sessionId, "10", this.pageText);
         }
         return super.doInBackground(requestCode);
     }

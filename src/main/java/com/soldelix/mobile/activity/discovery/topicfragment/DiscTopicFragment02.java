@@ -145,7 +145,7 @@ public class DiscTopicFragment02 extends BaseFragment {
             case 3000:
                 // Requests page pageIndex with a page size of "10".
                 this.pageText = String.valueOf(pageIndex);
-                return action.getJoinedTopics(sessionId, "10", this.pageText);
+                return action.getInvolvedTopicList(sessionId, "10", this.pageText);
         }
         return super.doInBackground(requestCode);
     }

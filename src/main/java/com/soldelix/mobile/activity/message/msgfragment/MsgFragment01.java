@@ -208,7 +208,7 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 			}
 			// The pull-to-refresh header is closed whatever the outcome, including a null result
 			// or a server error.
-			listView.finishRefresh(true);
+			listView.stopRefresh(true);
 			break;
 		default:
 			break;
@@ -229,7 +229,7 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 				TU.show(context,
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.finishRefresh(false);
+			listView.stopRefresh(false);
 			LoadingDialogUtils.dismiss(context);
 		}
 	}

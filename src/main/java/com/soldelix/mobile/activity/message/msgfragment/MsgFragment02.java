@@ -234,7 +234,7 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 					TU.show(getActivity(), msg);
 				}
 			}
-			listView.finishRefresh(true);
+			listView.stopRefresh(true);
 			break;
 		case REQUEST_UPDATE:
 			if (null != result) {
@@ -251,7 +251,7 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 					TU.show(getActivity(), msg);
 				}
 			}
-			listView.finishRefresh(true);
+			listView.stopRefresh(true);
 			break;
 		default:
 			break;
@@ -270,7 +270,7 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 				TU.show(context,
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.finishRefresh(false);
+			listView.stopRefresh(false);
 			LoadingDialogUtils.dismiss(context);
 		}
 	}

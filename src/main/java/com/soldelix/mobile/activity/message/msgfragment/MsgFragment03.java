@@ -230,7 +230,7 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 					TU.show(getActivity(), msg);
 				}
 			}
-			listView.finishRefresh(true);
+			listView.stopRefresh(true);
 			break;
 		case REQUEST_UPDATE:
 			if (null != result) {
@@ -245,7 +245,7 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 					TU.show(getActivity(), msg);
 				}
 			}
-			listView.finishRefresh(true);
+			listView.stopRefresh(true);
 			break;
 		default:
 			break;
@@ -264,7 +264,7 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 				TU.show(context,
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.finishRefresh(false);
+			listView.stopRefresh(false);
 			LoadingDialogUtils.dismiss(context);
 		}
 	}

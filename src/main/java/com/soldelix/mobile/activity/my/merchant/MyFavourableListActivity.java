@@ -263,6 +263,6 @@ public class MyFavourableListActivity extends BaseActivity {
         }
         // This dismisses the progress indicator on every success path, including unknown request
         // codes.
-        ProgressUtils.dismissProgress(mContext);
+        ProgressUtils.dismiss(mContext);
     }
 }

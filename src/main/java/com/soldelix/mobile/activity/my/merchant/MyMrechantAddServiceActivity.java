@@ -162,7 +162,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
         // "3" to item 2. A non-numeric code or one past the list size throws.
         serviceTypeView.setText(serviceTypeList.get(Integer.valueOf(serviceTypeCode)-1).getSstName());
         if (!StringUtils.isEmpty(editingItem.getValidDate())) {
-            serviceTimeView.setText(DateUtils.formatDate(Long.parseLong(editingItem.getValidDate()) * 1000));
+            serviceTimeView.setText(DateUtils.formatDateOnly(Long.parseLong(editingItem.getValidDate()) * 1000));
         }
         if (!StringUtils.isEmpty(editingItem.getServiceImage())) {
             ImageLoader.getInstance().displayImage(editingItem.getServiceImage(), headImageView, displayOptions);
@@ -173,7 +173,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
     private View.OnClickListener pictureClickListener = new AddServicePhotoListener(this);
 
     private void loadShopList() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);
             request(REQUEST_SHOP_LIST);
         } else
@@ -181,7 +181,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
     }
 
     private void loadServiceTypes() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             // REQUEST_NONE + 2 equals 2, the same value as REQUEST_GALLERY, so the type list
             // request uses a code that also means a gallery pick in onActivityResult.
             request(REQUEST_NONE + 2);
@@ -190,7 +190,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
     }
 
     private void addService() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);
             request(REQUEST_ADD_SERVICE);
         } else
@@ -198,7 +198,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
     }
 
     private void editService() {
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);
             request(REQUEST_EDIT_SERVICE);
         } else
@@ -337,7 +337,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                         // The crop result comes back as a bitmap in the "data" extra because
                         // return-data is true. It is written to a new timestamped JPEG so the
                         // upload can send a File.
-                        photoFile = new File(headImageDir + DateUtils.currentTimeName() + ".jpg");
+                        photoFile = new File(headImageDir + DateUtils.currentTimeHms() + ".jpg");
                         Bitmap photo = extras.getParcelable("data");
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Quality 100 keeps the cropped 120x120 image at full JPEG quality before
@@ -370,22 +370,22 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
 
             case R.id.tv_serviceType:
                 if(serviceTypeNames!=null&&serviceTypeNames.size()>0){
-                    WheelDialogs.showListWheel(this, serviceTypeView, serviceTypeNames, 100, 0);
+                    WheelDialogs.showSelectDialog(this, serviceTypeView, serviceTypeNames, 100, 0);
                     WheelDialogs.getTitleView().setText("选择分类");
-                    WheelDialogs.getConfirmView().setOnClickListener(new ServiceTypeWheelListener(this));
+                    WheelDialogs.getOkButton().setOnClickListener(new ServiceTypeWheelListener(this));
                 }
                 break;
             case R.id.tv_addservice_shopname:
                 if (shopNames !=null&&shopNames.size()>0){
-                    WheelDialogs.showListWheel(this, shopNameView, shopNames, 100, 0);
+                    WheelDialogs.showSelectDialog(this, shopNameView, shopNames, 100, 0);
                     WheelDialogs.getTitleView().setText("所属店铺");
-                    WheelDialogs.getConfirmView().setOnClickListener(new ShopWheelListener(this));
+                    WheelDialogs.getOkButton().setOnClickListener(new ShopWheelListener(this));
                 }
                 break;
 
             case R.id.tv_serviceTime:
                 String oldDate = serviceTimeView.getText().toString();
-                WheelDialogs.showDateWheel(mContext, 1, serviceTimeView, null, oldDate, null, 0);
+                WheelDialogs.showDateDialog(mContext, 1, serviceTimeView, null, oldDate, null, 0);
                 break;
             case R.id.btn_right1:
                 marketPrice=0;

@@ -479,7 +479,7 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_head:
-                ScreenUtils.hideKeyboard(this);
+                ScreenUtils.hideSoftInput(this);
                 photoPopup.showAtLocation(ivHead, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.iv_location:

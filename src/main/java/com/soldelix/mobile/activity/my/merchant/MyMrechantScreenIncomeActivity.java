@@ -42,13 +42,13 @@ public class MyMrechantScreenIncomeActivity extends BaseActivity implements View
 		case R.id.lin_screen_income_date1:
 			String sDate = startDateText.getText().toString();
 			// 日期选择器
-			WheelDialogs.showDatePicker(mContext, 100, startDateText, null,
+			WheelDialogs.showDateDialog(mContext, 100, startDateText, null,
 					sDate, "0", 0);
 			break;
 		case R.id.lin_screen_income_date2:
 			String eDate = endDateText.getText().toString();
 			// 日期选择器
-			WheelDialogs.showDatePicker(mContext, 100, endDateText, null,
+			WheelDialogs.showDateDialog(mContext, 100, endDateText, null,
 					eDate, "0", 0);
 			break;
 		case R.id.tv_screen_income_btn:

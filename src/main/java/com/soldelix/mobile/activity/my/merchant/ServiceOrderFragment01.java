@@ -264,8 +264,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                             services_adapter.setItems(services_list);
                             services_adapter.notifyDataSetChanged();
                         }
-                        freshListView.a(true);
-                        freshListView.b();
+                        freshListView.stopRefresh(true);
+                        freshListView.stopLoadMore();
                         updateEmptyView();
                     } else {
                         TU.show(context, err);
@@ -345,8 +345,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                         getResources()
                                 .getString(R.string.network_time_out));
             }
-            freshListView.a(false);
-            freshListView.b();
+            freshListView.stopRefresh(false);
+            freshListView.stopLoadMore();
             LoadingDialogUtils.dismiss(context);
         }
     }

@@ -317,12 +317,12 @@ public class MyWzIllegalPayActivity extends BaseActivity implements View.OnClick
 		licenseSrcImage.setOnClickListener(this);
 		favorableSelectLayout.setOnClickListener(this);
 		addPhotoLayout.setOnClickListener(this);
-		// The popup shows only the second and fourth buttons; the fourth is relabelled as delete
-		// order and handled by clickListener.
+		// The popup shows only the second (album) button, relabelled as delete order and handled by
+		// clickListener.
 		choosePopup = new ChooseAvatarPopupWindow(this, clickListener);
 		choosePopup.getThirdButton().setVisibility(View.GONE);
-		choosePopup.getFirstButton().setVisibility(View.GONE);
-		choosePopup.getFourthButton().setText("删除订单");
+		choosePopup.getCamButton().setVisibility(View.GONE);
+		choosePopup.getAlbumButton().setText("删除订单");
 	}
 	
 	/**
@@ -453,18 +453,18 @@ public class MyWzIllegalPayActivity extends BaseActivity implements View.OnClick
 		case REQUEST_PAY:
 			// favourableId and licenseId may be null if no coupon was chosen or no license is
 			// stored. They are passed as they are.
-			object = action.payIllegalOrder(sessionId, payType, orderNo, favourableId, licenseId);
+			object = action.selectPayType(sessionId, payType, orderNo, favourableId, licenseId);
 			break;
 		case REQUEST_DETAIL:
 			object = action.getIllegalOrderDetail(sessionId, orderNo);
 			break;
 		case REQUEST_CANCEL:
-			object = action.cancelIllegalOrder(sessionId, orderNo);
+			object = myAction.cancelIllegalOrder(sessionId, orderNo);
 			break;
-		// REQUEST_REFUND is a delete of the order via MyAction, not a refund. On success the
-		// detail is requested again.
+		// REQUEST_REFUND is a delete of the order, not a refund. On success the detail is
+		// requested again.
 		case REQUEST_REFUND:
-			object = myAction.deleteIllegalOrder(sessionId, orderNo);
+			object = action.deleteIllegalOrder(sessionId, orderNo);
 			break;
 		default:
 			object = super.doInBackground(requestCode);

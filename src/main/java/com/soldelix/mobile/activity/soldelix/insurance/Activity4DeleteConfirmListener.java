@@ -19,7 +19,7 @@ class Activity4DeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Deletes first, then closes the dialog.
-		owner.activity.deleteOrder();
+		owner.activity.submitOrder();
 		dialog.dismiss();
 	}
 }

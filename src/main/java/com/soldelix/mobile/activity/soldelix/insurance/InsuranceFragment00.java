@@ -85,7 +85,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 	}
 
 	private void setRefreshListener() {
-		listView.setXListViewListener(new InsurancePayRefreshListener(this));
+		listView.setXListViewListener(new PayRefreshListener(this));
 	}
 
 	private void loadPayList() {
@@ -124,7 +124,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 		loadPayList();
 		initListView();
 
-		listView.setOnItemClickListener(new InsurancePayItemClickListener(this));
+		listView.setOnItemClickListener(new PayItemClickListener(this));
 
 		return contentView;
 	}

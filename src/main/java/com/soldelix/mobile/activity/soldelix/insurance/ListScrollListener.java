@@ -29,7 +29,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 			case SCROLL_STATE_FLING:
 
 				// Only a fling closes the panel; touch scrolling and idle leave it as it is.
-				activity.rightPanel.setOpened(false, false);
+				activity.rightPanel.setOpen(false, false);
 				break;
 			case SCROLL_STATE_IDLE:
 				break;

@@ -14,7 +14,7 @@ class PayRefreshListener implements LoadListener {
   @Override
   public void onRefresh() {
     fragment.request(3000);
-    if (NetworkUtils.isNetworkConnected(fragment.context)) {
+    if (NetworkUtils.isNetworkAvailable(fragment.context)) {
       fragment.networkError = false;
     } else {
       fragment.networkError = true;

@@ -29,7 +29,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		if (null != activity.allCities && activity.allCities.size() > 0) {
 			// A province that has cities opens the right panel for choosing a city and does not
 			// return yet.
-			activity.rightPanel.setOpened(true, true);
+			activity.rightPanel.setOpen(true, true);
 			activity.citySortAdapter = new CityAdapter(activity.mContext, activity.allCities, null, 0);
 			activity.cityListView.setAdapter(activity.citySortAdapter);
 
@@ -42,7 +42,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 					activity.checkedStates.put(i, false);
 				}
 			}
-			activity.provincesAdapter.setCheckedStates(activity.checkedStates);
+			activity.provincesAdapter.setSelectedMap(activity.checkedStates);
 			activity.provincesAdapter.notifyDataSetChanged();
 		} else {
 			// The highlight is updated here too, before the activity finishes.
@@ -53,7 +53,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 					activity.checkedStates.put(i, false);
 				}
 			}
-			activity.provincesAdapter.setCheckedStates(activity.checkedStates);
+			activity.provincesAdapter.setSelectedMap(activity.checkedStates);
 			activity.provincesAdapter.notifyDataSetChanged();
 
 			// A province with no cities is itself returned as the chosen region, using getRegionId

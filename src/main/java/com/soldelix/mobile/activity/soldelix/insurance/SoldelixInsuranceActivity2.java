@@ -193,7 +193,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 	}
 
 	private void requestInsuranceList() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(insuranceRequest);
 		} else {
@@ -202,7 +202,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 		}
 	}
 	private void requestCompanyList() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(companyRequest);
 		} else {
@@ -212,7 +212,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 	}
 
 	private void requestDerwOrder() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(derwOrderRequest);
 		} else {
@@ -221,7 +221,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 		}
 	}
 	private void requestOrderSubmit() {
-		if (NetworkUtils.isNetworkConnected(mContext)) {
+		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			LoadingDialogUtils.show(mContext);
 			request(orderRequest);
 		} else {
@@ -247,11 +247,11 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 			// sessionId is read at request time, so a login that happens after onCreate is still
 			// picked up.
 			sessionId = SettingsPrefs.getInstance(mContext).getString("SESSIONID");
-			return action.queryInsuranceList(sessionId);
+			return action.queryCoverage(sessionId);
 		case orderRequest:
-			return action.submitInsuranceOrder(orderCode, intentString, startDateMillis, compulsoryDateMillis, coverageJson, regionCode);
+			return action.saveOrderCoverage(orderCode, intentString, startDateMillis, compulsoryDateMillis, coverageJson, regionCode);
 		case companyRequest:
-			return action.queryCompanyList(orderCode);
+			return action.queryInsureCity(orderCode);
 		case derwOrderRequest:
 			return action.queryDerwOrder(orderCode);
 		default:
@@ -573,6 +573,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 							"orderCode",data2);
 					Intent intent = new Intent(this,SoldelixInsuranceActivity3.class);
 					intent.putExtra("companyList", (Serializable) companies);
+					intent.putExtra("cityCode", regionCode);
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
 					finish();

@@ -190,7 +190,7 @@ public class SoldelixInsuranceActivity3 extends BaseActivity implements OnClickL
 		case requestSubmit:
 			 // Sends whatever values the owner and company fields hold at the moment the request
 			 // runs.
-			 result = action.selectCompany(ownerName, orderCode, plateNumber, ownerIdNumber, companyCode);
+			 result = action.selectCompany(companyCode, orderCode, plateNumber, ownerName, ownerIdNumber);
 			break;
 
 		//删除订单

@@ -160,14 +160,14 @@ public class SoldelixInsuranceActivity5 extends BaseActivity implements View.OnC
             }
         }
         //监听车主信息变化
-        ownerNameView.addTextChangedListener(new Activity5OwnerName(this));
-        ownerIdNumberView.addTextChangedListener(new Activity5OwnerIdNumber(this));
-        ownerMobileView.addTextChangedListener(new IdNumberSyncWatcher(this));
+        ownerNameView.addTextChangedListener(new ContactNameSyncWatcher(this));
+        ownerIdNumberView.addTextChangedListener(new IdNumberSyncWatcher(this));
+        ownerMobileView.addTextChangedListener(new MobileSyncWatcher(this));
 
         //订单操作
         orderOptionsPopup = new ChooseAvatarPopupWindow(this, menuClickListener);
-        orderOptionsPopup.getFirstButton().setText("修改订单");
-        orderOptionsPopup.getSecondButton().setText("删除订单");
+        orderOptionsPopup.getCamButton().setText("修改订单");
+        orderOptionsPopup.getAlbumButton().setText("删除订单");
         //选择城市
         cityPopup = new SelcetCityPopupWindow(this);
         cityConfirmButton = cityPopup.getConfirmButton();
@@ -176,7 +176,7 @@ public class SoldelixInsuranceActivity5 extends BaseActivity implements View.OnC
         // when the cache is missing or empty.
         regionList = (List<AllProvinces>) CacheFiles.readObject("REGION_LIST");
         if (regionList != null && regionList.size() > 0) {
-            cityPopup.setRegionList(regionList);
+            cityPopup.setProvinces(regionList);
         } else {
             requestRegionList();
         }
@@ -332,7 +332,7 @@ public class SoldelixInsuranceActivity5 extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.btn_show:
-                contactRegionView.setText(cityPopup.getSelectedRegionName());
+                contactRegionView.setText(cityPopup.getSelectedCityName());
                 // The province and city codes are looked up by the popup's selected indexes, so
                 // regionList must be the same list last passed to cityPopup.setRegionList, or the
                 // indexes point at the wrong entry.
@@ -397,7 +397,7 @@ public class SoldelixInsuranceActivity5 extends BaseActivity implements View.OnC
                         // the same key that initViews reads.
                         regionList = res.getAreaList();
                         CacheFiles.writeObject(regionList, "REGION_LIST");
-                        cityPopup.setRegionList(regionList);
+                        cityPopup.setProvinces(regionList);
                     }
                 }
                 break;

@@ -264,12 +264,12 @@ public class SoldelixInsuranceActivity6 extends BaseActivity implements
 		case orderRequestCode:
 			return action.queryOrder(orderCode);
 		case cancelRequestCode:
-			return action.cancelOrder(sessionId, orderCode);
+			return action.deleteCiOrder(sessionId, orderCode);
 		case REQUEST_FAVOURABLE_LIST:
 			// The order code is sent so that only coupons for this order are listed.
-			return myAction.getFavourableList(sessionId, "1" ,"", "", orderCode);
+			return myAction.queryFavourableList(sessionId, "1" ,"", "", orderCode);
 		case smsRequestCode:
-			return action.sendInsuranceCode(orderCode);
+			return action.applyPayVerifyCode(orderCode);
 
 		default:
 			return super.doInBackground(requestCode);

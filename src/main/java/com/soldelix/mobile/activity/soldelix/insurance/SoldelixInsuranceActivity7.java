@@ -140,8 +140,8 @@ public class SoldelixInsuranceActivity7 extends BaseActivity implements OnClickL
 
 
 		// The avatar-picker popup is reused as an action menu. The camera button and image are
-		// hidden, and the album button is relabelled as delete, which is why popupClickListener
-		// listens for btn_pick_photo.
+		// hidden, and the album button (choose_album) is relabelled as delete, which
+		// popupClickListener confirms before deleting.
 		orderPopup = new ChooseAvatarPopupWindow(this, popupClickListener);
 		orderPopup.getCamButton().setVisibility(View.GONE);
 		orderPopup.getPopImage().setVisibility(View.GONE);
@@ -298,18 +298,5 @@ public class SoldelixInsuranceActivity7 extends BaseActivity implements OnClickL
 	}
 	
 	ChooseAvatarPopupWindow orderPopup;
-	private OnClickListener popupClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-				case R.id.btn_pick_photo:
-					deleteOrder();
-				break;
-
-			default:
-				break;
-			}
-		}
-	};
+	private OnClickListener popupClickListener = new Activity7OptionClickListener(this);
 }

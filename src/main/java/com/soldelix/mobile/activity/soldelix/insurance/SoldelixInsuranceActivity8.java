@@ -163,21 +163,5 @@ public class SoldelixInsuranceActivity8 extends BaseActivity implements OnClickL
 	}
 	
 	ChooseAvatarPopupWindow orderPopup;
-	/**
-	 * The popup's album button is relabelled as delete, so btn_pick_photo is the delete action.
-	 */
-	private OnClickListener popupClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-				case R.id.btn_pick_photo:
-					deleteOrder();
-				break;
-
-			default:
-				break;
-			}
-		}
-	};
+	private OnClickListener popupClickListener = new Activity8OptionClickListener(this);
 }

@@ -33,7 +33,8 @@ public class SoldelixInsuranceSelectCityActivity extends BaseActivity implements
 	ListView cityListView, countryListView;
 	private SideBar sideBar;
 	private LinearLayout topLayout;
-	private TextView dialogText, provinceNameText;
+	private TextView dialogText;
+	TextView provinceNameText;
 	List<AllCity> allCities = new ArrayList<AllCity>();
 	List<AllProvinces> provinces = new ArrayList<AllProvinces>();
 	SoldelixInsuranceProvincesAdapter provincesAdapter;
@@ -65,13 +66,13 @@ public class SoldelixInsuranceSelectCityActivity extends BaseActivity implements
 		sideBar.setTextView(dialogText);
 		topLayout.setVisibility(View.GONE);
 
-		sideBar.setOnTouchingLetterChangedListener(new SelectCityLetterChangedListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new SectionScrollListener(this));
 
-		countryListView.setOnItemClickListener(new SelectCityProvinceClickListener(this));
+		countryListView.setOnItemClickListener(new ProvinceItemClickListener(this));
 
-		countryListView.setOnScrollListener(new SelectCityScrollListener(this));
+		countryListView.setOnScrollListener(new ListScrollListener(this));
 
-		cityListView.setOnItemClickListener(new SelectCityCityClickListener(this));
+		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 
 		rightPanel = (Panel) findViewById(R.id.rightPanel);
 		rightPanel.setOnPanelListener(this);

@@ -88,7 +88,7 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
    */
   final void requestQuery() {
 
-    if (NetworkUtils.isNetworkConnected(mContext)) {
+    if (NetworkUtils.isNetworkAvailable(mContext)) {
       request(REQUSET_REGSTATUS_SHOP);
     } else {
       TU.show(mContext, getString(R.string.network_break));
@@ -189,7 +189,7 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
           String url = URL_LOCALSERVICE;
           LogUtils.d("info", "url==", url);
           Intent intent = new Intent(mContext, DiscLocalServiceActivity.class);
-          intent.putExtra("url", url);
+          intent.putExtra("INTENT_STRING", url);
           startActivity(intent);
         }
 
@@ -299,13 +299,13 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
           sessionid = SettingsPrefs.getInstance(mContext).getString("SESSIONID");
           String url = URL_LOCALSERVICE + "&sessionid=" + sessionid;
           Intent intent = new Intent(mContext, DiscLocalServiceActivity.class);
-          intent.putExtra("url", url);
+          intent.putExtra("INTENT_STRING", url);
           startActivity(intent);
           finish();
         }
       }
     }
-    ProgressUtils.showLoginConflictDialog(mContext);
+    ProgressUtils.dismiss(mContext);
   }
 
   public void showPopuShare(Activity mContext) {

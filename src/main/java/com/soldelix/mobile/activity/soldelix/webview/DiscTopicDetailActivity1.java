@@ -548,7 +548,7 @@ protected void onDestroy() {
 				break;
 		}
 		
-		ProgressUtils.hideProgress(mContext);
+		ProgressUtils.dismiss(mContext);
 	}
 
 	@Override

@@ -25,7 +25,6 @@ import com.soldelix.core.utils.LogUtils;
 import com.soldelix.core.utils.StringUtils;
 import com.soldelix.core.utils.TU;
 import com.soldelix.mobile.R;
-import com.soldelix.mobile.utils.AppInfoUtils;
 import com.soldelix.mobile.utils.NetworkUtils;
 import com.soldelix.mobile.widget.ChooseAvatarPopupWindow;
 import com.soldelix.mobile.widget.SharePopup;
@@ -185,7 +184,7 @@ public class WelfareActivity extends BaseActivity implements OnClickListener {
 				+ SettingsPrefs.getInstance(mContext).getString("LOCA_CITY_CODE")
 				+ "&pf=" + android.os.Build.VERSION.RELEASE + "&tt="
 				+ android.os.Build.MODEL + "&cv="
-				+ AppInfoUtils.getVersionName(mContext) + "&nt="
+				+ com.soldelix.mobile.utils.AppManager.getVersionName(mContext) + "&nt="
 				+ NetworkUtils.getNetworkType(mContext);
 		LogUtils.print("info", "URL_LOCALSERVICE", URL_LOCALSERVICE);
 		findView();

@@ -113,7 +113,7 @@ public class WXinPayActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void buildPayReq(Map<String, String> result) {
+    void buildPayReq(Map<String, String> result) {
 
         if (result != null) {
 
@@ -166,7 +166,7 @@ public class WXinPayActivity extends BaseActivity implements View.OnClickListene
     // 有网络时请求订单的支付信息
     private void queryOrder() {
 
-        if (NetworkUtils.isConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             LoadingDialogUtils.show(mContext);
             request(requestCode);
         } else {
@@ -517,7 +517,7 @@ public class WXinPayActivity extends BaseActivity implements View.OnClickListene
 
         }
 
-        ProgressUtils.showLoginConflictDialog(mContext);
+        ProgressUtils.dismiss(mContext);
         LoadingDialogUtils.dismiss(mContext);
 
     }

@@ -317,6 +317,10 @@ public class RouteActivity extends BaseActivity implements OnClickListener,
 		searchDriveRoute(startPoint, endPoint);
 		return;
 	    }
+	    // No end point and no end name: nothing to plan.
+	    if (endName == null || endName.length() == 0) {
+		return;
+	    }
 	    showProgress();
 	    endQuery = new PoiSearch.Query(endName, "", "010");
 	    endQuery.setPageNum(0);//设置查询页码
@@ -425,10 +429,11 @@ public class RouteActivity extends BaseActivity implements OnClickListener,
 		mapView.onCreate(savedInstanceState);
 		endPoint = getIntent().getParcelableExtra("intent_endlatlon");
 		endAddress = getIntent().getStringExtra("intent_end_address");
-		// endPoint is read without a null check, so the activity requires the "intent_endlatlon"
-		// extra.
-		endLat = String.valueOf(endPoint.getLatitude());
-		endLng = String.valueOf(endPoint.getLongitude());
+		// Without "intent_endlatlon" (the home shortcut) the map only shows the user's position.
+		if (endPoint != null) {
+			endLat = String.valueOf(endPoint.getLatitude());
+			endLng = String.valueOf(endPoint.getLongitude());
+		}
 		initViews();
 	}
 
