@@ -1,16 +1,24 @@
 /*
  * Stand-in for the app's backend: the account paths LoginRegistAction and MyAction call
- * (/user/sendSms.do, /user/register.do, /user/login.do, /userbatch/logout.do, /user/info/getmy).
+ * (/user/sendSms.do, /user/register.do, /user/login.do, /userbatch/logout.do, /user/info/getmy,
+ * the password reset /userbatch/verifyMobile.do + /userbatch/updatePasswordByMobile.do, and the
+ * profile /user/info/save, /user/avatar).
  * errno values: 10000 ok; 10010 login refused (the managers' relogin then asks the user for
- * name and password); 10050 token unknown or ended (the managers log in again); 10001-10003
+ * name and password); 10050 token unknown or ended (the managers log in again); 10001-10004
  * other refusals, which the app only shows as msg. The request's "sign" and the SMS "encrypt"
  * are not checked (their secrets are scrubbed from the app).
  */
 package stubs.backend;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
@@ -20,13 +28,17 @@ class Account {
 	static final String BAD_PARAM = "10001";
 	static final String BAD_CODE = "10002";
 	static final String TAKEN = "10003";
+	static final String UNKNOWN_MOBILE = "10004";
 	static final String LOGIN_REFUSED = "10010";
 	static final String TOKEN_INVALID = "10050";
 
 	private final Store store;
+	private final RefData ref;
+	private final Map<String, String> resetTokens = new HashMap<String, String>(); // reset token -> uid
 
-	Account(Store store) {
+	Account(Store store, RefData ref) {
 		this.store = store;
+		this.ref = ref;
 	}
 
 	/** GET mobilePhone, encrypt, templateId -> CommonResponse. */
@@ -87,6 +99,109 @@ class Account {
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("data", loginItem(u, token));
 		return m;
+	}
+
+	/** GET mobilePhone, code -> CommonResponse.data = a one-time token to reset that account's password with. */
+	Object verifyMobile(Request req) {
+		String phone = req.get("mobilePhone");
+		User u = store.userByAccount(phone);
+		if (u == null || !phone.equals(u.mobile)) {
+			return BackendServer.answer(UNKNOWN_MOBILE, "该手机号码未注册");
+		}
+		if (!store.useSmsCode(phone, req.get("code"))) {
+			return BackendServer.answer(BAD_CODE, "验证码错误");
+		}
+		String resetToken = UUID.randomUUID().toString().replace("-", "");
+		synchronized (resetTokens) {
+			resetTokens.put(resetToken, u.uid);
+		}
+		Map<String, Object> m = BackendServer.ok("验证成功");
+		m.put("data", resetToken);
+		return m;
+	}
+
+	/** POST newPassword (hashed), userCode (the token verifyMobile gave) -> CommonResponse. */
+	Object resetPassword(Request req) {
+		if (req.get("newPassword").isEmpty()) {
+			return BackendServer.answer(BAD_PARAM, "密码不能为空");
+		}
+		String uid;
+		synchronized (resetTokens) {
+			uid = resetTokens.remove(req.get("userCode"));
+		}
+		User u = store.userById(uid);
+		if (u == null) {
+			return BackendServer.answer(BAD_CODE, "验证已失效，请重新验证手机");
+		}
+		synchronized (store) {
+			u.password = req.get("newPassword");
+		}
+		return BackendServer.ok("密码已重置");
+	}
+
+	/**
+	 * POST token, userNickname, userGender (0/1/2), userBirthday, userEmail, driverDate, regionId ->
+	 * CommonResponse. A field the app leaves out keeps its value.
+	 */
+	Object saveInfo(Request req) {
+		User u = store.userForToken(req.get("token"));
+		if (u == null) {
+			return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
+		}
+		String gender = req.params.get("userGender");
+		if (gender != null && !gender.matches("[012]")) {
+			return BackendServer.answer(BAD_PARAM, "性别有误");
+		}
+		synchronized (store) {
+			u.nickname = keep(req, "userNickname", u.nickname);
+			u.gender = keep(req, "userGender", u.gender);
+			u.birthday = keep(req, "userBirthday", u.birthday);
+			u.email = keep(req, "userEmail", u.email);
+			u.driverDate = keep(req, "driverDate", u.driverDate);
+			u.regionId = keep(req, "regionId", u.regionId);
+			u.regionName = regionName(u.regionId);
+		}
+		return BackendServer.ok("保存成功");
+	}
+
+	/** POST token, userAvatar (an uploaded image URL) -> CommonResponse.userAvatar. */
+	Object avatar(Request req) {
+		User u = store.userForToken(req.get("token"));
+		if (u == null) {
+			return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
+		}
+		if (req.get("userAvatar").isEmpty()) {
+			return BackendServer.answer(BAD_PARAM, "头像不能为空");
+		}
+		synchronized (store) {
+			u.avatar = req.get("userAvatar");
+		}
+		Map<String, Object> m = BackendServer.ok("头像已更新");
+		m.put("userAvatar", u.avatar);
+		return m;
+	}
+
+	/** The name of a province or city of backend.json "regionList" (the city picker's ids), or "". */
+	private String regionName(String regionCode) {
+		for (JsonElement p : ref.list("regionList")) {
+			List<JsonElement> areas = new ArrayList<JsonElement>();
+			areas.add(p);
+			for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+				areas.add(c);
+			}
+			for (JsonElement a : areas) {
+				JsonObject o = a.getAsJsonObject();
+				if (o.has("regionCode") && o.get("regionCode").getAsString().equals(regionCode)) {
+					return o.has("regionName") ? o.get("regionName").getAsString() : "";
+				}
+			}
+		}
+		return "";
+	}
+
+	private static String keep(Request req, String name, String old) {
+		String v = req.params.get(name);
+		return v == null ? old : v.trim();
 	}
 
 	/** The LoginItem fields the app reads (login screens, SplashActivity, relogin, MyInformationActivity). */

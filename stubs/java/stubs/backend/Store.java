@@ -86,6 +86,16 @@ public class Store {
 		return uid == null ? null : users.get(uid);
 	}
 
+	/** The user with this user code (LoginItem.user_code), or null. */
+	public synchronized User userByCode(String userCode) {
+		for (User u : users.values()) {
+			if (u.userCode.equals(userCode)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
 	/** The user whose mobile or username is name, or null. */
 	public synchronized User userByAccount(String name) {
 		for (User u : users.values()) {
@@ -116,5 +126,233 @@ public class Store {
 	/** Ends a login: the token no longer resolves (the app then gets 10050). */
 	public synchronized void dropToken(String token) {
 		tokens.remove(token);
+	}
+
+	// ---- vehicles (the garage: "my cars" screens and insurance read the same list) ----
+
+	/** One car of a user. Text fields not given are "". Certified once a licence image is on it. */
+	public static class Vehicle {
+		public String vehicleId;
+		public String uid;
+		public String plateNumber = "";
+		public String brandId = "";
+		public String modelId = "";
+		public String modelName = "";
+		public String vin = "";
+		public String engineNo = "";
+		public String registerDate = "";
+		public String registerNo = "";
+		public String note = "";
+		public String licenceImg = "";   // driving licence image; set = certified
+		public String photo = "";
+		public String recommend = "N";
+		public String isMvip = "0";
+
+		public boolean certified() {
+			return !licenceImg.isEmpty();
+		}
+	}
+
+	private final java.util.List<Vehicle> vehicles = new java.util.ArrayList<Vehicle>();
+	private int nextVehicleId = 501;
+
+	/** Adds an empty car for the user (callers fill the fields). */
+	public synchronized Vehicle addVehicle(String uid) {
+		Vehicle v = new Vehicle();
+		v.vehicleId = String.valueOf(nextVehicleId++);
+		v.uid = uid;
+		vehicles.add(v);
+		return v;
+	}
+
+	/** The user's cars, oldest first. */
+	public synchronized java.util.List<Vehicle> vehicles(String uid) {
+		java.util.List<Vehicle> list = new java.util.ArrayList<Vehicle>();
+		for (Vehicle v : vehicles) {
+			if (v.uid.equals(uid)) {
+				list.add(v);
+			}
+		}
+		return list;
+	}
+
+	/** The user's car with this id, or null. */
+	public synchronized Vehicle vehicle(String uid, String vehicleId) {
+		for (Vehicle v : vehicles) {
+			if (v.uid.equals(uid) && v.vehicleId.equals(vehicleId)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	public synchronized boolean removeVehicle(String uid, String vehicleId) {
+		return vehicles.remove(vehicle(uid, vehicleId));
+	}
+
+	// ---- coupons (red packets): every user holds backend.json "coupons" until a payment uses one ----
+
+	private final Map<String, java.util.Set<String>> usedCoupons = new HashMap<String, java.util.Set<String>>();
+
+	public synchronized void useCoupon(String uid, String fid) {
+		java.util.Set<String> used = usedCoupons.get(uid);
+		if (used == null) {
+			used = new java.util.HashSet<String>();
+			usedCoupons.put(uid, used);
+		}
+		used.add(fid);
+	}
+
+	public synchronized boolean couponUsed(String uid, String fid) {
+		java.util.Set<String> used = usedCoupons.get(uid);
+		return used != null && used.contains(fid);
+	}
+
+	// ---- follows: who follows whom (forum member lists, /contact/* and the messages contacts read it) ----
+
+	private final Map<String, java.util.Set<String>> follows = new HashMap<String, java.util.Set<String>>(); // uid -> followed uids
+
+	/** uid starts following toUid; false when it already did. */
+	public synchronized boolean follow(String uid, String toUid) {
+		java.util.Set<String> set = follows.get(uid);
+		if (set == null) {
+			set = new java.util.LinkedHashSet<String>();
+			follows.put(uid, set);
+		}
+		return set.add(toUid);
+	}
+
+	/** uid stops following toUid; false when it did not follow. */
+	public synchronized boolean unfollow(String uid, String toUid) {
+		java.util.Set<String> set = follows.get(uid);
+		return set != null && set.remove(toUid);
+	}
+
+	public synchronized boolean follows(String uid, String toUid) {
+		java.util.Set<String> set = follows.get(uid);
+		return set != null && set.contains(toUid);
+	}
+
+	/** The uids uid follows, in the order followed. */
+	public synchronized java.util.List<String> following(String uid) {
+		java.util.Set<String> set = follows.get(uid);
+		return set == null ? new java.util.ArrayList<String>() : new java.util.ArrayList<String>(set);
+	}
+
+	/** The uids following uid (in user order). */
+	public synchronized java.util.List<String> followers(String uid) {
+		java.util.List<String> list = new java.util.ArrayList<String>();
+		for (String other : users.keySet()) {
+			if (follows(other, uid)) {
+				list.add(other);
+			}
+		}
+		return list;
+	}
+
+	// ---- shops and service orders: Local and Home list shops, Merchant edits them; both sides keep orders ----
+
+	private java.util.List<com.google.gson.JsonObject> shops; // null until first use
+	private final java.util.List<ShopOrder> shopOrders = new java.util.ArrayList<ShopOrder>();
+
+	/**
+	 * All shops, oldest first, as ShopItem-shaped objects (with shopSerList and shopReviewList):
+	 * backend.json "shops" (copied in on first use) and those merchants saved. Treat them as read-only:
+	 * a change puts a changed copy back (putShop), so a reader never sees half an edit.
+	 */
+	public synchronized java.util.List<com.google.gson.JsonObject> shops(RefData ref) {
+		if (shops == null) {
+			shops = new java.util.ArrayList<com.google.gson.JsonObject>();
+			for (com.google.gson.JsonElement e : ref.list("shops")) {
+				shops.add(e.getAsJsonObject().deepCopy());
+			}
+		}
+		return new java.util.ArrayList<com.google.gson.JsonObject>(shops);
+	}
+
+	/** Adds the shop, or replaces the one with the same shopCode. */
+	public synchronized void putShop(RefData ref, com.google.gson.JsonObject shop) {
+		shops(ref);
+		String code = shop.get("shopCode").getAsString();
+		for (int i = 0; i < shops.size(); i++) {
+			if (shops.get(i).get("shopCode").getAsString().equals(code)) {
+				shops.set(i, shop);
+				return;
+			}
+		}
+		shops.add(shop);
+	}
+
+	public synchronized void removeShop(RefData ref, String shopCode) {
+		shops(ref);
+		for (int i = 0; i < shops.size(); i++) {
+			if (shops.get(i).get("shopCode").getAsString().equals(shopCode)) {
+				shops.remove(i);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * One service order: a service bought at a shop (Merchant) or a member's maintenance booking
+	 * (isHyc "1", Local). status as the order screens show it: "0" unpaid, "1" paid not used,
+	 * "2" done, "3" refunded, "4" refund asked; bookings "01" booked, "11" taken by the shop,
+	 * "20" serviced, "21" confirmed by the user, "31" cancelled.
+	 */
+	public static class ShopOrder {
+		public String orderCode, uid, shopCode, shopName, serviceCode, serviceName, status;
+		public String plateNumber = "", appointment = "", machineOil = "", regionCode = "", payMethod = "";
+		public String isHyc = "0";
+		public String shopOwner = "";      // the shop owner's userCode (addShopOrder fills it in)
+		public String reviewStatus = "0";  // "1" once the user reviewed it
+		public boolean shopDeleted, ownerDeleted; // hidden from that side's lists
+		public java.math.BigDecimal price;  // what the user pays
+		public long createTime, finishTime, refundTime; // epoch seconds, 0 = not (yet)
+	}
+
+	/** Keeps a new order; its shopOwner comes from the shop's userOwner. */
+	public synchronized void addShopOrder(ShopOrder o) {
+		if (shops != null) {
+			for (com.google.gson.JsonObject s : shops) {
+				if (s.get("shopCode").getAsString().equals(o.shopCode) && s.has("userOwner")) {
+					o.shopOwner = s.get("userOwner").getAsString();
+				}
+			}
+		}
+		shopOrders.add(o);
+	}
+
+	/** All orders, oldest first (the objects are live: change them holding the store's lock). */
+	public synchronized java.util.List<ShopOrder> shopOrders() {
+		return new java.util.ArrayList<ShopOrder>(shopOrders);
+	}
+
+	public synchronized ShopOrder shopOrder(String orderCode) {
+		for (ShopOrder o : shopOrders) {
+			if (o.orderCode.equals(orderCode)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** For the payment paths: an unpaid order is paid ("1"; a booking "01"). False when not payable. */
+	public synchronized boolean payShopOrder(String orderCode) {
+		ShopOrder o = shopOrder(orderCode);
+		if (o == null || !"0".equals(o.status)) {
+			return false;
+		}
+		o.status = "1".equals(o.isHyc) ? "01" : "1";
+		return true;
+	}
+
+	/** The staff's review of a waiting merchant application (status "1"): "2" passed, "3" refused. */
+	public synchronized boolean reviewShopRegistration(String uid, boolean passed) {
+		User u = userById(uid);
+		if (u == null || !"1".equals(u.shopRegisterStatus)) {
+			return false;
+		}
+		u.shopRegisterStatus = passed ? "2" : "3";
+		return true;
 	}
 }

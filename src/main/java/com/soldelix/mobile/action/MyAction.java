@@ -1500,7 +1500,7 @@ public class MyAction extends BaseAction {
 		signParams(params);
 		MyManager manager = new MyManager(context);
 		LogUtils.d("info", "url=" + url + "?" + params.toString());
-		return manager.getErrorItemList(url, params);
+		return manager.getErrorCorrection(url, params);
 	}
 
 	/**
@@ -1598,7 +1598,7 @@ public class MyAction extends BaseAction {
 		signParams(params);
 		MyManager manager = new MyManager(context);
 		LogUtils.d("info", "url=" + url + "?" + params.toString());
-		return manager.getCvipInfo(url, params);
+		return manager.postLoginItem(url, params);
 	}
 
 }

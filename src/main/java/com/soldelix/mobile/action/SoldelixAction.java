@@ -775,7 +775,7 @@ public class SoldelixAction extends BaseAction {
 		signParams(map);
 		SoldelixManager cm = new SoldelixManager(context);
 		LogUtils.d("info", "url=" + path + "?" + map.toString());
-		return cm.getSerDetail(path, map);
+		return cm.getShopSer(path, map); // ServiceDetailsActivity reads a ShopSerResponse
 	}
 	
 	/**

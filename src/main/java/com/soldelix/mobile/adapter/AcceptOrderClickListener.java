@@ -22,7 +22,7 @@ class AcceptOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.setFilterState(item.getOrderCode());
         if (StringUtils.isEqual(adapter.pageType, "1")) {
-            adapter.fragment01.deleteOrder();
+            adapter.fragment01.takeOrder();
         }
         else if (StringUtils.isEqual(adapter.pageType, "2")) {
             adapter.fragment02.prepareOrderAction();

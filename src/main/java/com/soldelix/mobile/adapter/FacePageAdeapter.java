@@ -62,11 +62,6 @@ public class FacePageAdeapter extends PagerAdapter {
 		super.finishUpdate(container);
 	}
 
-	public float getPageWidth(int position) {
-
-		return super.getPageWidth(position);
-	}
-
 	public Object instantiateItem(ViewGroup container, int position) {
 
 		return super.instantiateItem(container, position);

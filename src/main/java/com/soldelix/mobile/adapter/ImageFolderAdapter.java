@@ -67,7 +67,7 @@ public class ImageFolderAdapter extends BaseListAdapter<ImageFolder> {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ImageFolder folder = getItem(i);
+        ImageFolder folder = (ImageFolder) getItem(i);
 
         ImageFolderViewHolder holder;
         if (view == null) {

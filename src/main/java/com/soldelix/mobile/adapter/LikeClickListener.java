@@ -32,13 +32,13 @@ class LikeClickListener implements View.OnClickListener {
         // updates the adapter's fields.
         if (StringUtils.isEqual(item.getLaudStatus(), "0")) {
             if (adapter.momentType.equals("0"))
-                adapter.fragment01.sendLike();
+                adapter.fragment01.onLikeClick();
             if (adapter.momentType.equals("1"))
-                adapter.fragment02.sendLike();
+                adapter.fragment02.onLikeClick();
             if (adapter.momentType.equals("2"))
-                adapter.dynamicActivity.sendLike();
+                adapter.dynamicActivity.onLikeClick();
             if (adapter.momentType.equals("3"))
-                adapter.fragment0.sendLike();
+                adapter.fragment0.onLikeClick();
             adapter.momentType.equals("4");
         }
     }

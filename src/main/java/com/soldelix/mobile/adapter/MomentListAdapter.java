@@ -48,7 +48,7 @@ public class MomentListAdapter extends BaseAdapter {
 	private int likeNum;
 	/**
 	 * Set by LikeClickListener along with momentId and likeNum, so the owner can read which row
-	 * was liked after sendLike() is called.
+	 * was liked after onLikeClick() is called.
 	 */
 	private int position;//点赞列表位置
 	/**

@@ -97,7 +97,7 @@ public class MsgListAdapter2 extends BaseAdapter {
         this.userKey = SettingsPrefs.getInstance(activity).getString(CacheKeys.getInstance().getHeadUrlKey());
     }
 
-    private void playVoiceAnim(View view, String uri, int resId,
+    void playVoiceAnim(View view, String uri, int resId,
                                String breakpoint) {
 
         if (playingView != null) {

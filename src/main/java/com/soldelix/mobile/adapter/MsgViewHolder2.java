@@ -35,9 +35,9 @@ class MsgViewHolder2 {
 
     RelativeLayout mapLayout;
 
-    ProgressBar progressBar;
+    ImageView progressBar;
 
-    ImageView moreLayout;
+    ProgressBar moreLayout;
     LinearLayout moreLayoutA;
     ImageView moreIcon;
     TextView buyRecordListLayout;

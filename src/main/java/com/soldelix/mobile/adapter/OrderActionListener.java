@@ -27,11 +27,11 @@ class OrderActionListener implements View.OnClickListener {
         // Page types other than "1", "2" or "3" still set the filter state but trigger no fragment
         // action.
         if (StringUtils.isEqual(owner.pageType, "1")) {
-            owner.fragment01.onOrderAction();
+            owner.fragment01.confirmOrder();
         } else if (StringUtils.isEqual(owner.pageType, "2")) {
-            owner.fragment02.onOrderAction();
+            owner.fragment02.prepareOrderAction3();
         } else if (StringUtils.isEqual(owner.pageType, "3")) {
-            owner.fragment03.handleOrderAction();
+            owner.fragment03.prepareOrderAction();
         }
 
     }

@@ -39,7 +39,7 @@ class ReceiveVoiceClickListener implements View.OnClickListener {
         // 修改消息未读状态
         MsgSQLiteDatebase dateutil = new MsgSQLiteDatebase(adapter.activity);
         String userCode = SettingsPrefs.getInstance(adapter.activity).getString("USER_CODE");
-        dateutil.updateReadState(msg.getMsgId(), userCode, "1");
+        dateutil.updateVoiceRead(msg.getMsgId(), userCode, "1");
         // 语音播放过后隐藏原点
         holder.durationView.setCompoundDrawables(null, null, null, null);
         // Set to true here and to false by the send listener.

@@ -16,7 +16,7 @@ class FolderImageCheckListener implements OnGalleryCheckListener {
 		this.folderUi=folderUi;
 	}
 	@Override
-	public void onCheckChanged(CheckBox checkBox, ImageFile imageFile) {
+	public void onCheck(CheckBox checkBox, ImageFile imageFile) {
 		//User now tries to select this view!
 		if (!imageFile.isSelected()) {
 			//If maximum selection count is not reached, the image will be selected

@@ -19,6 +19,8 @@ class GalleryAdapterUpdater implements Runnable {
 		loader.ui.folderList.setAdapter(loader.ui.folderAdapter);
 		View view=loader.ui.findViewById(R.id.multiple_gallery_progress_bar);
 		((ViewGroup)view.getParent()).removeView(view);
+		// counts the pictures that came in already picked (default list)
+		loader.ui.commitSelection();
 	}
 	
 }

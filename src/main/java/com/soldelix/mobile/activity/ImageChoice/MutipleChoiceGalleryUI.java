@@ -27,14 +27,15 @@ import java.util.Map;
 
 /**
  * Lists the image folders found by MediaStore. Picked paths are handed back to the caller through
- * PATH_LIST_KEY when the screen closes.
+ * PATH_LIST_KEY when the screen closes; the paths in DEFAULT_LIST_KEY start out picked.
  */
 public class MutipleChoiceGalleryUI extends BaseActivity implements
 		View.OnClickListener {
 
-	public static final String PATH_LIST_KEY ="EXTRA_KEY_PATH_LIST";
+	public static final String PATH_LIST_KEY ="select_result";
 	public static final String IS_EXIT_KEY ="EXTRA_KEY_ISEXIT";
-	public static final String MAX_COUNT_KEY ="EXTRA_KEY_MAX_COUNT";
+	public static final String MAX_COUNT_KEY ="max_select_count";
+	public static final String DEFAULT_LIST_KEY ="default_list";
 	public static final int DEFAULT_VALUE =0;
 	List<ImageFolder> folders;
 	/**
@@ -45,6 +46,8 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 	ImageFolderAdapter folderAdapter;
 	int maxCount;
 	int selectedCount;
+	/** paths picked before this screen opened **/
+	private List<String> defaultPaths;
 	private Button previewButton,confirmButton;
 	ListView folderList;
 
@@ -64,6 +67,7 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 
 	private void loadArguments() {
 		maxCount=getIntent().getIntExtra(MAX_COUNT_KEY, 0);
+		defaultPaths=getIntent().getStringArrayListExtra(DEFAULT_LIST_KEY);
 		folders=MutipleChoiceGalleryContainer.getInstance().getFolders();
 	}
 
@@ -86,7 +90,13 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 		if ("jpg".equals(extension)||"jpeg".equals(extension)
 				||"png".equals(extension)||"bmp".equals(extension)) {
 			ImageFolder imageFolder=findOrCreateFolder(folderId, folderName);
-			imageFolder.add(new ImageFile(imageId, imageN, imagePath));
+			ImageFile imageFile=new ImageFile(imageId, imageN, imagePath);
+			if (defaultPaths!=null&&defaultPaths.contains(imagePath)) {
+				imageFile.setSelected(true);
+				MutipleChoiceGalleryContainer.getInstance().getSelectedImages().add(imageFile);
+				imageFolder.setSelectionCount(imageFolder.getSelectionCount()+1);
+			}
+			imageFolder.add(imageFile);
 		}
 	}
 
@@ -171,7 +181,7 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 	 * Publishes the container's current selection as the result paths and updates the button count
 	 * and enabled state.
 	 */
-	private void commitSelection() {
+	final void commitSelection() {
 		ArrayList<String> selectedList=new ArrayList<String>();
 		List<ImageFile> selectedImages=
 				MutipleChoiceGalleryContainer.getInstance().getSelectedImages();
@@ -201,12 +211,9 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 	}
 	
 	private void cancelAndFinish(){
-		Bundle bundle=new Bundle();
-		Intent intent=new Intent();
-		intent.putExtras(bundle);
-		setResult(RESULT_OK,intent);
-		// This clears the result bundle and the shared selection before closing, so Back returns
-		// no paths.
+		// Back cancels: no paths come back and the caller keeps its own selection. The shared
+		// selection is cleared before closing.
+		setResult(RESULT_CANCELED);
 		clearSelection();
 		finish();
 	}

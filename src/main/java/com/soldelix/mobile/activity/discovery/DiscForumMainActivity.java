@@ -76,6 +76,7 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
     private CommDialog dialog; 
     
     private String entryFlag;
+    private MainLoginStateReceiver loginStateReceiver;
  	private boolean networkError =false;
  	
     @Override
@@ -147,11 +148,11 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
         setListHeight(suggestList,0);
         suggestList.setOnItemClickListener(new MainForumListClickListener(this));
         
-        // The receiver is registered on mContext for the "FITER_SENDBROADCAST5" action. It is
-        // never unregistered in this class.
-        MainLoginStateReceiver receiver =new MainLoginStateReceiver(this);
+        // The receiver is registered on mContext for the "FITER_SENDBROADCAST5" action and
+        // unregistered in onDestroy.
+        loginStateReceiver =new MainLoginStateReceiver(this);
         IntentFilter filter = new IntentFilter("FITER_SENDBROADCAST5");
-        mContext.registerReceiver(receiver, filter);
+        mContext.registerReceiver(loginStateReceiver, filter);
         
         // This popup reuses the avatar chooser and renames its two buttons to menu entries, so
         // menuListener tells them apart by the camera and album button ids.
@@ -382,6 +383,12 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             break;
         }
+    }
+    
+    @Override
+    protected void onDestroy() {
+        mContext.unregisterReceiver(loginStateReceiver);
+        super.onDestroy();
     }
     
     @Override

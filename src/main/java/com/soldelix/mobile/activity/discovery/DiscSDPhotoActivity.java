@@ -54,7 +54,7 @@ public class DiscSDPhotoActivity extends BaseActivity implements View.OnClickLis
 		selectedPhotos = (List<ImageItem>) CacheFiles.readObject("CACHE_TOPIC_PHOTO");
 		adapter = new MoreSDPhotoAdappter(this);
 
-		adapter.setData(photos);
+		adapter.setItems(photos);
 		photoGrid.setAdapter(adapter);
 		if (selectedPhotos == null) {
 			selectedPhotos = new ArrayList<ImageItem>();

@@ -40,7 +40,7 @@ class HomepageMoreMenuClickListener implements android.view.View.OnClickListener
 					// still reads messageService directly, so it relies on the field already being
 					// set.
 					if (MomentPersonalHomepageActivity.messageService != null)
-						MomentPersonalHomepageActivity.messageService.connect();
+						MomentPersonalHomepageActivity.messageService.reconnectSocket();
 					else
 						activity.bindMessageService();
 					String user_id = SettingsPrefs.getInstance(activity.mContext).getString("user_id");
@@ -59,12 +59,12 @@ class HomepageMoreMenuClickListener implements android.view.View.OnClickListener
 						// The result of the length-prefixed concat is discarded; the plain JSON
 						// string is what gets sent.
 						StringUtils.concat(StringUtils.lengthHeader(msgBuf.length), msgBuf);
-						MomentPersonalHomepageActivity.messageService.send(msg);
+						MomentPersonalHomepageActivity.messageService.sendToSocket(msg);
 					}
 					// The toast and button relabel run whether or not the JSON was non-empty and
 					// sent.
 					TU.show((Context) activity.mContext, "\u5DF2\u62C9\u9ED1");
-					activity.morePopup.getFirstButton().setText("\u5DF2\u62C9\u9ED1");
+					activity.morePopup.getCamButton().setText("\u5DF2\u62C9\u9ED1");
 				} else
 				{
 					TU.show((Context) activity.mContext, "\u4E0D\u80FD\u62C9\u9ED1\u81EA\u5DF1");

@@ -32,7 +32,7 @@ class HomepageServiceConnection implements ServiceConnection
 		{
 			// Registers the activity for service callbacks only when the binder actually returned
 			// a service.
-			MomentPersonalHomepageActivity.messageService.registerCallback(activity);
+			MomentPersonalHomepageActivity.messageService.setErrorListener(activity);
 		}
 	}
 

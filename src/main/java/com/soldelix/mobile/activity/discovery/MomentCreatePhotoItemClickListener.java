@@ -8,7 +8,7 @@ import com.soldelix.core.common.CacheFiles;
 import com.soldelix.core.utils.StringUtils;
 import com.soldelix.mobile.activity.soldelix.MyPhotoPreviewActivity;
 import com.soldelix.mobile.model.bean.ImageItem;
-import com.soldelix.mobile.widget.image_selector.MultiImageSelectorActivity;
+import com.soldelix.mobile.activity.ImageChoice.MutipleChoiceGalleryUI;
 
 import java.util.ArrayList;
 
@@ -24,11 +24,11 @@ class MomentCreatePhotoItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         activity.hideKeyboard();
-        if (StringUtils.isEmpty(((ImageItem) activity.photoList.get(position))
+        if (StringUtils.isEmpty(((ImageItem) activity.mPhotoList.get(position))
                 .getImagePath())) {
-            activity.selectedPaths = (ArrayList<String>) CacheFiles.readObject("CACHE_TOPIC_MSELECTPATH");
+            activity.mSelectPath = (ArrayList<String>) CacheFiles.readObject("CACHE_TOPIC_MSELECTPATH");
             Intent intent = new Intent(activity,
-                    MultiImageSelectorActivity.class);
+                    MutipleChoiceGalleryUI.class);
             // 是否显示调用相机拍照
             intent.putExtra("show_camera", true);
             // 最大图片选择数量
@@ -36,19 +36,19 @@ class MomentCreatePhotoItemClickListener implements AdapterView.OnItemClickListe
             // 设置选择模式
             intent.putExtra("select_count_mode", 1);
             // 默认选择
-            if (activity.selectedPaths != null && activity.selectedPaths.size() > 0) {
-                intent.putExtra("default_list", activity.selectedPaths);
+            if (activity.mSelectPath != null && activity.mSelectPath.size() > 0) {
+                intent.putExtra("default_list", activity.mSelectPath);
             }
             activity.startActivityForResult(intent, 2);
         } else {
-            if (activity.photoList.size() < 9) {
-                activity.photoList.remove(activity.photoList.size() - 1);
+            if (activity.mPhotoList.size() < 9) {
+                activity.mPhotoList.remove(activity.mPhotoList.size() - 1);
             }
             final Intent intent = new Intent(activity.mContext, MyPhotoPreviewActivity.class);
             intent.putExtra("intent_photo", "1");
             intent.putExtra("position", position);
-            MyPhotoPreviewActivity.setPreviewList(activity.photoList);
-            MyPhotoPreviewActivity.setSelectedPaths(activity.selectedPaths);
+            MyPhotoPreviewActivity.setSelectedImages(activity.mPhotoList);
+            MyPhotoPreviewActivity.setSelectedPaths(activity.mSelectPath);
             activity.startActivityForResult(intent, 3);
         }
     }

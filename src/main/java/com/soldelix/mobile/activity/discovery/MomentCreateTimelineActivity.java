@@ -145,7 +145,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 		gv.setGravity(Gravity.CENTER);
 		gv.setAdapter(new FaceAdapter(this, position));
 		gv.setOnTouchListener(forbidenScroll());
-		gv.setOnItemClickListener(new displayListener(this));
+		gv.setOnItemClickListener(new MomentCreateFaceItemClickListener(this));
 		return gv;
 	}
 
@@ -178,7 +178,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 		// whenever fewer than 9 photos are shown.
 		mPhotoList.add(new ImageItem());
 		mAdapter = new ImageShowAdapter(mContext);
-		mAdapter.setData(mPhotoList);
+		mAdapter.setItems(mPhotoList);
 		mGrid.setAdapter(mAdapter);
 		NoScrollGridView.setGridHeight(mGrid, 3);
 
@@ -186,7 +186,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 		locationLayout.setOnClickListener(this);
 		faceButton.setOnClickListener(this);
 
-		mGrid.setOnItemClickListener(new ItemClickListener(this));
+		mGrid.setOnItemClickListener(new MomentCreatePhotoItemClickListener(this));
 		this.locationClient = new AMapLocationClient(this.getApplicationContext());
 		this.locationOption = new AMapLocationClientOption();
 		locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -212,7 +212,8 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 		initFacePager();
 	}
 
-	int i = 0;
+	/** 当前表情页 **/
+	int faceIndex = 0;
 
 	private void initFacePager() {
 		List<View> views = new ArrayList<View>();
@@ -222,8 +223,8 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 
 		FacePageAdeapter adapter = new FacePageAdeapter(views);
 		mPager.setAdapter(adapter);
-		// This reads the field i (0), not the loop variable, so the face pager opens on page 0.
-		mPager.setCurrentItem(i);
+		// The face pager opens on page faceIndex (0).
+		mPager.setCurrentItem(faceIndex);
 		mPager.setOffscreenPageLimit(3);
 		CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(mPager);
@@ -233,7 +234,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 	}
 
 	private View.OnTouchListener forbidenScroll() {
-		return new ForbidScrollTouchListener(this);
+		return new MomentCreateTouchListener(this);
 	}
 
 	final void hideKeyboard() {
@@ -381,7 +382,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 						if (mPhotoList.size() > 9)
 							mPhotoList.remove(mPhotoList.size() - 1);
 						mAdapter = new ImageShowAdapter(mContext);
-						mAdapter.setData(mPhotoList);
+						mAdapter.setItems(mPhotoList);
 						mGrid.setAdapter(mAdapter);
 						NoScrollGridView.setGridHeight(mGrid, 3);
 						if (mPhotoList.size() > 1) {
@@ -415,7 +416,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 					if (mPhotoList.size() > 9)
 						mPhotoList.remove(mPhotoList.size() - 1);
 					mAdapter = new ImageShowAdapter(mContext);
-					mAdapter.setData(mPhotoList);
+					mAdapter.setItems(mPhotoList);
 					mGrid.setAdapter(mAdapter);
 					NoScrollGridView.setGridHeight(mGrid, 3);
 					if (mPhotoList.size() > 1) {
@@ -437,7 +438,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 					if (mPhotoList != null && mPhotoList.size() < 9) {
 						mPhotoList.add(new ImageItem());
 					}
-					mAdapter.setData(mPhotoList);
+					mAdapter.setItems(mPhotoList);
 					mAdapter.notifyDataSetChanged();
 					if (mPhotoList.size() > 1) {
 						tv_gridhint.setVisibility(View.GONE);
@@ -490,7 +491,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 							.getImagePath();
 					if (!StringUtils.isEmpty(imagePath)) {
 						// 压缩图片后上传
-						File file = BitmapUtils.compressImage(imagePath,
+						File file = BitmapUtils.compressImageFile(imagePath,
 								String.valueOf(DateUtils.currentTimeHms()) + i + ".jpg");
 						uploadFiles.add(file);
 					}

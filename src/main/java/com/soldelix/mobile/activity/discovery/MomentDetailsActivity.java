@@ -151,7 +151,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 	private MomentReplyAdapter commentAdapter;
 	private List<ReplyItem> replyList;
 	ChooseAvatarPopupWindow morePopup;
-	private View.OnClickListener popupClickListener = new MomentDetailsPopupClickListener(this);
+	private View.OnClickListener popupClickListener = new MomentDetailsMenuClickListener(this);
 
 	/** 表情 相关 **/
 	private LinearLayout faceLayout;
@@ -787,7 +787,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 			faceLayout.setVisibility(View.GONE);
 			ScreenUtils.hideSoftInput(this);
 			lin_bottom.setVisibility(View.GONE);
-			morePopup.showAtLocation(MomentDetailsActivity.this
+			morePopup.showAtLocation((View) MomentDetailsActivity.this
 					.findViewById(R.id.moment_details), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// 处理表情按钮

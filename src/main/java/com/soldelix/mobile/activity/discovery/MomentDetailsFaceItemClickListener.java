@@ -23,14 +23,14 @@ class MomentDetailsFaceItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (position == MomentDetailsActivity.PAGE_SIZE) {
-            int i = activity.messageInput.getSelectionStart();
-            String string = activity.messageInput.getText().toString();
+            int i = activity.et_msg.getSelectionStart();
+            String string = activity.et_msg.getText().toString();
             if (i > 0) {
                 if ("]".equals(string.substring(i - 1))) {
                     int j = string.lastIndexOf("[");
-                    activity.messageInput.getText().delete(j, i);
+                    activity.et_msg.getText().delete(j, i);
                 } else {
-                    activity.messageInput.getText().delete(i - 1, i);
+                    activity.et_msg.getText().delete(i - 1, i);
                 }
             }
         } else {
@@ -57,14 +57,14 @@ class MomentDetailsFaceItemClickListener implements AdapterView.OnItemClickListe
                 spannableString.setSpan(imageSpan, str.indexOf('['),
                         str.indexOf(']') + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                activity.messageInput.append(spannableString);
+                activity.et_msg.append(spannableString);
             } else {
-                String str = activity.messageInput.getText().toString();
-                int i = activity.messageInput.getSelectionStart();
+                String str = activity.et_msg.getText().toString();
+                int i = activity.et_msg.getSelectionStart();
                 StringBuilder sb = new StringBuilder(str);
                 sb.insert(i, (String) activity.faceKeys.get(count));
-                activity.messageInput.setText(sb.toString());
-                activity.messageInput.setSelection(i
+                activity.et_msg.setText(sb.toString());
+                activity.et_msg.setSelection(i
                         + ((String) activity.faceKeys.get(count)).length());
             }
         }

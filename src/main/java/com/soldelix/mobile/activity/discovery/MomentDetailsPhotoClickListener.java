@@ -25,7 +25,7 @@ class MomentDetailsPhotoClickListener implements AdapterView.OnItemClickListener
         final Intent intent = new Intent(activity.mContext, MyPhotoPreviewActivity.class);
         intent.putExtra("intent_photo", "2");
         intent.putExtra("position", position);
-        MyPhotoPreviewActivity.setPreviewList(photos);
+        MyPhotoPreviewActivity.setSelectedImages(photos);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_right_in,
                 R.anim.slide_left_out);

@@ -403,7 +403,7 @@ public class MomentPersonalHomepageActivity extends BaseActivity implements View
                 break;
 
             case R.id.btn_right://更多，加入黑名单，举报
-                morePopup.showAtLocation(findViewById(R.id.personal_homepage),
+                morePopup.showAtLocation((View) findViewById(R.id.personal_homepage),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

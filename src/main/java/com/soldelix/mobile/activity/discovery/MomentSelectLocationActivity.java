@@ -392,6 +392,7 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 					if (poiItems != null && poiItems.size() > 0) {
 						this.poiItems.addAll(poiItems);
 						adapter = new ItemAdapter(this, this.poiItems, flag, null);
+						listView.setAdapter(adapter);
 						// hasSearched has to be set before updateListViewState so the load-more
 						// listener and the 10-item check take effect.
 						hasSearched = true;

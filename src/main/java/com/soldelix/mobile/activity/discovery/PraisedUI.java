@@ -129,7 +129,7 @@ public class PraisedUI extends BaseActivity implements OnPullRefreshListener, On
 						} else {
 							praisers.addAll(response.getDatas());
 						}
-						adapter.setData(praisers);
+						adapter.setItems(praisers);
 						// A page shorter than pageSize is taken as the last page, so load-more is
 						// turned off.
 						if (response.getDatas().size() < pageSize)

@@ -38,7 +38,7 @@ class AttachmentMenuListener implements AdapterView.OnItemClickListener {
 				break;
 			case 1:
 				File tempPath = new File(Environment
-						.getExternalStorageDirectory() + "/examplecar/photo/");
+						.getExternalStorageDirectory() + "/soldelix/photo/");
 				if (!tempPath.exists()) {
 					tempPath.mkdirs();
 				}

@@ -410,7 +410,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					// on the in-memory item.
 					if(!StringUtils.isEqual(cursorDisMessage.getString(cursorDisMessage.getColumnIndex("is_read")), "1")) {
 						// 标记为已读
-						msgDb.updateReadState(msgId, code, "1");
+						msgDb.markRead(msgId, code, "1");
 						send.setIsRead("1");
 					}
 					// Peer code, nickname and avatar are refreshed from each row, so after the
@@ -560,7 +560,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 				
 				String filePath = DateUtils.currentTimeHms()+".jpg";
 				Log.i("dev", "path--->"+temp);
-				getFile = BitmapUtils.compressToFile(temp, filePath);//    根据路径获取文件
+				getFile = BitmapUtils.compressImageFile(temp, filePath);//    根据路径获取文件
 			}
 		} else if ("content".equals(uri.getScheme())) {// content协议的URI
 			String[] proj = {MediaStore.Images.Media.DATA};
@@ -574,7 +574,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			cursor.close();
 			String filePath = DateUtils.currentTimeHms()+".jpg";
 			Log.i("dev", "path--->"+path);
-			getFile = BitmapUtils.compressToFile(path, filePath);//    根据路径获取文件
+			getFile = BitmapUtils.compressImageFile(path, filePath);//    根据路径获取文件
 		} else {
 			Log.i("dev", "Uri Scheme:" + uri.getScheme());
 		}
@@ -915,12 +915,12 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 		/*============用户信息相关操作 start===========**/
 		//用户信息（和他的关系）
 		case REQUEST_USER_INFO: {
-			action = cAction.getUserInfo(toUserCode);
+			action = cAction.getForumUserInfo(toUserCode, SettingsPrefs.getInstance(instance).getString("USER_CODE"));
 			break;
 		}
 		//添加黑名单
 		case REQUEST_ADD_BLACKLIST: {
-			action= cAction.addBlackList(charType,toUserCode);
+			action= cAction.addBlackUser(toUserCode);
 			break;
 		}
 		//上传图片
@@ -928,20 +928,20 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			String fileName = DateUtils.currentTimeHms()+"TEMP.jpg";
 			// Runs off the UI thread and reads the static pendingUri, which must still point at
 			// the chosen image when the request executes.
-			File file = BitmapUtils.compressToFile(BitmapUtils.getPathFromUri(instance, pendingUri), fileName);
+			File file = BitmapUtils.compressImageFile(BitmapUtils.getPathFromUri(instance, pendingUri), fileName);
 			// Images go up with size 140 by 140.
 			action = cAction.uploadImage("0101",AppManager.getUserId(instance)+"", "1", 140, 140, file);
 			break;
 		}
 		
 		case REQUEST_UPLOAD_VOICE: {
-			action = cAction.uploadVoice("0201", AppManager.getUserId(instance)+"", voiceFile);
+			action = cAction.uploadSpeech("0201", AppManager.getUserId(instance)+"", voiceFile);
 			break;
 		}
 		
 		case REQUEST_BLACKLIST_STATE: {
 			MyAction mAction = new MyAction(instance);
-			action = mAction.getBlackList();
+			action = mAction.queryBlacklist();
 			break;
 		}
 		

@@ -18,8 +18,8 @@ class MsgAddVoiceListener implements AudioFinishListener {
 
 	@Override
 	public void onRecordStart() {
-		if (activity.messageAdapter.voicePlayer != null) {
-			activity.messageAdapter.voicePlayer.stop();
+		if (activity.messageAdapter.fileHelper != null) {
+			activity.messageAdapter.fileHelper.release(); // 停止正在播放的语音
 		}
 	}
 

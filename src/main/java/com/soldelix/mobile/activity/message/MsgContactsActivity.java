@@ -42,6 +42,7 @@ public class MsgContactsActivity extends BaseActivity implements View.OnClickLis
 	int secondTabOffset;
 	int thirdTabOffset;
 	Resources resources;
+	private UnreadCountReceiver unreadReceiver = new UnreadCountReceiver(this);
 	
 	private static final String homeTag = "HomeMainActivity";
 
@@ -125,8 +126,13 @@ public class MsgContactsActivity extends BaseActivity implements View.OnClickLis
 		initBottomLine();
 		initTabs();
 		initViewPager();
-		// The receiver is registered here but never unregistered in this class.
-		registerReceiver(new UnreadCountReceiver(this), new IntentFilter("FITER_SENDBROADCAST"));
+		registerReceiver(unreadReceiver, new IntentFilter("FITER_SENDBROADCAST"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(unreadReceiver);
+		super.onDestroy();
 	}
 
 	private void initBottomLine() {

@@ -25,7 +25,7 @@ public class MsgHandler extends SimpleChannelUpstreamHandler {
 	 * 连接成功
 	 */
 	public void channelConnected(ChannelHandlerContext ctx,
-			ChannelStateEvent e) {
+			ChannelStateEvent e) throws Exception {
 		super.channelConnected(ctx, e);
 		LogUtils.d("info","channelConnected");
 		service.channel = ctx.getChannel();// 重新赋值

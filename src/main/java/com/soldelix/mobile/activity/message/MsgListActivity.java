@@ -178,10 +178,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 		String uc = SettingsPrefs.getInstance(MsgListActivity.this).getString("USER_CODE");
 		Cursor users = db.queryMessagesByUser(uc);
 		Map<String, MsgSend> msgMap = new HashMap<String,MsgSend>();
-		String lastuserid = null;
-		int unreadCount = 0;
-		// Counts unread rows in a run only while rows of the same to_userid come one after
-		// another. A new user resets the count to 1, and a read row keeps the current count.
+		Map<String, Integer> unread = new HashMap<String, Integer>(); // 每个用户的未读条数
 		while (users.moveToNext()) {
 			// 最后一条消息
 			MsgSend msg = new MsgSend();
@@ -193,14 +190,11 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 			msg.setSendTime(users.getString(users.getColumnIndex("send_time")));
 			String isRead = users.getString(users.getColumnIndex("is_read"));
 			msg.setToUid(touserid);
+			int unreadCount = unread.containsKey(touserid) ? unread.get(touserid) : 0;
 			if (!StringUtils.isEqual(isRead,"1")) {
-				if (StringUtils.isEqual(lastuserid, touserid)) {
-					unreadCount += 1;
-				} else {
-					unreadCount = 1;
-					lastuserid = touserid;
-				}
+				unreadCount += 1;
 			}
+			unread.put(touserid, unreadCount);
 			msg.setIsRead(String.valueOf(unreadCount));
 			// Keyed by to_userid, so only the last row per user is kept; its isRead field carries
 			// the unread count, not a flag.

@@ -95,7 +95,10 @@ public class MsgService extends Service  implements AsyncTaskCallback{
 	     if(intent!=null){
 	    	 String isClose = intent.getStringExtra("INTENT_STRING2");
 	    	 LogUtils.d("info"," isClose = "+isClose);
-		     StringUtils.isEqual(isClose, "CLOSE_SOCKET");
+		     if (StringUtils.isEqual(isClose, "CLOSE_SOCKET") && isChannelConnected()) {
+		    	 channel.close();
+		    	 bootstrap.shutdown();
+		     }
 	     }
 	}
 	

@@ -238,12 +238,13 @@ class MsgServiceHandler extends Handler {
 						if(StringUtils.isEqual(responseCode, "13")||StringUtils.isEqual(responseCode, "11")){
 							SettingsPrefs.getInstance(service).setString("TOKEN", "");
 							SettingsPrefs.getInstance(service).setString("user_id", "");
-							SettingsPrefs.getInstance(service).setString("USER_CODE","");
 							SettingsPrefs.getInstance(service).setString("LOGIN_STATE","0");
 							SettingsPrefs.getInstance(service).setString("SESSIONID","");
 							SettingsPrefs.getInstance(service).setString(CacheKeys.getInstance().getUserNameKey(), "");
 							SettingsPrefs.getInstance(service).setString(CacheKeys.getInstance().getMobileKey(), "");
 							SettingsPrefs.getInstance(service).setString(CacheKeys.getInstance().getPassWordKey(), "");
+							// the keys above carry USER_CODE, so it is cleared after them
+							SettingsPrefs.getInstance(service).setString("USER_CODE","");
 							
 							Intent text = new Intent(service, LoginMainActivity.class);
 							text.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -236,7 +236,7 @@ public class BindingBankCardUI extends BaseActivity implements
 		case BANK_CARD_BIND_REQUEST:
 			// Spaces are stripped so that only the digits are sent; bankModel is non-null here
 			// because submission only happens after validateInput passes.
-			return action.bindBankCard(SettingsPrefs
+			return action.addBankCard(SettingsPrefs
 					.getInstance(mContext).getString("SESSIONID"),
 					bankModel.getBankId(), userNameEdit.getText().toString(),
 					bankCardEdit.getText().toString()

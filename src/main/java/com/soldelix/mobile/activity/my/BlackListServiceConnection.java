@@ -22,7 +22,7 @@ class BlackListServiceConnection implements ServiceConnection {
 		// The cast throws if the binder is not a ServiceBinder.
 		activity.msgService = ((ServiceBinder) service).getService();
 		if (activity.msgService != null) {
-			activity.msgService.setCallback(activity); // 设置回调接口
+			activity.msgService.setErrorListener(activity); // 设置回调接口
 			LogUtils.d("info", "MomentPersonalHomepageActivity+mService != null ");
 		}
 	}

@@ -36,7 +36,7 @@ class CarBrandClickListener implements AdapterView.OnItemClickListener {
          }
       }
 
-      activity.brandAdapter.setCheckedStates(activity.checkedStates);
+      activity.brandAdapter.setSelectionMap(activity.checkedStates);
       activity.brandAdapter.notifyDataSetChanged();
       Intent intent = new Intent(activity, MySelectCarActivity2.class);
       intent.putExtra("modelId", activity.brandId);

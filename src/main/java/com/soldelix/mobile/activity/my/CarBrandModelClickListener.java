@@ -33,6 +33,7 @@ class CarBrandModelClickListener implements AdapterView.OnItemClickListener {
       // serializable.
       intent.putExtra("models", (Serializable)models);
       intent.putExtra("name", model_name);
+      intent.putExtra("logo", activity.carLogo);
       activity.startActivityForResult(intent, 0);
       activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
    }

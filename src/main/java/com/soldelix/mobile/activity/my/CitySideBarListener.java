@@ -18,7 +18,7 @@ class CitySideBarListener implements TextSelectListener {
       if (activity.provincesAdapter != null) {
          // Only the first character of the selected text is used as the section key.
          int position = activity.provincesAdapter.getPositionForSection(letter.charAt(0));
-         activity.countryListView.setSelection(position);
+         activity.carListView.setSelection(position);
       }
    }
 }

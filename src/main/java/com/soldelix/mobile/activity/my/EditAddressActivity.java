@@ -83,7 +83,7 @@ public class EditAddressActivity extends BaseActivity implements
 
 		wiperSwitch.setOnSwitchChangeListener(this);
 
-		actionPopup = new ChooseAvatarPopupWindow(this, menuClickListener);
+		actionPopup = new ChooseAvatarPopupWindow(this, new EditAddressClickListener(this));
 		actionPopup.setCamText("修改");
 		actionPopup.setAlbumText("删除");
 
@@ -332,29 +332,10 @@ public class EditAddressActivity extends BaseActivity implements
 		case 2:
 			return action.deleteAddress(token, addressId);
 		case 3:
-			return myaction.getCityList();
+			return myaction.queryRegionList();
 		}
 		return super.doInBackground(requestCode);
 	}
-
-	/**
-	 * 修改删除弹框点击事件
-	 */
-	private View.OnClickListener menuClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			actionPopup.dismiss();
-			switch (v.getId()) {
-			case R.id.btn_take_picture: // 修改
-				setEditable();
-				setRight1Visibility(View.VISIBLE);
-				setRightVisibility(View.GONE);
-				break;
-			case R.id.btn_select_piture: // 删除
-				request(2);
-				break;
-			}
-		}
-	};
 
 	@Override
 	public void onSuccess(int requestCode, Object result) {

@@ -9,7 +9,7 @@ import com.soldelix.core.utils.LogUtils;
 import com.soldelix.core.utils.StringUtils;
 import com.soldelix.mobile.activity.soldelix.MyPhotoPreviewActivity;
 import com.soldelix.mobile.model.bean.ImageItem;
-import com.soldelix.mobile.widget.image_selector.MultiImageSelectorActivity;
+import com.soldelix.mobile.activity.ImageChoice.MutipleChoiceGalleryUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ class FeedbackPhotoClickListener implements AdapterView.OnItemClickListener {
       // The selected paths are reloaded from the file cache on every tap and can be null.
       activity.selectedPaths = (ArrayList)CacheFiles.readObject("CACHE_TOPIC_MSELECTPATH");
       if (StringUtils.isEmpty(((ImageItem)activity.photoList.get(position)).getImagePath())) {
-         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
+         Intent intent = new Intent(activity, MutipleChoiceGalleryUI.class);
          intent.putExtra("show_camera", true);
          // The picker is limited to 3 images. The previous selection is passed only when one
          // exists.

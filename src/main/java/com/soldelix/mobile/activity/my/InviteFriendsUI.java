@@ -101,7 +101,7 @@ public class InviteFriendsUI extends BaseActivity implements View.OnClickListene
 				"LOCA_CITY_CODE");
 		switch (requestCode) {
 		case REQUEST_INVITE_LIST:
-			return action.getInviteList(sessionId, cityId);
+			return action.queryInviteTypeList(sessionId, cityId);
 		}
 		return super.doInBackground(requestCode);
 	}

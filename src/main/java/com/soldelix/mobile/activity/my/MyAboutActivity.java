@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,14 +41,11 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
 	private TextView tv_versions1;
 	private TextView tv_versions2;
 	private TextView tv_Service_tel;
-	TextView tv_progress;
-	TextView tv_percent;
+	TextView summaryText; // download percent
+	TextView titleText; // downloaded / total size
 	
 	private String servicePhone;
 	
-	private static final int STATE_NORMAL   = 0;
-	private static final int STATE_UPDATE   = 1;
-	private static final int STATE_CHECKING = 2;
 	String packageUrl="";
 	String versionName="";
 	
@@ -215,23 +211,6 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
 		LoadingDialogUtils.dismiss(mContext);
 	}
 	
-	/**
-	 * Only STATE_CHECKING shows a message. STATE_NORMAL does nothing and STATE_UPDATE has no case.
-	 */
-	Handler handler = new Handler()
-	{
-		@Override
-		public void handleMessage(Message msg) 
-		{
-			switch (msg.what) 
-			{
-				case STATE_NORMAL:
-					break;
-					
-				case STATE_CHECKING:
-					TU.show(mContext, "正在获取更新信息，请稍候");
-					break;
-			}
-		}
-	};
+	/** Shows the download's progress in the popup's views. */
+	Handler handler = new AboutHandler(this);
 }

@@ -402,7 +402,7 @@ public class MyAddCarActivity
         } else
         {
             provincePopup
-                    .showAtLocation(findViewById(R.id.btn_qian), Gravity.BOTTOM,
+                    .showAtLocation((View) findViewById(R.id.btn_qian), Gravity.BOTTOM,
                             0, 0);
         }
     }
@@ -420,10 +420,10 @@ public class MyAddCarActivity
         switch (requestCode)
         {
             case REQUEST_ADD:
-                return action.addCar(token, modelId, plateNumber, vin, engineNo, registerDate, note, photoId, recommend);
+                return action.addVehicle(token, modelId, plateNumber, vin, engineNo, registerDate, note, photoId, recommend);
 
             case REQUEST_EDIT:
-                return action.editCar(token, vehicleId, modelId, plateNumber, vin, engineNo, registerDate, note, photoId,
+                return action.updateVehicle(token, vehicleId, modelId, plateNumber, vin, engineNo, registerDate, note, photoId,
                         recommend, photoStatus);
             case REQUEST_UPLOAD:
                 // Uploads photoFile. On success, onSuccess takes the first returned data entry as

@@ -122,7 +122,7 @@ public class MyAddressActivity
             case 2:
                 // The address fields used here are filled in onItemClick before the confirm dialog
                 // can start this request.
-                return action.selectExchangeAddress(sessionId, actId, addressId, contactName, contactMobile, completeAddress, isDefault, zip);
+                return action.confirmLotteryAddress(sessionId, actId, addressId, contactName, contactMobile, completeAddress, isDefault, zip);
         }
         return super.doInBackground(requestCode);
     }

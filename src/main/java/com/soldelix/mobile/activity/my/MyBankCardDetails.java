@@ -105,7 +105,7 @@ public class MyBankCardDetails extends BaseActivity implements View.OnClickListe
 		case REQUEST_UNBIND_CARD:
 			// The session id is read from preferences at request time, so a logout between click
 			// and request sends whatever value is stored then.
-			return action.unbindBankCard(SettingsPrefs.getInstance(mContext)
+			return action.deleteBankCard(SettingsPrefs.getInstance(mContext)
 							.getString("SESSIONID"), bankModel.getBankCardId());
 
 		default:
@@ -121,7 +121,7 @@ public class MyBankCardDetails extends BaseActivity implements View.OnClickListe
 			unbindCard();
 		}
 		if (v.getId() == R.id.btn_right) {
-			morePopup.showAtLocation(findViewById(R.id.mybandbank_icon), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			morePopup.showAtLocation((View) findViewById(R.id.mybandbank_icon), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

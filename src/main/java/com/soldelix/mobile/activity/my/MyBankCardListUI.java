@@ -137,7 +137,7 @@ public class MyBankCardListUI extends BaseActivity implements View.OnClickListen
 		case REQUEST_VERIFY_PASSWORD:
 			// Mode 1 with empty trailing fields is used only to check payPassword; success means
 			// the password is correct.
-			return action.setOrBackWalletInfo(SettingsPrefs.getInstance(
+			return action.setTradePassword(SettingsPrefs.getInstance(
 							mContext).getString("SESSIONID"), 1,
 					payPassword, "", "", "");
 

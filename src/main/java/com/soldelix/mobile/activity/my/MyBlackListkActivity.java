@@ -213,9 +213,9 @@ public class MyBlackListkActivity extends BaseActivity implements MsgCallback {
 		MyAction action = new MyAction(mContext);
 		switch (reCode) {
 		case REQUEST_BLACK_LIST:
-			return action.getBlackList();
+			return action.queryBlacklist();
 		case REQUEST_REMOVE_BLACK:
-			return action.removeBlackUser(pendingUserCode);
+			return action.deleteBlackUser(pendingUserCode);
 		default:
 			return super.doInBackground(reCode);
 		}

@@ -158,9 +158,9 @@ public class MyCarPortActivity extends BaseActivity implements View.OnClickListe
 		MyAction action = new MyAction(mContext);
 		switch (reCode) {
 		case loadRequestCode:
-			return action.getGarage();
+			return action.queryMyVehicles();
 		case deleteRequestCode:
-			return action.deleteCar(pendingCarId);
+			return action.deleteVehicle(pendingCarId);
 		default:
 			return super.doInBackground(reCode);
 		}

@@ -75,7 +75,7 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 		}else{
 			warnText.setText("绑定手机号，即可用手机号登录乐行。");
 		}
-		mobileNumEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
+		mobileNumEdit.setOnFocusChangeListener(new ClearButtonFocusListener(this));
 	}
 	
 

@@ -95,9 +95,9 @@ public class MyDynamicActivity extends BaseActivity {
 		}else{
 			btn_right.setVisibility(View.GONE);
 		}
-		btn_right.setOnClickListener(new RightButtonListener(this));
+		btn_right.setOnClickListener(new OpenDynamicCreateListener(this));
 		loadData();
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new MyDynamicItemClickListener(this));
 	}
 
 	private void loadData() {
@@ -141,7 +141,7 @@ public class MyDynamicActivity extends BaseActivity {
 	 * 动态列表下拉刷新
 	 */
 	private void setListViewListener () {
-		listView.setXListViewListener(new XListViewListener(this));
+		listView.setXListViewListener(new MyDynamicRefreshListener(this));
 	}
 
 	/**

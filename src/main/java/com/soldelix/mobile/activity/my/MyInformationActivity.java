@@ -176,8 +176,8 @@ public class MyInformationActivity extends BaseActivity implements
 	private void initSaveDialog() {
 		saveDialog = new CommDialog(mContext);
 		saveDialog.setMessage("您的个人资料已经更改，是否保存？");
-		saveDialog.setConfirmListener(new MyInformationSaveListener(this));
-		saveDialog.setCancelListener(new MyInformationExitListener(this));
+		saveDialog.setConfirmListener(new MyInformationDismissListener(this));
+		saveDialog.setCancelListener(new MyInformationFinishListener(this));
 	}
 	
 	@Override
@@ -372,13 +372,13 @@ public class MyInformationActivity extends BaseActivity implements
 		case REQ_SAVE_PROFILE:
 			// The values come from fields, not from the text views. snapshotFields() copies the
 			// visible text into them.
-			obj = action.updateUserInfo(token, nickname, gender, birthday, email, driverDate, regionId);
+			obj = action.saveUserInfo(token, nickname, gender, birthday, email, driverDate, regionId);
 			break;
 		case REQ_SAVE_NICKNAME:
-			obj = action.updateAvatar(token, headUploadId);
+			obj = action.updateUserAvatar(token, headUploadId);
 			break;
 		case REQ_SAVE_LICENSE:
-			obj = action.saveLicense(SettingsPrefs.getInstance(mContext).getString("SESSIONID"), licenseStatus, licenseId, licenseUploadId);
+			obj = action.saveDrivingLicense(SettingsPrefs.getInstance(mContext).getString("SESSIONID"), licenseStatus, licenseId, licenseUploadId);
 			break;
 		case REQ_UPLOAD_LICENSE:
 			// The license upload passes "1" as its third argument; the head upload passes an empty

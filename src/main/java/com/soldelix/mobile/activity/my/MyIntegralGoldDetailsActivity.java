@@ -52,7 +52,7 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 		}
 
 		adapter = new MyIntegralGoldDetailsAdapter(mContext);
-		adapter.setData(detailItems);
+		adapter.setItems(detailItems);
 		listView.setAdapter(adapter);
 	}
 
@@ -159,7 +159,7 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 								listView.setPullLoadEnable(false);
 							}
 
-							adapter.setData(detailItems);
+							adapter.setItems(detailItems);
 							adapter.notifyDataSetChanged();
 							// The merged list is written back to the same cache key that initData
 							// reads from.

@@ -251,7 +251,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
             String mobileNumber = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getMobileKey());
             String usableAmount = SettingsPrefs.getInstance(mContext).getString("usable_Amount");// 可用车币
             String shopStatus = SettingsPrefs.getInstance(mContext).getString("shop_Status");
-            String iscpvi = SettingsPrefs.getInstance(mContext).getString("");//0：不是cvip会员；1：是cvip会员
+            String iscpvi = SettingsPrefs.getInstance(mContext).getString("car_vip");//0：不是cvip会员；1：是cvip会员
             String carSupportCvip = SettingsPrefs.getInstance(mContext).getString("car_issupportcvip");//1：开通 ；0：未开通
             String usableIntegralAmount = SettingsPrefs.getInstance(mContext).getString("usablePoint_Amount");// 可用金币
 
@@ -599,7 +599,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                     requestMemberInfo();
                 } else {
                     SettingsPrefs.getInstance(mContext).setString(
-                            "",
+                            "car_vip",
                             "0");
                     startActivity(new Intent(this, MyMemberUI1.class));
                 }
@@ -790,7 +790,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                     String msg = result.getMsg();
                     if (onSuccess(errno)) {
                         SettingsPrefs.getInstance(mContext).setString(
-                                "", result
+                                "car_vip", result
                                         .getIsCvip());
                         startActivity(new Intent(MyMainActivity.this, MyMemberUI1.class));
                     } else {
@@ -814,7 +814,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                         String hbNum = item.getHbNum();
                         /////0：不是cvip会员；1：是cvip会员
                         SettingsPrefs.getInstance(mContext).setString(
-                                "", item
+                                "car_vip", item
                                         .getIsCvip());
                         
                         if (StringUtils.isEqual(item.getIsCvip(), "0")) {

@@ -264,13 +264,13 @@ public class MyMemberUI1 extends BaseActivity implements View.OnClickListener {
 
         switch (requestCode) {
             case REQUEST_PRIVILEGES:
-                commonRes = action.getMemberPrivileges();
+                commonRes = action.queryPrivileges();
                 break;
             case REQUEST_CVIP:
-                commonRes = action.getCarVipInfo(sessionId);
+                commonRes = action.queryCvipInfo(sessionId);
                 break;
             case REQUEST_PAY_CVIP:
-                commonRes = action.getCvipPrice(token, vehicleId);
+                commonRes = action.queryCarMvipInfo(token, vehicleId);
                 break;
 
             default:

@@ -101,7 +101,7 @@ public class MyPaymentPasswordUI extends BaseActivity implements
 		case EDIT_PASSWORD_REQUEST:// 修改密码
 			returnObj = action.setTradePassword(
 					SettingsPrefs.getInstance(mContext).getString(
-							""),
+							"SESSIONID"),
 					1, password,
 					verifyCode, authCode, "");
 
@@ -111,7 +111,7 @@ public class MyPaymentPasswordUI extends BaseActivity implements
 
 			returnObj = action.setTradePassword(
 					SettingsPrefs.getInstance(mContext).getString(
-							""),
+							"SESSIONID"),
 					2, password,
 					verifyCode, authCode, "");
 			break;

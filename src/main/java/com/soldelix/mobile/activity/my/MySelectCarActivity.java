@@ -122,7 +122,7 @@ public class MySelectCarActivity extends BaseActivity implements
 
 			brandAdapter = new MyCarBrandAdapter(this);
 			brandAdapter.setBrands(brands);
-			brandAdapter.setCheckedStates(checkedStates);
+			brandAdapter.setSelectionMap(checkedStates);
 			brandListView.setAdapter(brandAdapter);
 		} 
 		else 
@@ -137,7 +137,7 @@ public class MySelectCarActivity extends BaseActivity implements
 		if (models != null) {
 			rightPanel.setOpen(true, true);
 			MyCheXingAdapter adapter = new MyCheXingAdapter(mContext);
-			adapter.setModels(models);
+			adapter.setBrands(models);
 			modelListView.setAdapter(adapter);
 		}
 	}

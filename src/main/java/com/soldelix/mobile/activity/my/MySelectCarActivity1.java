@@ -88,7 +88,7 @@ public class MySelectCarActivity1 extends BaseActivity {
 
 			brandAdapter = new MyCarBrandAdapter(this);
 			brandAdapter.setBrands(brands);
-			brandAdapter.setCheckedStates(checkedStates);
+			brandAdapter.setSelectionMap(checkedStates);
 			brandListView.setAdapter(brandAdapter);
 		} else {
 			requestBrands();

@@ -36,7 +36,7 @@ public class MySelectCarActivity2 extends BaseActivity {
 	private MyCheXingAdapter1 carAdapter;
 
 	String carName;
-	private String carLogo;
+	String carLogo;
 	private String modelId = "";
 	private Map<String, String> modelCache;
 	List<CarBrandModel> brands;
@@ -77,7 +77,7 @@ public class MySelectCarActivity2 extends BaseActivity {
 		for (Entry<String, String> ent : models) {
 			if (modelId.equals(ent.getKey())) {
 				brands = (List<CarBrandModel>) CacheFiles.readObject(ent.getValue());
-				carAdapter.setData(brands);
+				carAdapter.setBrands(brands);
 				carAdapter.notifyDataSetChanged();
 				return;
 			}
@@ -103,7 +103,7 @@ public class MySelectCarActivity2 extends BaseActivity {
 		MyAction mMyAction = new MyAction(mContext);
 		switch (requestCode) {
 		case MODEL_REQUEST_CODE:
-			mObject = mMyAction.queryCarModels(modelId);
+			mObject = mMyAction.queryVehicleModel(modelId);
 			break;
 		default:
 			mObject = super.doInBackground(requestCode);
@@ -124,7 +124,7 @@ public class MySelectCarActivity2 extends BaseActivity {
 				if (onSuccess(code)) {
 					brands = mCarModelResponse.getData();
 					if (brands != null && brands.size() > 0) {
-						carAdapter.setData(brands);
+						carAdapter.setBrands(brands);
 						carAdapter.notifyDataSetChanged();
 						CacheFiles.writeObject(brands, modelId);
 						modelCache = (Map<String, String>) CacheFiles

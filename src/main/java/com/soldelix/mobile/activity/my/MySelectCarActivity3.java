@@ -44,7 +44,7 @@ public class MySelectCarActivity3 extends BaseActivity {
         hiddenLayout.setVisibility(View.GONE);
 
         carAdapter = new MyCheXingAdapter2(this);
-        carAdapter.setData(models);
+        carAdapter.setModels(models);
         carListView.setAdapter(carAdapter);
 
         carListView.setOnItemClickListener(new CarModelClickListener(this));

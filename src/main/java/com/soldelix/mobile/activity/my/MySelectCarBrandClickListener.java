@@ -36,7 +36,7 @@ class MySelectCarBrandClickListener implements AdapterView.OnItemClickListener {
             else
                 activity.checkedStates.put(j, false);
 
-        activity.brandAdapter.setCheckedStates(activity.checkedStates);
+        activity.brandAdapter.setSelectionMap(activity.checkedStates);
         activity.brandAdapter.notifyDataSetChanged();
         // CACHE_MODELS maps a brand ID to the cache file that holds its models. A missing map is
         // treated as empty.

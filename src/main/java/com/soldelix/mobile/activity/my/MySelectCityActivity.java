@@ -161,7 +161,7 @@ public class MySelectCityActivity extends BaseActivity implements PanelListener 
 				checkedStates.put(i, false);
 			}
 			provincesAdapter = new MyProvincesAdapter(this);
-			provincesAdapter.setData(provinces);
+			provincesAdapter.setProvinces(provinces);
 			provincesAdapter.setCheckedStates(checkedStates);
 			carListView.setAdapter(provincesAdapter);
 		} else {
@@ -232,7 +232,7 @@ public class MySelectCityActivity extends BaseActivity implements PanelListener 
 							checkedStates.put(i, false);
 						}
 						provincesAdapter = new MyProvincesAdapter(MySelectCityActivity.this);
-						provincesAdapter.setData(provinces);
+						provincesAdapter.setProvinces(provinces);
 						provincesAdapter.setCheckedStates(checkedStates);
 						
 						carListView.setAdapter(provincesAdapter);

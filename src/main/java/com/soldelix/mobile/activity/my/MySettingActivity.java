@@ -53,6 +53,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	private final int REQUEST_LOGOUT = 4000;
 	private final int REQUEST_ACCOUNT = 1;
 	private final int REQUEST_BLACKLIST = 2;
+	private final int REQUEST_PROFILE = 3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 				SettingsPrefs.getInstance(mContext).getString(
 						"LOGIN_STATE"), "1")) {
 			if (msgService != null) {
-				msgService.start();
+				msgService.reconnectSocket();
 			} else {
 				bindMsgService();
 			}
@@ -102,7 +103,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 				Context.BIND_AUTO_CREATE);
 	}
 
-	ServiceConnection serviceConnection = new MsgServiceConnection(this);
+	ServiceConnection serviceConnection = new SettingServiceConnection(this);
 
 	/**
 	 * 变更按钮的显示
@@ -219,7 +220,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				Intent mIntent = new Intent(MySettingActivity.this, LoginMainActivity.class);
 				mIntent.putExtra("LOGIN_COME", "1");
-				startActivityForResult(mIntent, REQUEST_BLACKLIST);
+				startActivityForResult(mIntent, REQUEST_PROFILE);
 			}
 			overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_left_out);
@@ -280,6 +281,12 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 						MyBlackListkActivity.class));
 			}
 			break;
+		case REQUEST_PROFILE:
+			if (state.equals("1")) {
+				startActivity(new Intent(MySettingActivity.this,
+						MyProFileSetActivity.class));
+			}
+			break;
 		}
 
 	}
@@ -313,7 +320,6 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	private void logout() {
 		disconnectMsgService();
 
-		SettingsPrefs.getInstance(mContext).setString("USER_CODE", "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
 				"LOGIN_STATE", "0");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
@@ -324,6 +330,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 				CacheKeys.getInstance().getHeadUrlKey(), "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
 				CacheKeys.getInstance().getMobileKey(), "");
+		// the user's keys above carry USER_CODE, so it is cleared after them
+		SettingsPrefs.getInstance(mContext).setString("USER_CODE", "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString(
 				"license_id", "");
 		SettingsPrefs.getInstance(MySettingActivity.this).setString("license_path", "");
@@ -360,7 +368,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
 	public void disconnectMsgService() {
 		if (msgService != null) {
-			msgService.stop();
+			msgService.onUnbind(null); // closes the socket
 		} else {
 			bindMsgService();
 		}

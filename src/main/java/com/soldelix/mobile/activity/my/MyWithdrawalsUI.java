@@ -128,7 +128,7 @@ public class MyWithdrawalsUI extends BaseActivity implements View.OnClickListene
 		case REQUEST_WITHDRAW:
 			// The amount is read from the input again at send time, not taken from what was
 			// validated. Changing the field between validation and sending changes what is sent.
-			return action.withdraw(SettingsPrefs
+			return action.applyCash(SettingsPrefs
 					.getInstance(mContext).getString("SESSIONID"),
 					remark, bankCardId, amountInput.getText()
 							.toString());

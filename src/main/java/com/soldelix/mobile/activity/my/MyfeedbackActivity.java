@@ -109,7 +109,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 		// item while fewer than 3 photos are chosen.
 		photoList.add(new ImageItem());
 		imageAdapter = new ImageShowAdapter(mContext);
-		imageAdapter.setList(photoList);
+		imageAdapter.setItems(photoList);
 		imageGrid.setAdapter(imageAdapter);
 		NoScrollGridView.setGridHeight(imageGrid, 3);
 		imageGrid.setOnItemClickListener(new FeedbackPhotoClickListener(this));
@@ -183,9 +183,9 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 				"TOKEN");
 		switch (requestCode) {
 		case REQUEST_CUSTOMER_INFO:
-			return action.getCustomerService(ssid, "");
+			return action.queryCustomerService(ssid, "");
 		case REQUEST_SUBMIT_FEEDBACK:
-			return action.submitFeedback(ssid, mobile, content,
+			return action.saveFeedback(ssid, mobile, content,
 					imageUrlsJson, longitude, latitude, address);
 		case REQUEST_UPLOAD_IMAGE:
 			return chduoAction.uploadImage("0199", AppManager.getId(mContext) + "",
@@ -228,7 +228,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 					photoList.remove(photoList.size() - 1);
 				}
 				imageAdapter = new ImageShowAdapter(mContext);
-				imageAdapter.setList(photoList);
+				imageAdapter.setItems(photoList);
 				imageGrid.setAdapter(imageAdapter);
 				NoScrollGridView.setGridHeight(imageGrid, 3);
 				// Size above 1 means at least one real photo, because a list with only the
@@ -251,7 +251,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 				if (photoList != null && photoList.size() < 3) {
 					photoList.add(new ImageItem());
 				}
-				imageAdapter.setList(photoList);
+				imageAdapter.setItems(photoList);
 				imageAdapter.notifyDataSetChanged();
 				if (photoList.size() > 1) {
 					gridHint.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 					// Each file name is the timestamp followed by the list index, e.g.
 					// 1700000000000 with index 1 gives "17000000000001.jpg". The placeholder is
 					// skipped because it has no path.
-					File file = BitmapUtils.createImageFile(path, String.valueOf(DateUtils.currentTimeHms()) + i + ".jpg");// 文件处理
+					File file = BitmapUtils.compressImageFile(path, String.valueOf(DateUtils.currentTimeHms()) + i + ".jpg");// 文件处理
 					uploadFiles.add(file);
 				}
 			}

@@ -122,7 +122,7 @@ public class MywalletRechargeActivity extends BaseActivity implements View.OnCli
 							// 微信支付
 							Intent weiIntent = new Intent(MywalletRechargeActivity.this, WXinPayActivity.class);
 							weiIntent.putExtra("servicePay", "2");
-							weiIntent.putExtra("", mchId);
+							weiIntent.putExtra("mch_id", mchId);
 							weiIntent.putExtra("notify_url", notifyUrl);
 							weiIntent.putExtra("body", body);
 							weiIntent.putExtra("orderCode", outTradeNo);
@@ -148,7 +148,7 @@ public class MywalletRechargeActivity extends BaseActivity implements View.OnCli
 		switch (requestCode) {
 			case REQUEST_PAY_ORDER:
 				String sessionid = SettingsPrefs.getInstance(mContext).getString("SESSIONID");
-				resultObj = action.createRechargeOrder(sessionid, payType, amount);
+				resultObj = action.walletRecharge(sessionid, payType, amount);
 				break;
 			default:
 				resultObj = super.doInBackground(requestCode);

@@ -204,13 +204,13 @@ public class SafetyVerificationUI extends BaseActivity implements
 	}
 
 	protected View buildSuccessView() {
-		return PayPasswordView.getInstance(this, "",
-				"", new SafetyPasswordCallback(this)).getView();
+		return PayPasswordView.create(this, "",
+				"", new SafetyPasswordCallback(this)).getRootView();
 	}
 
 	protected View buildFailView() {
-		return PayPasswordView.getInstance(this, "",
-				"", new SafetyConfirmPasswordCallback(this)).getView();
+		return PayPasswordView.create(this, "",
+				"", new SafetyConfirmPasswordCallback(this)).getRootView();
 	}
 
 }

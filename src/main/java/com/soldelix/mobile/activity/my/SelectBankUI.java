@@ -67,7 +67,7 @@ public class SelectBankUI extends BaseActivity implements OnPullRefreshListener 
 		filterInput.addTextChangedListener(new BankFilterWatcher(this));
 	}
 
-	private void filterBanks(String filterText) {
+	void filterBanks(String filterText) {
 		List<BankModel> sortBankList = new ArrayList<BankModel>();
 		// 为空时不过滤字符
 		if (TextUtils.isEmpty(filterText)) {

@@ -21,7 +21,7 @@ class SettingServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		activity.msgService = ((ServiceBinder) service).getService();
 		// The connection state is only logged here; nothing depends on it.
-		boolean isConnect = activity.msgService.isConnected();
+		boolean isConnect = activity.msgService.isChannelConnected();
 		LogUtils.d("info", " mService.isConnected() = " + isConnect);
 	}
 

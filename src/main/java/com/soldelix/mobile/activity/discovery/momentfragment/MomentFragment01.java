@@ -50,7 +50,7 @@ public class MomentFragment01 extends BaseFragment implements
 	private View contentView = null;
 	private boolean firstCreate;
 	AMap map;
-	private MapView mapView;
+	MapView mapView;
 	private OnLocationChangedListener locationChangedListener;
 	private AMapLocationClient locationClient;
 	private AMapLocationClientOption locationOption;

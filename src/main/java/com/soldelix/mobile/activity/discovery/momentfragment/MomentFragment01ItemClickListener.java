@@ -20,12 +20,12 @@ class MomentFragment01ItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Adapter positions are one ahead of timeLineItems, so item i maps to index i - 1.
+        // Adapter positions are one ahead of items, so item i maps to index i - 1.
         // Position 0 would give index -1 and throw.
-        this.fragment.momentId = this.fragment.timeLineItems.get(i - 1).getMid();
+        this.fragment.momentId = this.fragment.items.get(i - 1).getMid();
         LogUtils.d("info", "momentId=", this.fragment.momentId);
         Intent intent = new Intent(this.fragment.context, MomentDetailsActivity.class);
-        intent.putExtra("laudStatus", this.fragment.timeLineItems.get(i - 1).getLaudStatus());
+        intent.putExtra("laudStatus", this.fragment.items.get(i - 1).getLaudStatus());
         intent.putExtra("momentId", this.fragment.momentId);
         // Request code 1. The result comes back to the fragment rather than the activity.
         this.fragment.startActivityForResult(intent, 1);

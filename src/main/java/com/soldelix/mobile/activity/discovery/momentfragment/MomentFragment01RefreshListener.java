@@ -16,10 +16,11 @@ class MomentFragment01RefreshListener implements LoadListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.isLoadingMore = false;
+        this.fragment.loadMore = false;
         this.fragment.pageIndex = 1;
-        // This refresh re-enables location on mapView and issues no request itself.
-        this.fragment.mapView.setMyLocationEnabled(true);
+        // This refresh re-enables location on the map and issues no request itself; the next
+        // fix reloads the list.
+        this.fragment.mapView.getMap().setMyLocationEnabled(true);
         if (NetworkUtils.isNetworkAvailable(this.fragment.context)) {
             this.fragment.networkError = false;
         } else {
@@ -29,9 +30,9 @@ class MomentFragment01RefreshListener implements LoadListener {
 
     @Override
     public void onLoadMore() {
-        // previousCount records the list size before the next page is appended.
-        this.fragment.previousCount = this.fragment.timeLineItems.size();
-        this.fragment.isLoadingMore = true;
+        // startIndex records the list size before the next page is appended.
+        this.fragment.startIndex = this.fragment.items.size();
+        this.fragment.loadMore = true;
         this.fragment.pageIndex += 1;
         this.fragment.request(3000);
     }

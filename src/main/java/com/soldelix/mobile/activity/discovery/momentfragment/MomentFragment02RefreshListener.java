@@ -15,7 +15,7 @@ class MomentFragment02RefreshListener implements LoadListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.isLoadingMore = false;
+        this.fragment.loadMore = false;
         this.fragment.pageIndex = 1;
         // networkError is set after the request starts and is read later in the failure handler.
         this.fragment.request(3000);
@@ -28,9 +28,9 @@ class MomentFragment02RefreshListener implements LoadListener {
 
     @Override
     public void onLoadMore() {
-        // previousCount records the list size before the next page is appended.
-        this.fragment.previousCount = this.fragment.timeLineItems.size();
-        this.fragment.isLoadingMore = true;
+        // startIndex records the list size before the next page is appended.
+        this.fragment.startIndex = this.fragment.items.size();
+        this.fragment.loadMore = true;
         this.fragment.pageIndex += 1;
         this.fragment.request(3000);
     }

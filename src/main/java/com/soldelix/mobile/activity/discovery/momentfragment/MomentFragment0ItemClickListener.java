@@ -21,12 +21,12 @@ class MomentFragment0ItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         LogUtils.d("info", "position", i);
-        // Adapter positions are one ahead of timeLineItems, so item i maps to index i - 1.
+        // Adapter positions are one ahead of items, so item i maps to index i - 1.
         // Position 0 would give index -1 and throw.
-        this.fragment.momentId = this.fragment.timeLineItems.get(i - 1).getMid();
+        this.fragment.momentId = this.fragment.items.get(i - 1).getMid();
         Intent intent = new Intent(this.fragment.context, MomentDetailsActivity.class);
         intent.putExtra("momentId", this.fragment.momentId);
-        intent.putExtra("laudStatus", this.fragment.timeLineItems.get(i - 1).getLaudStatus());
+        intent.putExtra("laudStatus", this.fragment.items.get(i - 1).getLaudStatus());
         // Request code 1. The result comes back to the fragment rather than the activity.
         this.fragment.startActivityForResult(intent, 1);
         this.fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);

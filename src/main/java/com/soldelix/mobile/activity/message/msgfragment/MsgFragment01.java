@@ -41,6 +41,7 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 	List<ContactItem> contacts;
 	private String userCode;
 	protected Context context;
+	private MsgFragment01Receiver receiver;
 	private View rootView2 = null;
 	private boolean viewCreated;
 	boolean networkError = false;
@@ -89,12 +90,11 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 			refresh();
 		}
 		listView.setOnItemClickListener(new MsgFragment01ItemListener(this));
-		String filter3 = "FITER_SENDBROADCAST6";
-		MsgFragment01Receiver mReciver=new MsgFragment01Receiver(this);
-		IntentFilter mFilter3 = new IntentFilter(filter3);
-		// A new receiver is registered on every view creation and none is unregistered here. Each
-		// registered receiver triggers its own refresh on "FITER_SENDBROADCAST6".
-		context.registerReceiver(mReciver, mFilter3);
+		// registered once, unregistered in onDestroy
+		if (receiver == null) {
+			receiver = new MsgFragment01Receiver(this);
+			context.registerReceiver(receiver, new IntentFilter("FITER_SENDBROADCAST6"));
+		}
 		return rootView2;
 	}
 
@@ -232,5 +232,13 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 			listView.stopRefresh(false);
 			LoadingDialogUtils.dismiss(context);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 }

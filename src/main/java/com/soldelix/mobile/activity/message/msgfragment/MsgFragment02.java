@@ -43,6 +43,7 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 	List<ContactItem> contacts;
 	private String userCode;
 	protected Context context;
+	private MsgFragment02Receiver receiver;
 	private View rootView3 = null;
 	private boolean viewCreated;
 	boolean networkError = false;
@@ -95,12 +96,11 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 			refresh();
 		}
 		listView.setOnItemClickListener(new MsgFragment02ItemListener(this));
-		String filter3 = "FITER_SENDBROADCAST7";
-		MsgFragment02Receiver mRecive=new MsgFragment02Receiver(this);
-		IntentFilter mFilter3 = new IntentFilter(filter3);
-		// A receiver is registered on every view creation and none is unregistered here. Each one
-		// refreshes on "FITER_SENDBROADCAST7".
-		context.registerReceiver(mRecive, mFilter3);
+		// registered once, unregistered in onDestroy
+		if (receiver == null) {
+			receiver = new MsgFragment02Receiver(this);
+			context.registerReceiver(receiver, new IntentFilter("FITER_SENDBROADCAST7"));
+		}
 		return rootView3;
 	}
 
@@ -273,5 +273,13 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 			listView.stopRefresh(false);
 			LoadingDialogUtils.dismiss(context);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+		super.onDestroy();
 	}
 }

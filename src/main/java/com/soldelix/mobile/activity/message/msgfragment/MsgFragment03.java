@@ -43,6 +43,7 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 	List<ContactItem> contacts;
 	private String userCode;
 	protected Context context;
+	private MsgFragment03Receiver receiver;
 	private View rootView4 = null;
 	private boolean viewCreated;
 	boolean networkError = false;
@@ -92,12 +93,11 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 			refresh();
 		}
 		listView.setOnItemClickListener(new MsgFragment03ItemListener(this));
-		String filter3 = "FITER_SENDBROADCAST8";
-		MsgFragment03Receiver mRecive=new MsgFragment03Receiver(this);
-		IntentFilter mFilter3 = new IntentFilter(filter3);
-		// A receiver is registered on every view creation and none is unregistered here. Each one
-		// refreshes on "FITER_SENDBROADCAST8".
-		context.registerReceiver(mRecive, mFilter3);
+		// registered once, unregistered in onDestroy
+		if (receiver == null) {
+			receiver = new MsgFragment03Receiver(this);
+			context.registerReceiver(receiver, new IntentFilter("FITER_SENDBROADCAST8"));
+		}
 		return rootView4;
 	}
 
@@ -270,4 +270,12 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 	}
 
 	
+
+	@Override
+	public void onDestroy() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+		super.onDestroy();
+	}
 }

@@ -270,23 +270,23 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
         switch (requestCode) {
 
             case REQUEST_ADD_SERVICE:
-                resultMsg = action.addService(shopCode, serviceTypeCode, serviceName,
+                resultMsg = action.saveShopService(shopCode, serviceTypeCode, serviceName,
                         serviceRemark, currentPrice, formerPrice, serviceTime, photoFile);
                 break;
             case REQUEST_EDIT_SERVICE:
-                resultMsg = action.editService(shopCode, serviceCode, serviceTypeCode, serviceName,
+                resultMsg = action.updateShopService(shopCode, serviceCode, serviceTypeCode, serviceName,
                         serviceRemark, currentPrice, formerPrice, serviceTime, photoFile);
                 break;
             // This case key is 2. The REQUEST_* codes shared with the photo flow must not be
             // reused for another background request.
             case REQUEST_NONE + 2:
                 prefs = SettingsPrefs.getInstance(mContext);
-                resultMsg = soldelixAction.getServiceTypeList(prefs.getString("SESSIONID"));
+                resultMsg = soldelixAction.getSstList(prefs.getString("SESSIONID"));
                 break;
             case REQUEST_SHOP_LIST:
                 // This asks for page "1" with a size of "100", so at most the first 100 shops
                 // appear in the picker.
-                resultMsg = action.getShopList("1", "100");
+                resultMsg = action.queryMyShopList("1", "100");
                 break;
             default:
                 resultMsg = super.doInBackground(requestCode);
@@ -308,7 +308,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                     // The file is rebuilt from headImageDir and photoFileName, so both must be set
                     // before the camera is launched.
                     photoFile = new File(headImageDir + photoFileName);
-                    Bitmap cameraImage = BitmapUtils.decodeBitmap(photoFile.getPath(), thumbWidth, thumbHeight);
+                    Bitmap cameraImage = BitmapUtils.extractThumbnail(photoFile.getPath(), thumbWidth, thumbHeight);
                     headImageView.setImageBitmap(cameraImage);
                     LogUtils.d("info", "picture.getPath()==", photoFile.getPath());
                     break;
@@ -316,11 +316,11 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                 case REQUEST_GALLERY:
                     if (data != null) {
                         Uri uri = data.getData();
-                        String path = BitmapUtils.getPath(this, uri);
+                        String path = BitmapUtils.getPathFromUri(this, uri);
                         // photoFile is replaced only when a path could be resolved, so an earlier
                         // pick or photo stays selected otherwise.
                         if (path != null && path.length() > 0) {
-                            Bitmap image = BitmapUtils.decodeBitmap(path, thumbWidth, thumbHeight);
+                            Bitmap image = BitmapUtils.extractThumbnail(path, thumbWidth, thumbHeight);
                             headImageView.setImageBitmap(image);
                             photoFile = new File(path);
                         }
@@ -499,20 +499,10 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                     String errorMsg = r.getMsg();
                     if (onSuccess(error)) {
                         serviceTypeList = r.getDatas();
-                        if (editingItem == null) {
-                            setTitle("添加服务项目");
-                        } else {
-                            setTitle("编辑服务项目");
-                            // This runs only after the service type list has arrived, because
-                            // fillEditData indexes serviceTypeList to show the type name.
-                            fillEditData();
-                        }
                         if(serviceTypeList.size()>0){
+                            // Defaults for a new service: the first type, its name as the service name.
                             serviceTypeCode = serviceTypeList.get(0).getSstId();
                             serviceNameEdit.setText(serviceTypeList.get(0).getSstName());
-                            // When the type list is non-empty this resets serviceTypeCode to the
-                            // first type and overwrites the service name field, even in edit mode,
-                            // so values fillEditData has just loaded are replaced.
                             serviceTypeNames =new ArrayList<String>();
                             serviceTypeNames.clear();
                             for (int i = 0;i<serviceTypeList.size() ;i++ ){
@@ -521,6 +511,14 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                                 serviceTypeNames.add(serviceTypeName);
                             }
 
+                        }
+                        if (editingItem == null) {
+                            setTitle("添加服务项目");
+                        } else {
+                            setTitle("编辑服务项目");
+                            // After the defaults, so the edited item's type and name win. It
+                            // needs serviceTypeList to show the type name.
+                            fillEditData();
                         }
                     }
                 }

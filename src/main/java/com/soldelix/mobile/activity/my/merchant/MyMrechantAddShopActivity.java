@@ -3,10 +3,8 @@ package com.soldelix.mobile.activity.my.merchant;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -162,7 +160,7 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
         ivLocation = (ImageView) findViewById(R.id.iv_location);
         etCity = (EmojiEditText) findViewById(R.id.et_city);
         ivHead = (ImageView) findViewById(R.id.iv_head);
-        photoPopup = new ChooseAvatarPopupWindow(this, popupListener);
+        photoPopup = new ChooseAvatarPopupWindow(this, new AddShopPhotoListener(this));
         etShopName = (EmojiEditText) findViewById(R.id.et_shopName);
         etShopAddress = (EmojiEditText) findViewById(R.id.et_shopAddress);
         etRemark = (EditText) findViewById(R.id.et_remark);
@@ -293,55 +291,6 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
             locationOption = null;
         }
     }
-
-    /**
-     * 弹出图库相机
-     */
-    private View.OnClickListener popupListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.pop_header_photograph:    //拍照
-                    photoPopup.dismiss();
-                    getHeadDir();
-                    // The file name comes from the current time. onActivityResult rebuilds the
-                    // same path from headDir and photoFileName, so neither value may change while
-                    // the camera is open.
-                    photoFileName = DateUtils.currentTimeHms() + ".jpg";
-                    photoFile = new File(headDir + photoFileName);
-                    try {
-                        // Start from an empty file at the path, so the camera writes a fresh image
-                        // rather than adding to an old one.
-                        if (photoFile.exists())
-                            photoFile.delete();
-                        photoFile.createNewFile();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
-                    }
-                    Uri uri = Uri.fromFile(photoFile);
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");// "android.media.action.IMAGE_CAPTURE"
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);// 指定存储路径，这样就可以保存原图了
-                    startActivityForResult(intent, OPTION_CAMERA);
-                    break;
-                case R.id.pop_header_phone_pic:    //从相册选择
-                    photoPopup.dismiss();
-                    Intent intentFromGallery = new Intent();
-                    intentFromGallery.setType(MIME_TYPE_IMAGE);
-                    // Before API 19 the gallery is opened with ACTION_GET_CONTENT. From API 19 on,
-                    // ACTION_PICK is used instead.
-                    if (Build.VERSION.SDK_INT < 19) {
-                        intentFromGallery.setAction(Intent.ACTION_GET_CONTENT);
-                    } else {
-                        intentFromGallery.setAction(Intent.ACTION_PICK);
-                    }
-                    startActivityForResult(intentFromGallery, OPTION_GALLERY);
-                    break;
-                case R.id.pop_cancel_photo:        //取消选择
-                    photoPopup.dismiss();
-                    break;
-            }
-        }
-    };
 
     // 获取保存头像的根目录
     public String getHeadDir() {

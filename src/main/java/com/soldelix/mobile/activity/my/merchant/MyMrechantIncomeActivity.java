@@ -87,7 +87,7 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
 		listView.stopRefresh(true);
         listView.stopLoadMore();
 		adapter = new MyMerchantIncomeAdapter(this);
-		adapter.setData(shopItems);
+		adapter.setItems(shopItems);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		updateEmptyState();
@@ -192,7 +192,7 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
 						}else {
 							listView.setPullLoadEnable(false);
 						}
-						adapter.setData(shopItems);
+						adapter.setItems(shopItems);
 						adapter.notifyDataSetChanged();
 					}
 					listView.stopRefresh(true);

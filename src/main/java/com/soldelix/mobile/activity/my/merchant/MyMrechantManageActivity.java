@@ -68,7 +68,7 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
      	listView.stopRefresh(true);
         listView.stopLoadMore();
 		adapter = new MyMerchantManageAdapter(this);
-		adapter.setData(shops);
+		adapter.setItems(shops);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
     	emptyText.setText("点右上角添加店铺");
@@ -158,7 +158,7 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
 						}else {
 							listView.setPullLoadEnable(false);
 						}
-						adapter.setData(shops);
+						adapter.setItems(shops);
 						adapter.notifyDataSetChanged();
 					}
 					listView.stopRefresh(true);

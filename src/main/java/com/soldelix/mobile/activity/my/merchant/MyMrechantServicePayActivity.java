@@ -47,7 +47,7 @@ public class MyMrechantServicePayActivity extends BaseActivity implements View.O
     private String payType;
     private String orderCode;
     /**
-     * Sent with every payServiceOrder call; this screen never changes it, so existing-order
+     * Sent with every updateOrder call; this screen never changes it, so existing-order
      * payments always go out under the order owner role.
      */
     private String ownerType = "ORDER_OWNER";
@@ -334,13 +334,13 @@ public class MyMrechantServicePayActivity extends BaseActivity implements View.O
         String session = SettingsPrefs.getInstance(mContext).getString("SESSIONID");
         switch (requestCode) {
             case REQUEST_PAY_ORDER:
-                return myAction.payServiceOrder(serviceCode, payType, orderCode, ownerType, favourableId);
+                return myAction.updateOrder(serviceCode, payType, orderCode, ownerType, favourableId);
             case REQUEST_SHOP_PAY:
-                return myAction.payShopService(serviceCode, shopCode, payType, favourableId);
+                return myAction.saveOrder(serviceCode, shopCode, payType, favourableId);
             case REQUEST_FAVOURABLE:
                 // "2" matches the csType sent to the coupon list in onClick; both name the service
                 // category.
-                return myAction.getFavourableList(session, "2", shopCode, serviceCode, "");
+                return myAction.queryFavourableList(session, "2", shopCode, serviceCode, "");
             default:
                 break;
         }

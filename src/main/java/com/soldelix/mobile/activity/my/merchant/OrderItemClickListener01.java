@@ -24,13 +24,13 @@ class OrderItemClickListener01 implements OnItemClickListener {
      * The order code is kept in orderStatus, so that field holds a code, not a status.
      */
     public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-        // The adapter position is one ahead of the index in orderList.
-        fragment.orderStatus = fragment.orderList.get(position - 1).getOrderCode();
+        // The adapter position is one ahead of the index in services_list.
+        fragment.orderStatus = fragment.services_list.get(position - 1).getOrderCode();
         LogUtils.d("info", "orderCode", fragment.orderStatus);
 
         // Orders whose isHyc is "2" open the pay screen with flag "1". All others open the
         // merchant order detail screen. Both use request code 1.
-        if (StringUtils.isEqual(fragment.orderList.get(position - 1).getIsHyc(), "2")) {
+        if (StringUtils.isEqual(fragment.services_list.get(position - 1).getIsHyc(), "2")) {
             Intent payIntent = new Intent(fragment.context,
                     MyWzIllegalPayActivity.class);
             payIntent.putExtra("orderNo", fragment.orderStatus);

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
     private String selectedOrderCode;
 
     private static final int REQUEST_LOAD_ORDERS = 3000;
-    private static final int REQUEST_ORDER_DELETE = 3001;
+    private static final int REQUEST_ORDER_TAKE = 3001;
     private static final int REQUEST_ORDER_CANCEL = 3002;
     private static final int REQUEST_ORDER_CONFIRM = 3003;
     private static final int REQUEST_ORDER_FINISH = 3004;
@@ -113,24 +112,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
         }
         requestOrders();
         initListView();
-        freshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                    long arg3) {
-                // Position 0 is the list header, so data rows are offset by one.
-                if (position == 0) {
-                    return;
-                } else {
-                    Intent merchantService = new Intent(context,
-                            MyMerchantServiceOrderDetailsActivity.class);
-                    merchantService.putExtra("serviceorderCode",
-                            services_list.get(position - 1).getOrderCode());
-                    startActivity(merchantService);
-                    getActivity().overridePendingTransition(R.anim.slide_right_in,
-                            R.anim.slide_left_out);
-                }
-            }
-        });
+        freshListView.setOnItemClickListener(new OrderItemClickListener01(this));
         return contentView;
     }
 
@@ -192,10 +174,10 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
         }
     }
 
-    private void requestDeleteOrder() {
+    private void requestTakeOrder() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             LoadingDialogUtils.show(context);
-            request(REQUEST_ORDER_DELETE);
+            request(REQUEST_ORDER_TAKE);
         } else {
             TU.show(context, getString(R.string.network_break));
         }
@@ -272,7 +254,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                     }
                 }
                 break;
-            case REQUEST_ORDER_DELETE:
+            case REQUEST_ORDER_TAKE:
                 if (result != null) {
                     CommonResponse commonResponse = (CommonResponse) result;
                     String errno = commonResponse.getErrno();
@@ -360,9 +342,9 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
             case REQUEST_LOAD_ORDERS:
                 // The page number is sent as a string.
                 pageSizeText = String.valueOf(pageIndex);
-                return action.getServiceOrderList(role, listType, pageSizeText);
-            case REQUEST_ORDER_DELETE:
-                return action.deleteServiceOrder(session, selectedOrderCode);
+                return action.queryMyOrderList(role, listType, pageSizeText);
+            case REQUEST_ORDER_TAKE:
+                return action.takeHycOrder(session, selectedOrderCode);
             case REQUEST_ORDER_CANCEL:
                 String state = SettingsPrefs.getInstance(context).getString(
                         "MANAGER_ORDER_STATE");
@@ -372,11 +354,11 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                 } else {
                     operate = "1";
                 }
-                return action.cancelServiceOrder(session, selectedOrderCode, operate);
+                return action.cancelHycOrder(session, selectedOrderCode, operate);
             case REQUEST_ORDER_CONFIRM:
-                return action.confirmServiceOrder(session, selectedOrderCode);
+                return action.confirmHycOrder(session, selectedOrderCode);
             case REQUEST_ORDER_FINISH:
-                return action.finishServiceOrder(session, selectedOrderCode);
+                return action.finishIllegalOrder(session, selectedOrderCode);
             default:
                 break;
         }
@@ -384,13 +366,13 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
     }
 
     /**
-     * 删除订单
+     * 接单
      */
-    public void deleteOrder() {
+    public void takeOrder() {
         // getFilterState returns the order code chosen in the adapter; it must be set before the
         // request runs.
         selectedOrderCode = services_adapter.getFilterState();
-        requestDeleteOrder();
+        requestTakeOrder();
     }
 
     /**
@@ -402,7 +384,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
     }
 
     /**
-     * 确认下单
+     * 确认服务
      */
     public void confirmOrder() {
         selectedOrderCode = services_adapter.getFilterState();
@@ -410,7 +392,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
     }
 
     /**
-     * 完成服务
+     * 代缴完成
      */
     public void finishOrder() {
         selectedOrderCode = services_adapter.getFilterState();

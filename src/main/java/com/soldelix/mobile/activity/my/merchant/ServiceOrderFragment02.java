@@ -360,14 +360,13 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
 			// The page number is read here, so changing page after request() but before this runs
 			// still affects the request.
 			pageText = String.valueOf(page);
-			obj = action.getServiceOrders(orderRole,stateCode, pageText); 
+			obj = action.queryMyOrderList(orderRole,stateCode, pageText); 
 			break;
 		case ORDER_ACTION_REQUEST:
-			obj = action.processOrder(sessionId, orderId);
+			obj = action.takeHycOrder(sessionId, orderId);
 			break;
 		case ORDER_ACTION_REQUEST_2:
-			// The target state depends on the role: "2" for the shop side, "1" for the personal
-			// side.
+			// Who cancels: "2" for the shop side, "1" for the personal side.
 			String mog_order_state = SettingsPrefs.getInstance(context).getString("MANAGER_ORDER_STATE");
 			String order_state;
 			if(StringUtils.isEqual(mog_order_state, "0")){//商家
@@ -375,13 +374,13 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
 			}else{//个人
 				order_state = "1";
 			}
-			obj = action.updateOrderState(sessionId, orderId,order_state);
+			obj = action.cancelHycOrder(sessionId, orderId,order_state);
 			break;
 		case ORDER_ACTION_REQUEST_3:
-			obj = action.confirmOrder(sessionId, orderId);
+			obj = action.confirmHycOrder(sessionId, orderId);
 			break;
 		case ORDER_ACTION_REQUEST_4:
-			obj = action.deleteOrder(sessionId, orderId);
+			obj = action.finishIllegalOrder(sessionId, orderId);
 			break;	
 		default:
 			obj = super.doInBackground(reqCode);

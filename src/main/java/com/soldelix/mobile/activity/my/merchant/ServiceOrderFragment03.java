@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab for orders in state "2"; it offers only confirm and delete actions.
+ * Tab for orders in state "2"; it offers only the confirm-service and pay-on-behalf-done actions.
  */
 public class ServiceOrderFragment03 extends BaseFragment implements View.OnClickListener,PoiSearch.OnPoiSearchListener{
 	protected Context context;
@@ -306,15 +306,15 @@ public class ServiceOrderFragment03 extends BaseFragment implements View.OnClick
 		switch (reqCode) {
 		case ORDER_LIST_REQUEST:
 			pageText = String.valueOf(page);
-			obj = action.getServiceOrders(orderRole,stateCode, pageText); 
+			obj = action.queryMyOrderList(orderRole,stateCode, pageText); 
 			break;
 		case ORDER_ACTION_REQUEST:
 			// In this tab, code 3001 confirms the order, unlike fragment 02, where it processes
 			// it.
-			obj = action.confirmOrder(sessionId, orderId);
+			obj = action.confirmHycOrder(sessionId, orderId);
 			break;
 		case ORDER_ACTION_REQUEST_4:
-			obj = action.deleteOrder(sessionId, orderId);
+			obj = action.finishIllegalOrder(sessionId, orderId);
 			break;	
 		default:
 			obj = super.doInBackground(reqCode);
