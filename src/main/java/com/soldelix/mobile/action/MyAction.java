@@ -1116,7 +1116,7 @@ public class MyAction extends BaseAction {
 		params.put("sign", sign);
 		MyManager manager = new MyManager(context);
 		LogUtils.d("info", "url=https://violation.example/query.php?" + params.toString());
-		return manager.queryViolation("https://violation.example/query.php", params);
+		return manager.getCarViolation("https://violation.example/query.php", params);
 	}
 
 	/**
@@ -1276,8 +1276,7 @@ public class MyAction extends BaseAction {
 		Log.e("info", url + "?" + params);
 		signParams(params);
 		MyManager manager = new MyManager(context);
-		// Logout uses its own postLogout parser and returns a CommonResponse.
-		return manager.postLogout(url, params);
+		return manager.postCommon(url, params);
 	}
 
 	/**
@@ -1413,7 +1412,7 @@ public class MyAction extends BaseAction {
 		signParams(params);
 		MyManager manager = new MyManager(context);
 		LogUtils.d("info", "url=" + url + "?" + params.toString());
-		return manager.getBlacklist(url, params);
+		return manager.getBlackList(url, params);
 	}
 
 	/**
@@ -1516,7 +1515,7 @@ public class MyAction extends BaseAction {
 		signParams(params);
 		MyManager manager = new MyManager(context);
 		LogUtils.d("info", "url=" + url + "?" + params.toString());
-		return manager.getPointList(url, params);
+		return manager.getPoint(url, params);
 	}
 
 	/**
@@ -1552,7 +1551,7 @@ public class MyAction extends BaseAction {
 		signParams(params);
 		MyManager manager = new MyManager(context);
 		LogUtils.d("info", "url=" + url + "?" + params.toString());
-		return manager.getPointDetailList(url, params);
+		return manager.getPointDetail(url, params);
 	}
 
 	/**

@@ -725,7 +725,7 @@ public class SoldelixAction extends BaseAction {
 		SoldelixManager cm = new SoldelixManager(context);
 		// 参数中含有支付密码，只记录地址
 		LogUtils.d("info", "url=" + path);
-		return cm.getWalletPayResult(path, map);
+		return cm.getWithdrawal(path, map);
 	}
 	
 	/**

@@ -17,6 +17,6 @@ class GridClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.onItemClick(v, position);
+		adapter.dispatchItemClick(v, position);
 	}
 }

@@ -152,7 +152,7 @@ public class MyManager extends BaseManager{
 							LogUtils.d("info", "服务器超时重新登录成功");
 							// 服务绑定是异步的，此时可能尚未连接
 							if (messageService != null) {
-								messageService.onLoginSuccess();
+								messageService.reconnectSocket();
 							}
 						} else if (reloginCode
 								.equals("10010")) {

@@ -16,14 +16,14 @@ class SoldelixManagerServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		service.messageService = ((ServiceBinder) binder).getService();
-		if (service.messageService != null) {
-			service.messageService.sendLoginRequest();
+		service.msgService = ((ServiceBinder) binder).getService();
+		if (service.msgService != null) {
+			service.msgService.sendLoginRequest();
 		}
 		LogUtils.d(
 				"info",
 				" mService.isConnected() = "
-						+ service.messageService.isChannelConnected());
+						+ service.msgService.isChannelConnected());
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class ImageLoadTask extends AsyncTask<Object, ImageItem, Object> {
 	}
 
 	@Override
-	public void onProgressUpdate(Object... item) {
+	public void onProgressUpdate(ImageItem... item) {
 		dispatchItems((ImageItem[]) item);
 	}
 }

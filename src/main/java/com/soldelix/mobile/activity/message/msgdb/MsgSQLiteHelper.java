@@ -34,12 +34,16 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "msg.db";
 	private static final int DATABASE_VERSION = 3;
 
+	private final Context appContext;
+
 	public MsgSQLiteHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		appContext = context.getApplicationContext();
 	}
 
 	public static synchronized MsgSQLiteHelper getInstance(Context context) {
-		if (null == instance) {
+		// one per application (a test run starts a new application for each test)
+		if (null == instance || instance.appContext != context.getApplicationContext()) {
 			instance = new MsgSQLiteHelper(context);
 		}
 		return instance;
