@@ -17,7 +17,14 @@
  *                                 sender (or "30" with "tips" when refused), then deliver a 1032
  *                                 to the addressee (toUid) if online; it stays queued until acked.
  *   1034 {"command","uid":msgId}  the addressee's receipt: drops the message from its queue.
- * Other commands (1042/1043 block lists...) are ignored.
+ *   1042 / 1043 {"fromUid","fromUserCode","toUid","toUserCode"}
+ *                                 block / unblock: the logged-in user puts the target on / takes
+ *                                 it off its blacklist through the Blacklist hook; reply
+ *                                 {"command":"1042"|"1043","responseCode":"0","toUserCode"}, or
+ *                                 "30" with "tips" when refused (the blacklist screen reloads on
+ *                                 any 1043 reply). A 1031 to a user who blocked the sender is
+ *                                 refused ("30" with "tips") and not delivered.
+ * Other commands are ignored.
  */
 package stubs.chat;
 
@@ -56,6 +63,7 @@ public class ChatServer {
 
 	private final Function<String, String> tokenToUid;
 	private final Function<String, Map<String, String>> profileOf;
+	private final Blacklist blacklist;
 	private final Gson gson = new Gson();
 	private final Object lifecycle = new Object();
 	private final AtomicLong seq = new AtomicLong();
@@ -70,6 +78,18 @@ public class ChatServer {
 	private ChannelGroup channels;
 	private volatile int port = -1;
 
+	/** The backend's per-user blacklists, the hook for 1042/1043 and for refusing blocked senders. */
+	public interface Blacklist {
+		/**
+		 * uid blocks (block true) or unblocks the target, named by toUserCode or, when that is
+		 * empty, by toUid; false when refused (unknown target, oneself, nothing to unblock).
+		 */
+		boolean set(String uid, String toUid, String toUserCode, boolean block);
+
+		/** Whether uid has blocked otherUid. */
+		boolean blocks(String uid, String otherUid);
+	}
+
 	/** tokenToUid: the user id a login token belongs to, or null to refuse the login. */
 	public ChatServer(Function<String, String> tokenToUid) {
 		this(tokenToUid, null);
@@ -81,8 +101,15 @@ public class ChatServer {
 	 */
 	public ChatServer(Function<String, String> tokenToUid,
 			Function<String, Map<String, String>> profileOf) {
+		this(tokenToUid, profileOf, null);
+	}
+
+	/** blacklist (may be null: 1042/1043 are then refused and every message is delivered). */
+	public ChatServer(Function<String, String> tokenToUid,
+			Function<String, Map<String, String>> profileOf, Blacklist blacklist) {
 		this.tokenToUid = tokenToUid;
 		this.profileOf = profileOf;
+		this.blacklist = blacklist;
 	}
 
 	/** Listens on 127.0.0.1:port (0 = any free port) and returns the bound port. */
@@ -190,6 +217,8 @@ public class ChatServer {
 		} else if ("1034".equals(command)) {
 			String id = str(in, "uid");
 			acknowledge(ch, id.isEmpty() ? str(in, "msgId") : id);
+		} else if ("1042".equals(command) || "1043".equals(command)) {
+			block(ch, command, in);
 		}
 	}
 
@@ -234,7 +263,8 @@ public class ChatServer {
 		String clientId = str(in, "msgId");
 		String from = ChatFraming.session(ch).uid;
 		String to = str(in, "toUid");
-		String refusal = from == null ? "请先登录" : to.isEmpty() ? "收信人不存在" : null;
+		String refusal = from == null ? "请先登录" : to.isEmpty() ? "收信人不存在"
+				: blacklist != null && blacklist.blocks(to, from) ? "对方已将你拉黑，消息无法送达" : null;
 		if (refusal != null) {
 			JsonObject no = reply("1031", "30");
 			no.addProperty("msgId", clientId);
@@ -279,6 +309,22 @@ public class ChatServer {
 				target.write(frame);
 			}
 		}
+	}
+
+	/** 1042 block / 1043 unblock, for the logged-in user (the client's fromUid is not trusted). */
+	private void block(Channel ch, String command, JsonObject in) {
+		String uid = ChatFraming.session(ch).uid;
+		String toUid = str(in, "toUid");
+		String toCode = str(in, "toUserCode");
+		String refusal = uid == null ? "请先登录" : blacklist == null ? "暂不支持黑名单"
+				: blacklist.set(uid, toUid, toCode, "1042".equals(command)) ? null
+				: "1042".equals(command) ? "拉黑失败" : "移出黑名单失败";
+		JsonObject out = reply(command, refusal == null ? "0" : "30");
+		out.addProperty("toUserCode", toCode);
+		if (refusal != null) {
+			out.addProperty("tips", refusal);
+		}
+		ch.write(out.toString());
 	}
 
 	private synchronized void acknowledge(Channel ch, String msgId) {

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -52,12 +51,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 			findViewById(RADIOS[i]).setOnClickListener(this);
 		}
 		msgPoint = findViewById(R.id.msg_point);
-		IntentFilter filter = new IntentFilter("ISNEWMSG");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(newMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(newMsgReceiver, filter);
-		}
+		registerReceiver(newMsgReceiver, new IntentFilter("ISNEWMSG"));
 		showTab(getIntent());
 	}
 
