@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the account paths LoginRegistAction and MyAction call
  * (/user/sendSms.do, /user/register.do, /user/login.do, /userbatch/logout.do, /user/info/getmy,
  * the password reset /userbatch/verifyMobile.do + /userbatch/updatePasswordByMobile.do, and the
- * profile /user/info/save, /user/avatar).
+ * profile /user/info/save, /user/avatar). moment_count / vehicle_count / licenseList of the login data
+ * are worked out from Moment and Store.
  * errno values: 10000 ok; 10010 login refused (the managers' relogin then asks the user for
  * name and password); 10050 token unknown or ended (the managers log in again); 10001-10004
  * other refusals, which the app only shows as msg. The request's "sign" and the SMS "encrypt"
@@ -34,11 +35,13 @@ class Account {
 
 	private final Store store;
 	private final RefData ref;
+	private final Moment moment; // counts the user's moments for moment_count
 	private final Map<String, String> resetTokens = new HashMap<String, String>(); // reset token -> uid
 
-	Account(Store store, RefData ref) {
+	Account(Store store, RefData ref, Moment moment) {
 		this.store = store;
 		this.ref = ref;
+		this.moment = moment;
 	}
 
 	/** GET mobilePhone, encrypt, templateId -> CommonResponse. */
@@ -205,7 +208,7 @@ class Account {
 	}
 
 	/** The LoginItem fields the app reads (login screens, SplashActivity, relogin, MyInformationActivity). */
-	private static Map<String, Object> loginItem(User u, String token) {
+	private Map<String, Object> loginItem(User u, String token) {
 		Map<String, Object> d = new LinkedHashMap<String, Object>();
 		d.put("uid", u.uid);
 		d.put("user_id", u.uid);
@@ -229,11 +232,20 @@ class Account {
 		d.put("usableAmount", u.usableAmount);
 		d.put("usablePointAmount", u.usablePointAmount);
 		d.put("usableIntegralAmount", u.usableIntegralAmount);
-		// the app parses both with Integer.parseInt; 0 until the store keeps moments and vehicles
-		d.put("moment_count", "0");
-		d.put("vehicle_count", "0");
-		// license_id / license_path come from the first entry; none until a license path stores one
-		d.put("licenseList", new ArrayList<Object>());
+		// the app parses both with Integer.parseInt
+		d.put("moment_count", String.valueOf(moment.count(u.uid)));
+		d.put("vehicle_count", String.valueOf(store.vehicles(u.uid).size()));
+		// license_id / license_path come from the first entry (My's /userbatch/licenseCud.do keeps one)
+		List<Map<String, String>> licenses = new ArrayList<Map<String, String>>();
+		synchronized (store) {
+			if (!u.licensePath.isEmpty()) {
+				Map<String, String> l = new LinkedHashMap<String, String>();
+				l.put("licenseId", u.licenseId);
+				l.put("licensePath", u.licensePath);
+				licenses.add(l);
+			}
+		}
+		d.put("licenseList", licenses);
 		return d;
 	}
 }

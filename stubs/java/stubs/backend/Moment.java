@@ -4,7 +4,7 @@
  * MomentCreateTimelineActivity, MomentPersonalHomepageActivity), as SoldelixAction sends them:
  * /open/talk/mlist, /m/list, /open/talk/mdetail, /open/talk/mLaudList, /m/publish, /m/upvote,
  * /m/comment, /m/del, /moment/report.do, /forum/query/userinfo.do, /follow/save.do,
- * /follow/my/update.do and /userbatch/warn/user.do.
+ * /follow/my/update.do and /userbatch/warn/user.do; and a user's own list /m/ulist (MyDynamicActivity).
  * Moments, their likes, comments and reports, and user reports are kept in memory; follows are
  * Store's. Times: addTime / replyAddTime are epoch seconds, diffTime the seconds since then.
  * Image paths are kept as the app sends them (upload URLs, which already carry a '?').
@@ -104,6 +104,7 @@ class Moment {
 		s.route("/follow/save.do", this::saveFollow);
 		s.route("/follow/my/update.do", this::updateFollow);
 		s.route("/userbatch/warn/user.do", this::warnUser);
+		s.route("/m/ulist", this::userList);
 	}
 
 	// ---- lists ----
@@ -165,6 +166,50 @@ class Moment {
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("datas", page);
 		return m;
+	}
+
+	/**
+	 * GET token, uflag ("1" the caller's own moments, "2" those of forUid), forUid, pageNum,
+	 * pageSize ("" = DEFAULT_PAGE_SIZE) -> TimeLineResponse, newest first (MyDynamicActivity).
+	 * Someone else's anonymous moments are left out.
+	 */
+	Object userList(Request req) {
+		User viewer = store.userForToken(req.get("token"));
+		if (viewer == null) {
+			return tokenInvalid();
+		}
+		String flag = req.get("uflag");
+		String uid = flag.equals("1") ? viewer.uid : flag.equals("2") ? req.get("forUid") : null;
+		if (uid == null || store.userById(uid) == null) {
+			return BackendServer.answer(BAD_PARAM, "用户不存在");
+		}
+		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
+		synchronized (this) {
+			List<Post> found = new ArrayList<Post>();
+			for (int i = posts.size() - 1; i >= 0; i--) {
+				Post p = posts.get(i);
+				if (p.uid.equals(uid) && (uid.equals(viewer.uid) || p.tag.equals("1"))) {
+					found.add(p);
+				}
+			}
+			for (Post p : page(found, req)) {
+				page.add(item(p, viewer, false));
+			}
+		}
+		Map<String, Object> m = BackendServer.ok("成功");
+		m.put("datas", page);
+		return m;
+	}
+
+	/** How many moments the user has posted (anonymous ones too), for the "my" tab's counters. */
+	synchronized int count(String uid) {
+		int n = 0;
+		for (Post p : posts) {
+			if (p.uid.equals(uid)) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/**

@@ -37,6 +37,10 @@ public class Store {
 		public String isCvip = "0";
 		public String isSupportCvip = "0";
 		public String shopRegisterStatus = "0";    // 0 none, 1 in review, 2 passed, 3 refused
+		public String walletBalance = "0.00";      // wallet money in yuan (starts empty; My's paths change it)
+		public String licenseId = "";              // driving licence photo (/userbatch/licenseCud.do), "" = none
+		public String licensePath = "";
+		public String openPolicy = "2";            // profile shown to: 2 everyone, 0 friends only, 1 nobody
 	}
 
 	private final SecureRandom random = new SecureRandom();
@@ -147,6 +151,7 @@ public class Store {
 		public String photo = "";
 		public String recommend = "N";
 		public String isMvip = "0";
+		public String mvipEndTime = "";  // yyyy-MM-dd the CVIP membership runs to ("" = never a member)
 
 		public boolean certified() {
 			return !licenceImg.isEmpty();
@@ -354,5 +359,52 @@ public class Store {
 		}
 		u.shopRegisterStatus = passed ? "2" : "3";
 		return true;
+	}
+
+	// ---- blacklists: whom a user blocked (the chat's 1042 adds, its 1043 and /userbatch/deleteBlackUser.do remove) ----
+
+	private final Map<String, LinkedHashMap<String, Long>> blacklists = new HashMap<String, LinkedHashMap<String, Long>>(); // uid -> blocked uid -> epoch s
+
+	/** uid blocks blockedUid (now); false when it already did. */
+	public synchronized boolean block(String uid, String blockedUid) {
+		LinkedHashMap<String, Long> list = blacklists.get(uid);
+		if (list == null) {
+			list = new LinkedHashMap<String, Long>();
+			blacklists.put(uid, list);
+		}
+		if (list.containsKey(blockedUid)) {
+			return false;
+		}
+		list.put(blockedUid, System.currentTimeMillis() / 1000);
+		return true;
+	}
+
+	/** uid unblocks blockedUid; false when it was not blocked. */
+	public synchronized boolean unblock(String uid, String blockedUid) {
+		LinkedHashMap<String, Long> list = blacklists.get(uid);
+		return list != null && list.remove(blockedUid) != null;
+	}
+
+	public synchronized boolean blocks(String uid, String otherUid) {
+		LinkedHashMap<String, Long> list = blacklists.get(uid);
+		return list != null && list.containsKey(otherUid);
+	}
+
+	/** A copy of uid's blacklist: blocked uid -> when (epoch seconds), oldest first. */
+	public synchronized LinkedHashMap<String, Long> blacklist(String uid) {
+		LinkedHashMap<String, Long> list = blacklists.get(uid);
+		return list == null ? new LinkedHashMap<String, Long>() : new LinkedHashMap<String, Long>(list);
+	}
+
+	// ---- feedback the app posts (/advice/pf), oldest first ----
+
+	private final java.util.List<Map<String, Object>> feedback = new java.util.ArrayList<Map<String, Object>>();
+
+	public synchronized void addFeedback(Map<String, Object> entry) {
+		feedback.add(entry);
+	}
+
+	public synchronized java.util.List<Map<String, Object>> feedback() {
+		return new java.util.ArrayList<Map<String, Object>>(feedback);
 	}
 }
