@@ -515,9 +515,10 @@ class Moment {
 		return BackendServer.ok("关注成功");
 	}
 
-	/** POST actionFlag ("4" unfollow), followFlag (the caller's side), followId (the pair) -> CommonResponse. */
+	/** POST actionFlag ("3" follow, "4" unfollow), followFlag (the caller's side), followId (the pair) -> CommonResponse. */
 	Object updateFollow(Request req) {
-		if (!req.get("actionFlag").equals("4")) {
+		boolean follow = req.get("actionFlag").equals("3");
+		if (!follow && !req.get("actionFlag").equals("4")) {
 			return BackendServer.answer(BAD_PARAM, "操作类型有误");
 		}
 		String[] ids = req.get("followId").split("-");
@@ -528,6 +529,9 @@ class Moment {
 		}
 		String from = side.equals("0") ? ids[0] : ids[1];
 		String to = side.equals("0") ? ids[1] : ids[0];
+		if (follow) {
+			return store.follow(from, to) ? BackendServer.ok("关注成功") : BackendServer.answer(REFUSED, "您已经关注了Ta");
+		}
 		if (!store.unfollow(from, to)) {
 			return BackendServer.answer(REFUSED, "尚未关注");
 		}

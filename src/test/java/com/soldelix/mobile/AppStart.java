@@ -46,7 +46,7 @@ import stubs.chat.ChatServer;
 public class AppStart {
 
 	private final BackendServer backend = new BackendServer();
-	private final ChatServer chat = new ChatServer(backend::userIdForToken, backend::chatProfile);
+	private final ChatServer chat = new ChatServer(backend::userIdForToken, backend::chatProfile, backend);
 
 	@After
 	public void stopStandIns() {
