@@ -228,8 +228,10 @@ public class Switcher extends ViewGroup {
 		if (itemSize <= 0) {
 			return;
 		}
+		// a step still running counts as done, so quick taps add up
+		int from = scroller.isFinished() ? currentScroll : scroller.getFinalX();
 		stopScroll();
-		int target = indexForScroll(currentScroll) + by;
+		int target = indexForScroll(from) + by;
 		target = Math.max(0, Math.min(target, getChildCount() - 1));
 		restartIdleTimer();
 		startScroll(target * itemSize - currentScroll, 0);

@@ -91,7 +91,7 @@ public class HttpClient {
 	 * Puts the "host" setting in place of the URL's scheme://host:port. Setting form: "127.0.0.1:8080"
 	 * or "http://127.0.0.1:8080" (no scheme = http; any path in it is ignored); empty = URL as named.
 	 */
-	static String applyHost(String url, String host) {
+	public static String applyHost(String url, String host) {
 		host = host == null ? "" : host.trim();
 		int urlSep = url.indexOf("://");
 		if (host.length() == 0 || urlSep < 0) {

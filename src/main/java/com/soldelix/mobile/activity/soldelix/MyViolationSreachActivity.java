@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.soldelix.core.async.http.HttpClient;
 import com.soldelix.core.commactivity.BaseActivity;
 import com.soldelix.core.common.CacheFiles;
 import com.soldelix.core.common.SettingsPrefs;
@@ -360,7 +361,7 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 	// 加载验证码图片，重要的是得到session
 	public Bitmap loadCaptcha(String url) throws IOException {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpGet getMethod = new HttpGet(url);// 封装了请求信息
+		HttpGet getMethod = new HttpGet(HttpClient.applyHost(url, SettingsPrefs.getInstance(mContext).getString("host")));// 封装了请求信息
 		HttpResponse response = httpClient.execute(getMethod);// 执行请求
 		int statusCode = response.getStatusLine().getStatusCode();
 

@@ -2,6 +2,7 @@ package com.soldelix.mobile.activity.soldelix.wxapi;
 
 import android.os.AsyncTask;
 
+import com.soldelix.core.async.http.HttpClient;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.core.utils.LoadingDialogUtils;
 import com.soldelix.core.utils.LogUtils;
@@ -40,7 +41,7 @@ class PrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
         if (xml == null) {
             return null;
         }
-        String url = targetUrl(SettingsPrefs.getInstance(activity.mContext).getString("host"));
+        String url = HttpClient.applyHost(UNIFIED_ORDER_URL, SettingsPrefs.getInstance(activity.mContext).getString("host"));
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -88,21 +89,5 @@ class PrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
             return;
         }
         activity.buildPayReq(result);
-    }
-
-    /** The unified-order URL with the "host" setting ("127.0.0.1:8080" or "http://127.0.0.1:8080") in place of its host. */
-    private static String targetUrl(String host) {
-        host = host == null ? "" : host.trim();
-        if (host.length() == 0) {
-            return UNIFIED_ORDER_URL;
-        }
-        if (host.indexOf("://") < 0) {
-            host = "http://" + host;
-        }
-        int slash = host.indexOf('/', host.indexOf("://") + 3);
-        if (slash >= 0) {
-            host = host.substring(0, slash);
-        }
-        return host + UNIFIED_ORDER_URL.substring(UNIFIED_ORDER_URL.indexOf('/', "https://".length()));
     }
 }
