@@ -13,30 +13,25 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.soldelix.core.commactivity.SplashActivity;
-import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.WelcomeActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import stubs.backend.BackendServer;
-import stubs.chat.ChatServer;
 
 /**
  * The start: runs the app from SplashActivity under Robolectric, its host here, with the backend
- * and chat stand-ins on loopback and the app's settings pointing at them. It follows the screens
+ * and chat stand-ins on loopback and the app's settings pointing at them (StandIns). It follows the screens
  * the app starts (the guide on a first run, then MainActivity and its four tabs, whose screens the
  * harness starts as the tab host would, with MainActivity as their parent), prints the texts each
  * shows and saves a PNG of each in target/start/.  Run: mvn -B test -Dtest=AppStart
@@ -45,25 +40,14 @@ import stubs.chat.ChatServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-	private final BackendServer backend = new BackendServer();
-	private final ChatServer chat = new ChatServer(backend::userIdForToken, backend::chatProfile, backend);
-
-	@After
-	public void stopStandIns() {
-		chat.stop();
-		backend.stop();
-	}
+	@Rule
+	public final StandIns standIns = new StandIns();
 
 	@Test
 	public void start() throws Exception {
-		backend.start(0);
-		chat.start(0);
 		if (System.getProperty("amap.location") == null) {
 			System.setProperty("amap.location", "39.9087,116.3975");
 		}
-		SettingsPrefs prefs = SettingsPrefs.getInstance(RuntimeEnvironment.getApplication());
-		prefs.setString("host", backend.getHost());
-		prefs.setString("chat_host", "127.0.0.1:" + chat.getPort());
 
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent next = idleAndNext(splash);
@@ -91,14 +75,14 @@ public class AppStart {
 		}
 	}
 
-	private static Intent idleAndNext(Activity activity) {
-		ShadowLooper.idleMainLooper();
+	private static Intent idleAndNext(Activity activity) throws Exception {
+		StandIns.settle();
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Prints the texts the screen shows and saves it as target/start/NAME.png. */
 	private static void show(Activity activity, String name) throws Exception {
-		ShadowLooper.idleMainLooper();
+		StandIns.settle();
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
