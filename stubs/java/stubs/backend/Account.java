@@ -18,11 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
+
+import static stubs.backend.Replies.tokenInvalid;
 
 class Account {
 
@@ -97,7 +96,7 @@ class Account {
 		String token = req.get("token");
 		User u = store.userForToken(token);
 		if (u == null) {
-			return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
+			return tokenInvalid();
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("data", loginItem(u, token));
@@ -149,7 +148,7 @@ class Account {
 	Object saveInfo(Request req) {
 		User u = store.userForToken(req.get("token"));
 		if (u == null) {
-			return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
+			return tokenInvalid();
 		}
 		String gender = req.params.get("userGender");
 		if (gender != null && !gender.matches("[012]")) {
@@ -162,7 +161,7 @@ class Account {
 			u.email = keep(req, "userEmail", u.email);
 			u.driverDate = keep(req, "driverDate", u.driverDate);
 			u.regionId = keep(req, "regionId", u.regionId);
-			u.regionName = regionName(u.regionId);
+			u.regionName = ref.regionName(u.regionId);
 		}
 		return BackendServer.ok("保存成功");
 	}
@@ -171,7 +170,7 @@ class Account {
 	Object avatar(Request req) {
 		User u = store.userForToken(req.get("token"));
 		if (u == null) {
-			return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
+			return tokenInvalid();
 		}
 		if (req.get("userAvatar").isEmpty()) {
 			return BackendServer.answer(BAD_PARAM, "头像不能为空");
@@ -182,24 +181,6 @@ class Account {
 		Map<String, Object> m = BackendServer.ok("头像已更新");
 		m.put("userAvatar", u.avatar);
 		return m;
-	}
-
-	/** The name of a province or city of backend.json "regionList" (the city picker's ids), or "". */
-	private String regionName(String regionCode) {
-		for (JsonElement p : ref.list("regionList")) {
-			List<JsonElement> areas = new ArrayList<JsonElement>();
-			areas.add(p);
-			for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
-				areas.add(c);
-			}
-			for (JsonElement a : areas) {
-				JsonObject o = a.getAsJsonObject();
-				if (o.has("regionCode") && o.get("regionCode").getAsString().equals(regionCode)) {
-					return o.has("regionName") ? o.get("regionName").getAsString() : "";
-				}
-			}
-		}
-		return "";
 	}
 
 	private static String keep(Request req, String name, String old) {

@@ -22,6 +22,8 @@ import java.util.Map;
 import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
 
+import static stubs.backend.Replies.tokenInvalid;
+
 class Contacts {
 
 	static final String BAD_PARAM = "10001";
@@ -124,7 +126,6 @@ class Contacts {
 		if (o == null) {
 			return;
 		}
-		String[] pair = compareIds(u.uid, o.uid) <= 0 ? new String[] { u.uid, o.uid } : new String[] { o.uid, u.uid };
 		Map<String, Object> d = new LinkedHashMap<String, Object>();
 		d.put("follow", o.userCode);
 		d.put("userId", o.uid);
@@ -132,24 +133,13 @@ class Contacts {
 		d.put("userNickName", o.nickname);
 		d.put("userImg", o.avatar);
 		d.put("recommend", "");
-		d.put("followId", pair[0] + "-" + pair[1]);
-		d.put("followFlag", pair[0].equals(u.uid) ? "0" : "1");
-		d.put("followTag", store.follows(pair[0], pair[1]) ? "1" : "0");
-		d.put("followerTag", store.follows(pair[1], pair[0]) ? "1" : "0");
+		d.putAll(store.followFields(u.uid, o.uid));
 		list.add(d);
-	}
-
-	private static int compareIds(String a, String b) {
-		return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
 	}
 
 	private static Map<String, Object> answer(List<Map<String, Object>> list) {
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("followList", list);
 		return m;
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(Account.TOKEN_INVALID, "登录已失效，请重新登录");
 	}
 }

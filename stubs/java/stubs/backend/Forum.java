@@ -16,11 +16,9 @@
  */
 package stubs.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -36,9 +34,15 @@ import com.google.gson.JsonObject;
 import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
 
+import static stubs.backend.RefData.text;
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.page;
+import static stubs.backend.Replies.parseInt;
+import static stubs.backend.Replies.time;
+import static stubs.backend.Replies.tokenInvalid;
+
 class Forum {
 
-	static final String TOKEN_INVALID = "10050";
 	static final String BAD_PARAM = "10001";
 	static final String CONFLICT = "10003";
 	static final String NOT_FOUND = "10004";
@@ -173,7 +177,7 @@ class Forum {
 		String flag = req.get("joinFlag");
 		User u = caller(req);
 		if (u == null && (!req.get("token").isEmpty() || !flag.isEmpty())) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		List<Board> list = new ArrayList<Board>();
 		if (flag.isEmpty()) {
@@ -200,7 +204,7 @@ class Forum {
 	synchronized Object openForumList(Request req) {
 		User u = caller(req);
 		if (u == null && !req.get("token").isEmpty()) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		String flag = req.get("joinFlag");
 		List<Board> list = new ArrayList<Board>();
@@ -256,7 +260,7 @@ class Forum {
 	synchronized Object forumDetail(Request req) {
 		User u = caller(req);
 		if (u == null && !req.get("token").isEmpty()) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -276,7 +280,7 @@ class Forum {
 	synchronized Object forumTopics(Request req) {
 		User u = caller(req);
 		if (u == null && !req.get("token").isEmpty()) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -304,7 +308,7 @@ class Forum {
 	synchronized Object addForum(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		String name = req.get("forumName").trim();
 		if (name.isEmpty()) {
@@ -332,7 +336,7 @@ class Forum {
 		b.openStatus = open;
 		b.forumMethod = method;
 		b.auditTopic = audit;
-		b.addTime = now();
+		b.addTime = time(now());
 		forums.put(b.fid, b);
 		addMember(b, u.uid);
 		Map<String, Object> m = BackendServer.ok("创建成功");
@@ -345,7 +349,7 @@ class Forum {
 	synchronized Object updateForum(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -399,7 +403,7 @@ class Forum {
 	synchronized Object applyJoin(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -431,7 +435,7 @@ class Forum {
 	synchronized Object quit(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -455,7 +459,7 @@ class Forum {
 	synchronized Object applyList(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -484,7 +488,7 @@ class Forum {
 	synchronized Object passApply(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		for (Board b : forums.values()) {
 			for (Apply a : b.applies) {
@@ -509,7 +513,7 @@ class Forum {
 	synchronized Object memberList(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -545,7 +549,7 @@ class Forum {
 	synchronized Object kickOut(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		for (Board b : forums.values()) {
 			for (Member mb : b.members.values()) {
@@ -569,7 +573,7 @@ class Forum {
 	synchronized Object invite(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -605,7 +609,7 @@ class Forum {
 	synchronized Object contactList(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		List<Object> follow = new ArrayList<Object>();
@@ -638,7 +642,7 @@ class Forum {
 	synchronized Object follow(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		String to = req.get("toUid");
 		if (store.userById(to) == null) {
@@ -655,7 +659,7 @@ class Forum {
 	synchronized Object unfollow(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		if (!store.unfollow(u.uid, req.get("toUid"))) {
 			return BackendServer.answer(CONFLICT, "您没有关注该用户");
@@ -669,7 +673,7 @@ class Forum {
 	synchronized Object addTopic(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Board b = forums.get(req.get("fid"));
 		if (b == null) {
@@ -708,7 +712,7 @@ class Forum {
 	synchronized Object updateTopic(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Topic t = liveTopic(req.get("topicId"));
 		if (t == null) {
@@ -747,7 +751,7 @@ class Forum {
 	synchronized Object deleteTopic(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		return delete(u, liveTopic(req.get("topicId")), "");
 	}
@@ -756,7 +760,7 @@ class Forum {
 	synchronized Object deleteTopicWithReason(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		if (!isCause(req.get("reasonId"))) {
 			return BackendServer.answer(BAD_PARAM, "请选择删除原因");
@@ -793,7 +797,7 @@ class Forum {
 	private Object audit(Request req, String status) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Topic t = liveTopic(req.get("tid"));
 		if (t == null) {
@@ -816,7 +820,7 @@ class Forum {
 	synchronized Object reportTopic(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Topic t = liveTopic(req.get("tid"));
 		if (t == null) {
@@ -847,7 +851,7 @@ class Forum {
 	synchronized Object myTopics(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		List<Topic> list = new ArrayList<Topic>();
 		for (Topic t : newestTopics()) {
@@ -862,7 +866,7 @@ class Forum {
 	synchronized Object involvedTopics(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		final Map<Topic, Long> last = new LinkedHashMap<Topic, Long>();
 		for (Topic t : topics.values()) {
@@ -889,7 +893,7 @@ class Forum {
 	synchronized Object recommendTopics(Request req) {
 		User u = caller(req);
 		if (u == null && !req.get("token").isEmpty()) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		List<Topic> list = new ArrayList<Topic>();
 		for (Topic t : newestTopics()) {
@@ -904,7 +908,7 @@ class Forum {
 	synchronized Object topicsByTag(Request req) {
 		User u = caller(req);
 		if (u == null && !req.get("token").isEmpty()) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		String tag = req.get("forumTag");
 		if (!isCategory(tag, 3)) {
@@ -928,7 +932,7 @@ class Forum {
 	synchronized Object topicDetail(Request req) {
 		User u = caller(req);
 		if (u == null && !req.get("token").isEmpty()) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Topic t = liveTopic(req.get("topicId"));
 		Board b = t == null ? null : forums.get(t.fid);
@@ -967,8 +971,8 @@ class Forum {
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.putAll(topicMap(t, u));
-		m.put("currentPage", String.valueOf(Math.max(1, parse(pageNum, 1))));
-		m.put("pages", String.valueOf(parse(size, 10)));
+		m.put("currentPage", String.valueOf(Math.max(1, parseInt(pageNum, 1))));
+		m.put("pages", String.valueOf(parseInt(size, 10)));
 		m.put("topicReplyList", replies);
 		return m;
 	}
@@ -977,7 +981,7 @@ class Forum {
 	synchronized Object reply(Request req) {
 		User u = caller(req);
 		if (u == null) {
-			return invalidToken();
+			return tokenInvalid();
 		}
 		Topic t = liveTopic(req.get("topicId"));
 		if (t == null || !t.status.equals("0") || !readableFor(forums.get(t.fid), u)) {
@@ -1044,7 +1048,7 @@ class Forum {
 		d.put("hotFlag", b.hotFlag);
 		d.put("recommendFlag", b.recommendFlag);
 		d.put("addTime", b.addTime);
-		d.put("nowDate", now());
+		d.put("nowDate", time(now()));
 		d.put("userCount", String.valueOf(b.members.size()));
 		d.put("forumTipicCount", String.valueOf(shown));
 		d.put("approverCount", isOwner ? String.valueOf(pending) : "0");
@@ -1113,7 +1117,7 @@ class Forum {
 		d.put("likeNum", String.valueOf(t.likes.size()));
 		d.put("commentCount", String.valueOf(t.replies.size()));
 		d.put("pageViews", String.valueOf(t.views));
-		d.put("addTime", format(t.added));
+		d.put("addTime", time(t.added / 1000));
 		d.put("diffTime", String.valueOf(Math.max(0, (System.currentTimeMillis() - t.added) / 1000)));
 		d.put("topicStatus", t.status);
 		d.put("topTag", "0");
@@ -1271,51 +1275,12 @@ class Forum {
 		return token.isEmpty() ? null : store.userForToken(token);
 	}
 
-	private static Map<String, Object> invalidToken() {
-		return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
 	private static Map<String, Object> noForum() {
 		return BackendServer.answer(NOT_FOUND, "圈子不存在");
 	}
 
 	private static Map<String, Object> noTopic() {
 		return BackendServer.answer(NOT_FOUND, "话题不存在或已删除");
-	}
-
-	/** One page (1-based pageNum, default 1; pageSize default 10). */
-	private static <T> List<T> page(List<T> list, String pageNum, String pageSize) {
-		int num = Math.max(1, parse(pageNum, 1));
-		int size = parse(pageSize, 10);
-		if (size <= 0) {
-			size = 10;
-		}
-		long from = (long) (num - 1) * size;
-		if (from >= list.size()) {
-			return new ArrayList<T>();
-		}
-		return new ArrayList<T>(list.subList((int) from, (int) Math.min(list.size(), from + size)));
-	}
-
-	private static int parse(String s, int dflt) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
-	}
-
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static String now() {
-		return format(System.currentTimeMillis());
-	}
-
-	private static String format(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 	}
 
 	private static final Pattern IMG = Pattern.compile("<img\\b[^>]*?\\bsrc\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);

@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -44,6 +43,19 @@ import com.google.gson.JsonParser;
 import stubs.backend.BackendServer.Raw;
 import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
+
+import static stubs.backend.RefData.text;
+import static stubs.backend.Replies.distanceKm;
+import static stubs.backend.Replies.money;
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.number;
+import static stubs.backend.Replies.orLast;
+import static stubs.backend.Replies.payFields;
+import static stubs.backend.Replies.payment;
+import static stubs.backend.Replies.plain;
+import static stubs.backend.Replies.time;
+import static stubs.backend.Replies.today;
+import static stubs.backend.Replies.tokenInvalid;
 
 class Home {
 
@@ -124,15 +136,15 @@ class Home {
 	/** GET (no params) -> CheckVersionResponse: the current release, homeConfig.version. */
 	Object checkUpdate(Request req) {
 		Map<String, Object> m = BackendServer.ok("成功");
-		copy(config("version"), m);
+		copy(ref.homeConfig("version"), m);
 		return m;
 	}
 
 	/** GET -> CheckVersionResponse: payLimit {alipayDay, alipayOrder, wechatDay, wechatOrder, CiCsTel, CdAboutTel}, hycServiceName. */
 	Object initConfig(Request req) {
 		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("payLimit", config("payLimit"));
-		m.put("hycServiceName", text(config("service"), "hycServiceName"));
+		m.put("payLimit", ref.homeConfig("payLimit"));
+		m.put("hycServiceName", text(ref.homeConfig("service"), "hycServiceName"));
 		return m;
 	}
 
@@ -176,7 +188,7 @@ class Home {
 	/** GET -> CommonResponse switchFlag ("1" = the in-app insurance screens) and webUrl. */
 	Object insuranceSwitch(Request req) {
 		Map<String, Object> m = BackendServer.ok("成功");
-		copy(config("insuranceSwitch"), m);
+		copy(ref.homeConfig("insuranceSwitch"), m);
 		return m;
 	}
 
@@ -388,7 +400,7 @@ class Home {
 
 	/** POST sessionid -> LoginItem: isCvip, isSupportCvip and cvip, the member cars (plateNo). */
 	Object cvipInfo(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -419,7 +431,7 @@ class Home {
 	 * of the new unpaid order.
 	 */
 	Object createOrder(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -455,7 +467,7 @@ class Home {
 		o.fine = fine;
 		o.proFee = proFee;
 		o.illegalInfo = chosen;
-		o.itime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		o.itime = time(now());
 		synchronized (this) {
 			o.orderNo = "WZ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", nextOrder++);
 			orders.put(o.orderNo, o);
@@ -467,7 +479,7 @@ class Home {
 
 	/** POST sessionid, orderStatus ("" all, "2" unfinished, "3" finished), pageSize, pageNum -> IllegalResponse.datas, newest first. */
 	Object orderList(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -490,7 +502,7 @@ class Home {
 
 	/** POST sessionid, orderNo -> IllegalOrderListItem. */
 	Object orderDetail(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -511,7 +523,7 @@ class Home {
 	 * used up (Store) by the order it is bound to.
 	 */
 	Object selectPayType(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -542,24 +554,14 @@ class Home {
 			o.licenseId = req.get("licenseId");
 			total = due(o);
 		}
-		JsonObject merchant = config("payMerchant");
 		String subject = "违章代缴 " + o.plateNumber;
-		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("partner", text(merchant, "partner"));
-		m.put("seller_id", text(merchant, "seller_id"));
-		m.put("mch_id", text(merchant, "mch_id"));
-		m.put("notify_url", text(merchant, "notify_url"));
-		m.put("subject", subject);
-		m.put("body", subject);
-		m.put("detail", subject + "，罚款" + plain(o.fine) + "元，服务费" + plain(o.proFee) + "元");
-		m.put("total_fee", plain(total));
-		m.put("out_trade_no", o.orderNo);
-		return m;
+		return payment(ref, subject, subject, subject + "，罚款" + plain(o.fine) + "元，服务费" + plain(o.proFee) + "元",
+				plain(total), o.orderNo);
 	}
 
 	/** POST sessionid, orderNo -> CommonResponse: an agent gives a taken order ("2") back ("1"). */
 	Object cancelOrder(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -578,7 +580,7 @@ class Home {
 
 	/** POST sessionid, orderNo -> CommonResponse: removes an unpaid order. */
 	Object deleteOrder(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -641,7 +643,7 @@ class Home {
 
 	/** The user's unused, unexpired fine-payment coupons (csType "3") the order's amount reaches. */
 	private List<JsonObject> usableCoupons(String uid, Order o) {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String today = today();
 		BigDecimal amount = o.fine.add(o.proFee);
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonElement e : ref.list("coupons")) {
@@ -686,7 +688,7 @@ class Home {
 	 * what paying the insurance order costs (Insurance.paymentDue) and the merchant fields.
 	 */
 	Object insurancePayment(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -698,19 +700,9 @@ class Home {
 		if (!"10000".equals(due.get("errno"))) {
 			return due;
 		}
-		JsonObject merchant = config("payMerchant");
-		Map<String, Object> pay = new LinkedHashMap<String, Object>();
-		pay.put("partner", text(merchant, "partner"));
-		pay.put("seller_id", text(merchant, "seller_id"));
-		pay.put("mch_id", text(merchant, "mch_id"));
-		pay.put("notify_url", text(merchant, "notify_url"));
-		pay.put("subject", due.get("subject"));
-		pay.put("body", due.get("body"));
-		pay.put("detail", due.get("subject") + " " + due.get("body"));
-		pay.put("total_fee", due.get("amount"));
-		pay.put("out_trade_no", req.get("orderCode"));
 		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("data", pay);
+		m.put("data", payFields(ref, (String) due.get("subject"), (String) due.get("body"),
+				due.get("subject") + " " + due.get("body"), (String) due.get("amount"), req.get("orderCode")));
 		return m;
 	}
 
@@ -794,21 +786,6 @@ class Home {
 
 	// ---- helpers ----
 
-	/** The user behind sessionid (the wallet-style calls) or token, or null. */
-	private User user(Request req) {
-		User u = store.userForToken(req.get("sessionid"));
-		return u != null ? u : store.userForToken(req.get("token"));
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(Account.TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
-	private JsonObject config(String key) {
-		JsonObject c = ref.root().getAsJsonObject("homeConfig");
-		return c != null && c.has(key) ? c.getAsJsonObject(key) : new JsonObject();
-	}
-
 	private JsonObject wzCity(String cityCode) {
 		for (JsonElement p : ref.list("wzProvinces")) {
 			for (JsonElement c : p.getAsJsonObject().getAsJsonArray("city")) {
@@ -826,36 +803,6 @@ class Home {
 		}
 	}
 
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static double number(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (RuntimeException e) {
-			return Double.NaN;
-		}
-	}
-
-	private static double orLast(double d) {
-		return Double.isNaN(d) ? Double.MAX_VALUE : d;
-	}
-
-	/** "12.5" -> 12.50; null when not a number. */
-	private static BigDecimal money(String s) {
-		try {
-			return new BigDecimal(s.trim()).setScale(2, RoundingMode.HALF_UP);
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	private static String plain(BigDecimal d) {
-		return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
 	/** Page pageNum (from 1) of pageSize items (10 when not given). */
 	private static <T> List<T> page(List<T> all, String pageNum, String pageSize) {
 		int num = (int) orDefault(number(pageNum), 1);
@@ -869,17 +816,6 @@ class Home {
 
 	private static double orDefault(double d, double def) {
 		return Double.isNaN(d) || d <= 0 ? def : d;
-	}
-
-	private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-		if (Double.isNaN(lat2) || Double.isNaN(lng2)) {
-			return Double.NaN;
-		}
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	// ---- images: banner placeholders and captcha digits, as PNG ----

@@ -37,10 +37,16 @@ import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
 import stubs.backend.Store.Vehicle;
 
+import static stubs.backend.RefData.text;
+import static stubs.backend.Replies.couponItem;
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.plain;
+import static stubs.backend.Replies.today;
+import static stubs.backend.Replies.tokenInvalid;
+
 class Insurance {
 
 	static final String REFUSED = "10001";
-	static final String TOKEN_INVALID = "10050";
 
 	static final String NEW = "1";
 	static final String QUOTED = "4";
@@ -577,7 +583,7 @@ class Insurance {
 				return refuse("手机号码填写不正确");
 			}
 		}
-		String pcName = provinceCityName(req.get("contactProvinceCode"), req.get("contactCityCode"));
+		String pcName = ref.provinceCityName(req.get("contactProvinceCode"), req.get("contactCityCode"));
 		if (pcName == null) {
 			return refuse("请选择收件人所在省市");
 		}
@@ -681,8 +687,8 @@ class Insurance {
 			d.put("cityName", text(o.city, "regionName"));
 			d.put("companyLogo", o.company == null ? "" : text(o.company, "companyLogo"));
 			d.put("quotationFullName", o.company == null ? "车险订单" : text(o.company, "companyName") + "车险");
-			d.put("orderAmount", o.quotation == null ? "" : money(quotedPrice(o)));
-			d.put("realPrice", o.quotation == null ? "" : money(realPrice(o)));
+			d.put("orderAmount", o.quotation == null ? "" : plain(quotedPrice(o)));
+			d.put("realPrice", o.quotation == null ? "" : plain(realPrice(o)));
 			list.add(d);
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
@@ -701,15 +707,7 @@ class Insurance {
 		Order o = order(u, req.get("orderCode"));
 		List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
 		for (JsonObject c : usableCoupons(u.uid, req.get("csType"), "1".equals(req.get("csType")) ? o : null)) {
-			Map<String, Object> d = new LinkedHashMap<String, Object>();
-			d.put("fid", text(c, "fid"));
-			d.put("fname", text(c, "fname"));
-			d.put("ftype", text(c, "ftype"));
-			d.put("ftypeName", text(c, "ftypeName"));
-			d.put("amount", text(c, "amount"));
-			d.put("expireTime", text(c, "expireTime"));
-			d.put("rcStatus", "0");
-			datas.add(d);
+			datas.add(couponItem(c));
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("datas", datas);
@@ -718,7 +716,7 @@ class Insurance {
 
 	/** The user's unused, unexpired coupons of csType ("" = any); for an order, those its premium reaches. */
 	private List<JsonObject> usableCoupons(String uid, String csType, Order o) {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String today = today();
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonElement e : ref.list("coupons")) {
 			JsonObject c = e.getAsJsonObject();
@@ -763,7 +761,7 @@ class Insurance {
 			return refuse("红包不可用");
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("amount", money(due));
+		m.put("amount", plain(due));
 		m.put("subject", text(o.company, "companyName") + "车险");
 		m.put("body", o.plateNumber + " " + text(o.city, "regionName"));
 		return m;
@@ -786,10 +784,10 @@ class Insurance {
 		}
 		if (fid != null && !fid.isEmpty()) {
 			o.fid = fid;
-			o.fAmount = money(realPrice(o).subtract(due).max(BigDecimal.ZERO));
+			o.fAmount = plain(realPrice(o).subtract(due).max(BigDecimal.ZERO));
 			store.useCoupon(o.uid, fid);
 		}
-		o.fPrice = money(due);
+		o.fPrice = plain(due);
 		o.status = PAID;
 		o.paymentTime = now();
 		o.updateTime = o.paymentTime;
@@ -839,7 +837,7 @@ class Insurance {
 				line = line.add(line.multiply(rate(c, "sdewRate")).setScale(2, RoundingMode.HALF_UP));
 			}
 			total = total.add(line);
-			lines.add(line(c, value, o.waivers.contains(id), money(line)));
+			lines.add(line(c, value, o.waivers.contains(id), plain(line)));
 		}
 		o.quotation = lines;
 		o.commercial = total;
@@ -890,12 +888,12 @@ class Insurance {
 
 	private void putAmounts(Map<String, Object> d, Order o) {
 		boolean q = o.quotation != null;
-		d.put("quotedPrice", q ? money(quotedPrice(o)) : "");
-		d.put("realPrice", q ? money(realPrice(o)) : "");
-		d.put("orderAmount", q ? money(quotedPrice(o)) : "");
-		d.put("compulsoryAmount", q ? money(o.compulsory) : "");
-		d.put("vehicleTaxAmount", q ? money(o.tax) : "");
-		d.put("preferential", q && o.preferential.signum() > 0 ? money(o.preferential) : "");
+		d.put("quotedPrice", q ? plain(quotedPrice(o)) : "");
+		d.put("realPrice", q ? plain(realPrice(o)) : "");
+		d.put("orderAmount", q ? plain(quotedPrice(o)) : "");
+		d.put("compulsoryAmount", q ? plain(o.compulsory) : "");
+		d.put("vehicleTaxAmount", q ? plain(o.tax) : "");
+		d.put("preferential", q && o.preferential.signum() > 0 ? plain(o.preferential) : "");
 	}
 
 	/** QueryOrderItem: the whole order. */
@@ -918,7 +916,7 @@ class Insurance {
 		d.put("compulsoryStartDateStart", day(o.compulsoryStart, 0));
 		d.put("compulsoryStartDateEnd", day(o.compulsoryStart, 1));
 		putAmounts(d, o);
-		d.put("commercialAmount", o.quotation == null ? "" : money(o.commercial));
+		d.put("commercialAmount", o.quotation == null ? "" : plain(o.commercial));
 		d.put("quotationList", quotationList(o));
 		d.put("ownerName", o.ownerName);
 		d.put("ownerIdNumber", o.ownerIdNumber);
@@ -1056,25 +1054,6 @@ class Insurance {
 		return best != null ? best : first;
 	}
 
-	/** "广东省深圳市" (a municipality once), or null when the codes are not a province and its city. */
-	private String provinceCityName(String provinceCode, String cityCode) {
-		for (JsonElement e : ref.list("regionList")) {
-			JsonObject p = e.getAsJsonObject();
-			if (!text(p, "regionCode").equals(provinceCode)) {
-				continue;
-			}
-			for (JsonElement ce : p.getAsJsonArray("cities")) {
-				JsonObject c = ce.getAsJsonObject();
-				if (text(c, "regionCode").equals(cityCode)) {
-					String pn = text(p, "regionName");
-					String cn = text(c, "regionName");
-					return pn.equals(cn) ? pn : pn + cn;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static List<String> values(JsonObject coverage) {
 		List<String> list = new ArrayList<String>();
 		for (JsonElement e : coverage.getAsJsonArray("coverageValues")) {
@@ -1087,11 +1066,6 @@ class Insurance {
 		return text(coverage, "coverageId") + "_BJ";
 	}
 
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o == null ? null : o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
 	private static BigDecimal rate(JsonObject o, String key) {
 		String t = text(o, key);
 		return t.isEmpty() ? BigDecimal.ZERO : new BigDecimal(t);
@@ -1099,6 +1073,7 @@ class Insurance {
 
 	// ---- small helpers ----
 
+	/** The user behind token, or behind sessionid when no token is sent (Store.userFor tries sessionid first). */
 	private User user(Request req) {
 		String token = req.get("token");
 		return store.userForToken(token.isEmpty() ? req.get("sessionid") : token);
@@ -1146,10 +1121,6 @@ class Insurance {
 		}
 	}
 
-	private static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
 	private static long startOfToday() {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
@@ -1170,15 +1141,7 @@ class Insurance {
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
-	private static String money(BigDecimal v) {
-		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
 	private static Map<String, Object> refuse(String msg) {
 		return BackendServer.answer(REFUSED, msg);
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
 	}
 }

@@ -48,10 +48,19 @@ import stubs.backend.Store.ShopOrder;
 import stubs.backend.Store.User;
 import stubs.backend.Store.Vehicle;
 
+import static stubs.backend.RefData.text;
+import static stubs.backend.Replies.distanceKm;
+import static stubs.backend.Replies.money;
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.number;
+import static stubs.backend.Replies.orLast;
+import static stubs.backend.Replies.payment;
+import static stubs.backend.Replies.time;
+import static stubs.backend.Replies.tokenInvalid;
+
 class Local {
 
 	static final String REFUSED = "10001";
-	static final String TOKEN_INVALID = "10050";
 
 	static final String HYC_SERVICE_TYPE = "5"; // 惠养车服务: booked by members, not bought
 	static final double NEAR_KM = 50; // smart sort: shops this close count as around the user
@@ -188,8 +197,8 @@ class Local {
 		Collections.sort(found, new Comparator<Map<String, Object>>() {
 			@Override
 			public int compare(Map<String, Object> a, Map<String, Object> b) {
-				double da = orLast((String) a.get("distanceKM"));
-				double db = orLast((String) b.get("distanceKM"));
+				double da = orLast(number((String) a.get("distanceKM")));
+				double db = orLast(number((String) b.get("distanceKM")));
 				int byDistance = Double.compare(da, db);
 				if (nearestFirst) {
 					return byDistance;
@@ -221,7 +230,7 @@ class Local {
 	 * currentPage of its reviews (10 a page, newest first).
 	 */
 	Object shopDetail(Request req) {
-		JsonObject shop = shop(req.get("shopCode"));
+		JsonObject shop = store.shop(ref, req.get("shopCode"));
 		if (shop == null) {
 			return BackendServer.answer(REFUSED, "该商家不存在");
 		}
@@ -287,7 +296,7 @@ class Local {
 	/** POST shopCode (a shop's or a service's code), errorType, remark, [token] -> CommonResponse; kept. */
 	Object saveError(Request req) {
 		String code = req.get("shopCode");
-		boolean known = shop(code) != null;
+		boolean known = store.shop(ref, code) != null;
 		for (JsonElement e : store.shops(ref)) {
 			for (JsonElement s : services(e.getAsJsonObject())) {
 				known |= text(s.getAsJsonObject(), "serviceCode").equals(code);
@@ -305,13 +314,13 @@ class Local {
 		if (type == null) {
 			return BackendServer.answer(REFUSED, "请选择报错类型");
 		}
-		User u = user(req);
+		User u = store.userFor(req);
 		Map<String, String> report = new LinkedHashMap<String, String>();
 		report.put("shopCode", code);
 		report.put("errorType", req.get("errorType"));
 		report.put("remark", req.get("remark").isEmpty() ? text(type, "remark") : req.get("remark"));
 		report.put("uid", u == null ? "" : u.uid);
-		report.put("time", now());
+		report.put("time", time(now()));
 		synchronized (this) {
 			errorReports.add(report);
 		}
@@ -327,11 +336,11 @@ class Local {
 	 * service's price and wait for payment.
 	 */
 	Object hycOrder(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
-		JsonObject shop = shop(req.get("shopCode"));
+		JsonObject shop = store.shop(ref, req.get("shopCode"));
 		if (shop == null) {
 			return BackendServer.answer(REFUSED, "该商家不存在");
 		}
@@ -397,7 +406,7 @@ class Local {
 	 * for an unpaid booking of the user. The order stays unpaid until a payment is reported.
 	 */
 	Object updateOrder(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -407,7 +416,7 @@ class Local {
 		}
 		ShopOrder o;
 		synchronized (this) {
-			o = order(req.get("orderCode"));
+			o = store.shopOrder(req.get("orderCode"));
 			if (o == null || !o.uid.equals(u.uid)) {
 				return BackendServer.answer(REFUSED, "订单不存在");
 			}
@@ -420,8 +429,8 @@ class Local {
 			o.payMethod = method;
 		}
 		String subject = "惠养车保养预约";
-		return payment(subject, o.shopName + " " + o.serviceName, subject + " " + o.plateNumber + " " + o.appointment,
-				o.price, o.orderCode);
+		return payment(ref, subject, o.shopName + " " + o.serviceName, subject + " " + o.plateNumber + " " + o.appointment,
+				o.price.toPlainString(), o.orderCode);
 	}
 
 	/** For the payment paths: what an unpaid booking or gold recharge costs ("0.00" text), or null. */
@@ -430,7 +439,7 @@ class Local {
 		if (g != null) {
 			return g.paid ? null : new BigDecimal(g.gold).setScale(2).toPlainString();
 		}
-		ShopOrder o = order(code);
+		ShopOrder o = store.shopOrder(code);
 		return o != null && UNPAID.equals(o.status) ? o.price.toPlainString() : null;
 	}
 
@@ -443,7 +452,7 @@ class Local {
 
 	/** POST sessionid -> CommonResponse.currentGold. */
 	Object refreshGold(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -457,7 +466,7 @@ class Local {
 	 * -> PayMent with out_trade_no. The gold is added when the payment is reported (markGoldPaid).
 	 */
 	Object goldRecharge(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -477,8 +486,8 @@ class Local {
 			g.gold = amount.intValue();
 			goldOrders.put(g.code, g);
 		}
-		return payment("金币充值", "充值" + g.gold + "金币", "一元宝金币充值" + g.gold + "个",
-				new BigDecimal(g.gold).setScale(2), g.code);
+		return payment(ref, "金币充值", "充值" + g.gold + "金币", "一元宝金币充值" + g.gold + "个",
+				new BigDecimal(g.gold).setScale(2).toPlainString(), g.code);
 	}
 
 	/** For the payment paths: a recharge is paid, its gold is added once. False when unknown or already paid. */
@@ -497,7 +506,7 @@ class Local {
 	private synchronized int gold(User u) {
 		Integer g = gold.get(u.uid);
 		if (g == null) {
-			g = (int) number(text(lottery(), "startGold"));
+			g = (int) number(text(ref.object("lottery"), "startGold"));
 			setGold(u.uid, g);
 		}
 		return g;
@@ -535,7 +544,7 @@ class Local {
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.putAll(actFields(req, a));
-		User u = user(req);
+		User u = store.userFor(req);
 		List<String> mine = new ArrayList<String>();
 		if (u != null) {
 			for (Purchase p : a.purchases) {
@@ -573,7 +582,7 @@ class Local {
 
 	/** POST sessionid, actId -> CommonResponse.actDealCopy: the copies sold so far. */
 	synchronized Object actDealCopy(Request req) {
-		if (user(req) == null) {
+		if (store.userFor(req) == null) {
 			return tokenInvalid();
 		}
 		Act a = act(req.get("actId"));
@@ -590,7 +599,7 @@ class Local {
 	 * (myTicketNo) and copies (myTicketTimes). Costs buyCopy gold; the last copy sold draws the winner.
 	 */
 	synchronized Object buyTicket(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -615,7 +624,7 @@ class Local {
 		setGold(u.uid, have - copies);
 		Purchase p = new Purchase();
 		p.uid = u.uid;
-		p.addTime = now();
+		p.addTime = time(now());
 		p.seq = seq++;
 		for (int i = 0; i < copies; i++) {
 			p.tickets.add(ticket(a.pool.get(a.sold++)));
@@ -663,7 +672,7 @@ class Local {
 
 	/** POST sessionid, pageNum, pageSize -> datas: the activities the user bought in, latest purchase first. */
 	synchronized Object myBuys(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -697,7 +706,7 @@ class Local {
 
 	/** POST sessionid, actId -> datas: the user's purchases in the activity (ticketNo, tTimes, addTime), newest first. */
 	synchronized Object myActPurchases(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -727,7 +736,7 @@ class Local {
 	 * 1 address not confirmed yet, 2 to be sent.
 	 */
 	synchronized Object myWins(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -760,7 +769,7 @@ class Local {
 	 * CommonResponse: the winner's shipping address is kept and the prize moves to "to be sent".
 	 */
 	synchronized Object confirmAddress(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -795,7 +804,7 @@ class Local {
 		a.color = text(goods, "color");
 		a.goodsSn = goodsSn;
 		a.total = (int) number(text(goods, "actTotalCopy"));
-		a.addTime = now();
+		a.addTime = time(now());
 		for (int i = 1; i <= a.total; i++) {
 			a.pool.add(i);
 		}
@@ -813,7 +822,7 @@ class Local {
 			}
 		}
 		a.lotteryNo = no;
-		a.lotteryTime = now();
+		a.lotteryTime = time(now());
 		a.drawSeq = seq++;
 		a.status = "2";
 		for (JsonElement e : activities()) {
@@ -911,25 +920,12 @@ class Local {
 		return mob.length() >= 7 ? mob.substring(0, 3) + "****" + mob.substring(mob.length() - 4) : mob;
 	}
 
-	private JsonObject lottery() {
-		JsonObject o = ref.root().getAsJsonObject("lottery");
-		return o != null ? o : new JsonObject();
-	}
-
 	private JsonArray activities() {
-		return lottery().has("activities") ? lottery().getAsJsonArray("activities") : new JsonArray();
+		JsonObject lottery = ref.object("lottery");
+		return lottery.has("activities") ? lottery.getAsJsonArray("activities") : new JsonArray();
 	}
 
 	// ---- shop helpers ----
-
-	private JsonObject shop(String code) {
-		for (JsonElement e : store.shops(ref)) {
-			if (text(e.getAsJsonObject(), "shopCode").equals(code)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
 
 	private static JsonArray services(JsonObject shop) {
 		return shop.has("shopSerList") ? shop.getAsJsonArray("shopSerList") : new JsonArray();
@@ -999,44 +995,9 @@ class Local {
 		return String.format(Locale.US, "%.1f", reviews.isEmpty() ? 0 : sum / reviews.size());
 	}
 
-	private synchronized ShopOrder order(String code) {
-		for (ShopOrder o : store.shopOrders()) {
-			if (o.orderCode.equals(code)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
 	// ---- common helpers ----
 
-	/** PayMent for the app's payment screens; merchant fields from homeConfig.payMerchant when present. */
-	private Map<String, Object> payment(String subject, String body, String detail, BigDecimal amount, String tradeNo) {
-		JsonObject config = ref.root().getAsJsonObject("homeConfig");
-		JsonObject merchant = config != null && config.has("payMerchant") ? config.getAsJsonObject("payMerchant")
-				: new JsonObject();
-		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("partner", text(merchant, "partner"));
-		m.put("seller_id", text(merchant, "seller_id"));
-		m.put("mch_id", text(merchant, "mch_id"));
-		m.put("notify_url", text(merchant, "notify_url"));
-		m.put("subject", subject);
-		m.put("body", body);
-		m.put("detail", detail);
-		m.put("total_fee", amount.toPlainString());
-		m.put("out_trade_no", tradeNo);
-		return m;
-	}
-
-	private User user(Request req) {
-		User u = store.userForToken(req.get("sessionid"));
-		return u != null ? u : store.userForToken(req.get("token"));
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
+	/** Page pageNum (from 1) of pageSize items (10 when not given or below 1); unlike Replies.page, "2.0" reads as 2. */
 	private static <T> List<T> page(List<T> all, String pageNum, String pageSize) {
 		double n = number(pageNum);
 		double s = number(pageSize);
@@ -1049,18 +1010,6 @@ class Local {
 		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
 	}
 
-	/** Great-circle distance in km; NaN when either point is missing. */
-	private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-		if (Double.isNaN(lat1) || Double.isNaN(lng1) || Double.isNaN(lat2) || Double.isNaN(lng2)) {
-			return Double.NaN;
-		}
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
-
 	/** True when region is empty or names the shop's district, its city or its province (110105, 110100, 110000). */
 	private static boolean inRegion(String shopRegion, String region) {
 		String prefix = region;
@@ -1070,41 +1019,11 @@ class Local {
 		return region.isEmpty() || shopRegion.equals(region) || shopRegion.startsWith(prefix);
 	}
 
-	private static double orLast(String km) {
-		double d = number(km);
-		return Double.isNaN(d) ? Double.MAX_VALUE : d;
-	}
-
 	private static String join(List<String> items) {
 		StringBuilder b = new StringBuilder();
 		for (String s : items) {
 			b.append(b.length() == 0 ? "" : ",").append(s);
 		}
 		return b.toString();
-	}
-
-	private static BigDecimal money(String s) {
-		try {
-			return new BigDecimal(s.trim()).setScale(2, java.math.RoundingMode.HALF_UP);
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o == null ? null : o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static double number(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (RuntimeException e) {
-			return Double.NaN;
-		}
 	}
 }

@@ -40,10 +40,18 @@ import stubs.backend.BackendServer.Upload;
 import stubs.backend.Store.ShopOrder;
 import stubs.backend.Store.User;
 
+import static stubs.backend.RefData.array;
+import static stubs.backend.RefData.text;
+import static stubs.backend.Replies.couponItem;
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.payment;
+import static stubs.backend.Replies.time;
+import static stubs.backend.Replies.today;
+import static stubs.backend.Replies.tokenInvalid;
+
 class Merchant {
 
 	static final String REFUSED = "10001";
-	static final String TOKEN_INVALID = "10050";
 
 	static final String APPROVED = "2";          // shopRegisterStatus / shopStatus
 	static final String HYC_SERVICE_TYPE = "5";  // 惠养车 services are booked (Local), not bought
@@ -112,7 +120,7 @@ class Merchant {
 			for (String k : new String[] {"shopName", "contacts", "contractMobile", "remark"}) {
 				a.put(k, req.get(k).trim());
 			}
-			a.put("time", now());
+			a.put("time", time(now()));
 			applications.put(u.uid, a);
 			u.shopRegisterStatus = "1";
 		}
@@ -149,7 +157,7 @@ class Merchant {
 		m.put("thisMonthCount", String.valueOf(completed(current)));
 		m.put("preMonthSum", sum(previous));
 		m.put("preMonthCount", String.valueOf(completed(previous)));
-		m.put("official_tel", text(merchantConfig(), "officialTel"));
+		m.put("official_tel", text(ref.object("merchant"), "officialTel"));
 		return m;
 	}
 
@@ -240,7 +248,7 @@ class Merchant {
 		shop.addProperty("shopStatus", APPROVED);
 		shop.addProperty("userOwner", u.userCode);
 		shop.addProperty("supportHyc", "0");
-		shop.addProperty("createDate", now());
+		shop.addProperty("createDate", time(now()));
 		fillShop(req, shop, "");
 		shop.add("shopSerList", new JsonArray());
 		shop.add("shopReviewList", new JsonArray());
@@ -306,13 +314,13 @@ class Merchant {
 			shop.addProperty(k, req.get(k).trim());
 		}
 		shop.addProperty("shopRegion", req.get("shopRegion"));
-		shop.addProperty("cityName", regionName(req.get("shopRegion")));
+		shop.addProperty("cityName", ref.regionName(req.get("shopRegion")));
 		String image = upload(req);
 		if (image == null) {
 			image = req.get("shopImage").isEmpty() ? oldImage : req.get("shopImage");
 		}
 		shop.addProperty("shopImage", image);
-		shop.addProperty("updateDate", now());
+		shop.addProperty("updateDate", time(now()));
 	}
 
 	// ---- services ----
@@ -470,7 +478,7 @@ class Merchant {
 		if (!method.equals("1") && !method.equals("2") && !method.equals("3")) {
 			return BackendServer.answer(REFUSED, "请选择支付方式");
 		}
-		JsonObject shop = shop(req.get("shopCode"));
+		JsonObject shop = store.shop(ref, req.get("shopCode"));
 		JsonObject service = shop == null ? null : service(shop, req.get("serviceCode"));
 		if (service == null) {
 			return BackendServer.answer(REFUSED, "该服务不存在");
@@ -518,20 +526,9 @@ class Merchant {
 			o.createTime = System.currentTimeMillis() / 1000;
 			store.addShopOrder(o);
 		}
-		JsonObject config = ref.root().getAsJsonObject("homeConfig");
-		JsonObject pay = config != null && config.has("payMerchant") ? config.getAsJsonObject("payMerchant")
-				: new JsonObject();
-		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("partner", text(pay, "partner"));
-		m.put("seller_id", text(pay, "seller_id"));
-		m.put("mch_id", text(pay, "mch_id"));
-		m.put("notify_url", text(pay, "notify_url"));
-		m.put("subject", o.serviceName);
-		m.put("body", o.shopName + " " + o.serviceName);
-		m.put("detail", o.shopName + " " + o.serviceName + "，" + o.price.toPlainString() + "元");
-		m.put("total_fee", o.price.toPlainString());
-		m.put("out_trade_no", o.orderCode);
-		return m;
+		return payment(ref, o.serviceName, o.shopName + " " + o.serviceName,
+				o.shopName + " " + o.serviceName + "，" + o.price.toPlainString() + "元", o.price.toPlainString(),
+				o.orderCode);
 	}
 
 	/**
@@ -744,7 +741,7 @@ class Merchant {
 			if ("1".equals(o.reviewStatus)) {
 				return BackendServer.answer(REFUSED, "该订单已评论");
 			}
-			JsonObject shop = shop(o.shopCode);
+			JsonObject shop = store.shop(ref, o.shopCode);
 			if (shop == null) {
 				return BackendServer.answer(REFUSED, "该商家已不存在");
 			}
@@ -752,7 +749,7 @@ class Merchant {
 			r.addProperty("serviceCode", o.serviceCode);
 			r.addProperty("grade", Math.round(grade));
 			r.addProperty("content", req.get("content").trim());
-			r.addProperty("createDate", now());
+			r.addProperty("createDate", time(now()));
 			r.addProperty("orderCode", o.orderCode);
 			r.addProperty("userImg", u.avatar);
 			r.addProperty("userNickName", u.nickname.isEmpty() ? masked(u.mobile) : u.nickname);
@@ -775,7 +772,7 @@ class Merchant {
 		if (u == null) {
 			return tokenInvalid();
 		}
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String today = today();
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (JsonElement e : ref.list("coupons")) {
 			JsonObject c = e.getAsJsonObject();
@@ -791,7 +788,7 @@ class Merchant {
 
 	/** The user's coupon fid if it can pay for a service of this price (csType "2"), or null. */
 	private JsonObject coupon(User u, String fid, BigDecimal price) {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String today = today();
 		for (JsonElement e : ref.list("coupons")) {
 			JsonObject c = e.getAsJsonObject();
 			BigDecimal min = money(text(c, "minAmount"));
@@ -803,20 +800,11 @@ class Merchant {
 		return null;
 	}
 
-	private static Map<String, Object> couponItem(JsonObject c) {
-		Map<String, Object> d = new LinkedHashMap<String, Object>();
-		for (String k : new String[] {"fid", "fname", "ftype", "ftypeName", "amount", "expireTime"}) {
-			d.put(k, text(c, k));
-		}
-		d.put("rcStatus", "0");
-		return d;
-	}
-
 	// ---- helpers ----
 
 	/** The ShopSerItem fields of an order as the lists and the detail screen read them. */
 	private Map<String, Object> orderItem(ShopOrder o, boolean shopSide) {
-		JsonObject shop = shop(o.shopCode);
+		JsonObject shop = store.shop(ref, o.shopCode);
 		JsonObject service = shop == null ? null : service(shop, o.serviceCode);
 		JsonObject s = service != null ? service : new JsonObject();
 		JsonObject sh = shop != null ? shop : new JsonObject();
@@ -915,6 +903,7 @@ class Merchant {
 		return n;
 	}
 
+	/** The user behind token, else behind sessionid (Store.userFor tries sessionid first). */
 	private User user(Request req) {
 		User u = store.userForToken(req.get("token"));
 		return u != null ? u : store.userForToken(req.get("sessionid"));
@@ -937,17 +926,8 @@ class Merchant {
 	}
 
 	private JsonObject myShop(User u, String shopCode) {
-		JsonObject shop = shop(shopCode);
+		JsonObject shop = store.shop(ref, shopCode);
 		return shop != null && u.userCode.equals(text(shop, "userOwner")) ? shop : null;
-	}
-
-	private JsonObject shop(String shopCode) {
-		for (JsonObject shop : store.shops(ref)) {
-			if (text(shop, "shopCode").equals(shopCode)) {
-				return shop;
-			}
-		}
-		return null;
 	}
 
 	/** The merchant's shop that holds the service, or null. */
@@ -1025,27 +1005,6 @@ class Merchant {
 		return null;
 	}
 
-	/** The name of a city or province of backend.json "regionList", or "". */
-	private String regionName(String code) {
-		for (JsonElement p : ref.list("regionList")) {
-			JsonObject province = p.getAsJsonObject();
-			if (text(province, "regionCode").equals(code)) {
-				return text(province, "regionName");
-			}
-			for (JsonElement c : array(province, "cities")) {
-				if (text(c.getAsJsonObject(), "regionCode").equals(code)) {
-					return text(c.getAsJsonObject(), "regionName");
-				}
-			}
-		}
-		return "";
-	}
-
-	private JsonObject merchantConfig() {
-		JsonElement e = ref.root().get("merchant");
-		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-	}
-
 	/** Page page (from 1; "" = 1) of size entries ("" = 10). */
 	private static <T> List<T> page(List<T> all, String page, String size) {
 		int p = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
@@ -1075,24 +1034,6 @@ class Merchant {
 
 	private static String masked(String mobile) {
 		return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static JsonArray array(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-	}
-
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(TOKEN_INVALID, "登录已失效，请重新登录");
 	}
 
 	private static Map<String, Object> notMerchant() {

@@ -33,13 +33,16 @@ import com.google.gson.JsonParser;
 import stubs.backend.BackendServer.Request;
 import stubs.backend.Store.User;
 
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.page;
+import static stubs.backend.Replies.tokenInvalid;
+
 class Moment {
 
 	static final String BAD_PARAM = "10001";
 	static final String REFUSED = "10003";
 	static final String NOT_FOUND = "10004";
 
-	static final int DEFAULT_PAGE_SIZE = 10;   // the tabs enable load-more after a full page of 10
 	static final double NEARBY_KM = 50;        // the nearby tab's radius
 	static final int MAX_IMAGES = 9;           // the create screen picks at most 9
 
@@ -111,7 +114,8 @@ class Moment {
 
 	/**
 	 * GET token (may be empty), mtype ("0" all, "1" within NEARBY_KM of latGaode/lngGaode),
-	 * latGaode, lngGaode, pageNum, pageSize ("" = DEFAULT_PAGE_SIZE) -> TimeLineResponse, newest first.
+	 * latGaode, lngGaode, pageNum, pageSize ("" = 10: the tabs enable load-more after a full page) ->
+	 * TimeLineResponse, newest first.
 	 */
 	Object list(Request req) {
 		User viewer = store.userForToken(req.get("token"));
@@ -134,7 +138,7 @@ class Moment {
 					found.add(p);
 				}
 			}
-			for (Post p : page(found, req)) {
+			for (Post p : page(found, req.get("pageNum"), req.get("pageSize"))) {
 				page.add(item(p, viewer, false));
 			}
 		}
@@ -159,7 +163,7 @@ class Moment {
 					found.add(p);
 				}
 			}
-			for (Post p : page(found, req)) {
+			for (Post p : page(found, req.get("pageNum"), req.get("pageSize"))) {
 				page.add(item(p, viewer, false));
 			}
 		}
@@ -170,7 +174,7 @@ class Moment {
 
 	/**
 	 * GET token, uflag ("1" the caller's own moments, "2" those of forUid), forUid, pageNum,
-	 * pageSize ("" = DEFAULT_PAGE_SIZE) -> TimeLineResponse, newest first (MyDynamicActivity).
+	 * pageSize ("" = 10) -> TimeLineResponse, newest first (MyDynamicActivity).
 	 * Someone else's anonymous moments are left out.
 	 */
 	Object userList(Request req) {
@@ -192,7 +196,7 @@ class Moment {
 					found.add(p);
 				}
 			}
-			for (Post p : page(found, req)) {
+			for (Post p : page(found, req.get("pageNum"), req.get("pageSize"))) {
 				page.add(item(p, viewer, false));
 			}
 		}
@@ -229,7 +233,7 @@ class Moment {
 			}
 			d = item(p, viewer, true);
 			List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
-			for (Comment c : page(p.comments, req)) {
+			for (Comment c : page(p.comments, req.get("pageNum"), req.get("pageSize"))) {
 				comments.add(comment(c));
 			}
 			d.put("commentList", comments);
@@ -251,7 +255,7 @@ class Moment {
 			if (p == null) {
 				return notFound();
 			}
-			for (Map<String, Object> laud : page(lauds(p), req)) {
+			for (Map<String, Object> laud : page(lauds(p), req.get("pageNum"), req.get("pageSize"))) {
 				page.add(laud);
 			}
 		}
@@ -490,11 +494,7 @@ class Moment {
 			m.put("momentImg", latest == null || latest.images.isEmpty() ? "" : latest.images.get(0));
 		}
 		if (me != null && !own) {
-			String[] pair = pair(me.uid, u.uid);
-			m.put("followId", pair[0] + "-" + pair[1]);
-			m.put("followFlag", pair[0].equals(me.uid) ? "0" : "1");
-			m.put("followTag", store.follows(pair[0], pair[1]) ? "1" : "0");
-			m.put("followerTag", store.follows(pair[1], pair[0]) ? "1" : "0");
+			m.putAll(store.followFields(me.uid, u.uid));
 		}
 		return m;
 	}
@@ -660,23 +660,6 @@ class Moment {
 		return null;
 	}
 
-	/** The page pageNum (from 1) of pageSize entries ("" or not a number: 1 and DEFAULT_PAGE_SIZE). */
-	private static <T> List<T> page(List<T> all, Request req) {
-		int num = parseInt(req.get("pageNum"), 1);
-		int size = parseInt(req.get("pageSize"), DEFAULT_PAGE_SIZE);
-		if (num < 1) {
-			num = 1;
-		}
-		if (size < 1) {
-			size = DEFAULT_PAGE_SIZE;
-		}
-		long from = (long) (num - 1) * size;
-		if (from >= all.size()) {
-			return new ArrayList<T>();
-		}
-		return new ArrayList<T>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
-	}
-
 	/** Whether reasonId is one of backend.json topicReportCauses (the causes the detail screen offers). */
 	private boolean knownCause(String reasonId) {
 		if (reasonId.isEmpty()) {
@@ -692,15 +675,6 @@ class Moment {
 			}
 		}
 		return false;
-	}
-
-	/** The two uids of a follow pair, the lower number first. */
-	private static String[] pair(String uid1, String uid2) {
-		return compareIds(uid1, uid2) <= 0 ? new String[] { uid1, uid2 } : new String[] { uid2, uid1 };
-	}
-
-	private static int compareIds(String a, String b) {
-		return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
 	}
 
 	private static String displayName(User u) {
@@ -746,24 +720,8 @@ class Moment {
 		}
 	}
 
-	private static int parseInt(String s, int dflt) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
-	}
-
-	private static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
 	private static String formatTime(long seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(Account.TOKEN_INVALID, "登录已失效，请重新登录");
 	}
 
 	private static Map<String, Object> notFound() {

@@ -50,6 +50,17 @@ import stubs.backend.Store.ShopOrder;
 import stubs.backend.Store.User;
 import stubs.backend.Store.Vehicle;
 
+import static stubs.backend.RefData.text;
+import static stubs.backend.Replies.money;
+import static stubs.backend.Replies.now;
+import static stubs.backend.Replies.page;
+import static stubs.backend.Replies.parseInt;
+import static stubs.backend.Replies.payment;
+import static stubs.backend.Replies.plain;
+import static stubs.backend.Replies.time;
+import static stubs.backend.Replies.today;
+import static stubs.backend.Replies.tokenInvalid;
+
 class My {
 
 	static final String BAD_PARAM = "10001";
@@ -62,7 +73,6 @@ class My {
 
 	static final String SIGN_TASK = "every_day_sgin";            // the app's actCode for the daily sign-in
 	static final String EMPTY_MD5 = "d41d8cd98f00b204e9800998ecf8427e"; // md5("") = nothing typed
-	static final int PAGE_SIZE = 10;
 
 	/** A bound bank card. */
 	private static class Card {
@@ -207,7 +217,7 @@ class My {
 	 * licensePath (an uploaded image URL) -> CommonResponse licenseId, licensePath. One licence a user.
 	 */
 	Object license(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -236,7 +246,7 @@ class My {
 
 	/** GET token -> CommonResponse.data: who sees the profile ("2" everyone, "0" friends, "1" nobody). */
 	Object openPolicy(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -249,7 +259,7 @@ class My {
 
 	/** GET token, policyType ("2", "0", "1") -> CommonResponse. */
 	Object updateOpenPolicy(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -269,7 +279,7 @@ class My {
 
 	/** GET token, pwd (hashed as the app hashes it) -> CommonResponse: ok when it is the login password. */
 	Object checkPassword(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -282,7 +292,7 @@ class My {
 
 	/** POST token, newPassword (hashed) -> CommonResponse; the next login uses it. */
 	Object updatePassword(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -297,7 +307,7 @@ class My {
 
 	/** GET token, userName -> CommonResponse: the login name (4-19 wide, not all digits, unused). */
 	Object updateUserName(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -328,7 +338,7 @@ class My {
 	 * login name too while it was the old mobile).
 	 */
 	Object bindMobile(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -366,7 +376,7 @@ class My {
 
 	/** GET token -> BlackListResponse.blackList: the users the caller blocked, oldest first. */
 	Object blacklist(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -395,7 +405,7 @@ class My {
 
 	/** GET token, blackUserCode -> CommonResponse; not being on the list is no error (the chat's 1043 may have removed it). */
 	Object deleteBlackUser(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -411,7 +421,7 @@ class My {
 
 	/** POST token -> CommonResponse with the amounts: once a day, adds the sign-in task's points. */
 	Object sign(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -442,7 +452,7 @@ class My {
 	 * vehicle_count, signStatus ("1" signed today), hbNum (usable red packets), isCvip.
 	 */
 	Object summary(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -460,7 +470,7 @@ class My {
 
 	/** GET token, actType ("ALL" or 1 gold, 2 points, 3 experience) -> PointResponse.pointList: tasks with today's count. */
 	Object pointTasks(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -487,7 +497,7 @@ class My {
 
 	/** GET token, currentPage -> PointDetailResponse.pointDetailList: the user's point records, newest first, 10 a page. */
 	Object pointDetails(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -516,7 +526,7 @@ class My {
 
 	/** POST sessionid, cityCode -> InviteListResponse.inviteDatas; each share URL carries the inviter's code. */
 	Object inviteTypes(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -580,7 +590,7 @@ class My {
 
 	/** GET token -> ExchangeAddressResponse.datas: the user's addresses, the default first. */
 	Object addressList(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -595,7 +605,7 @@ class My {
 	 * A user's first address is the default.
 	 */
 	Object saveAddress(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -605,7 +615,7 @@ class My {
 		if (name.isEmpty() || mobile.isEmpty() || street.isEmpty()) {
 			return BackendServer.answer(BAD_PARAM, "请填写收货人、手机号码和详细地址");
 		}
-		String pcName = regionNames(req.get("contactProvinceCode"), req.get("contactCityCode"));
+		String pcName = ref.provinceCityName(req.get("contactProvinceCode"), req.get("contactCityCode"));
 		if (pcName == null) {
 			return BackendServer.answer(BAD_PARAM, "请选择所在地区");
 		}
@@ -651,7 +661,7 @@ class My {
 
 	/** POST token, addressId -> ExchangeAddressResponse; the next address becomes the default if needed. */
 	Object deleteAddress(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -680,7 +690,8 @@ class My {
 	/** POST -> CommonResponse.datas: the member privileges (MvipItem type, cname, desc, icon). */
 	Object privileges(Request req) {
 		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("datas", mvip().has("privileges") ? mvip().get("privileges") : new ArrayList<Object>());
+		JsonObject mvip = ref.object("mvip");
+		m.put("datas", mvip.has("privileges") ? mvip.get("privileges") : new ArrayList<Object>());
 		return m;
 	}
 
@@ -689,7 +700,7 @@ class My {
 	 * runs to), carWashredPacketNum (weekly), maintenanceTimes (free maintenances left).
 	 */
 	Object carMvipInfo(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -700,7 +711,7 @@ class My {
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("price", plain(mvipPrice()));
 		m.put("endTime", newEnd(v));
-		m.put("carWashredPacketNum", text(mvip(), "carWashRedPackets"));
+		m.put("carWashredPacketNum", text(ref.object("mvip"), "carWashRedPackets"));
 		m.put("maintenanceTimes", String.valueOf(freeMaintenancesLeft(u, v)));
 		return m;
 	}
@@ -711,7 +722,7 @@ class My {
 	 * orderType 5, or settle for the other ways).
 	 */
 	Object payCvip(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -730,8 +741,8 @@ class My {
 		String promotion = req.get("hycPromotionCode").trim();
 		if (!promotion.isEmpty()) {
 			BigDecimal off = null;
-			if (mvip().has("promotionCodes")) {
-				for (JsonElement e : mvip().getAsJsonArray("promotionCodes")) {
+			if (ref.object("mvip").has("promotionCodes")) {
+				for (JsonElement e : ref.object("mvip").getAsJsonArray("promotionCodes")) {
 					if (text(e.getAsJsonObject(), "code").equalsIgnoreCase(promotion)) {
 						off = money(text(e.getAsJsonObject(), "amount"));
 					}
@@ -751,14 +762,15 @@ class My {
 			o.code = "CV" + day(new Date(), "yyyyMMdd") + String.format("%04d", nextOrder++);
 			payOrders.put(o.code, o);
 		}
-		return payment("惠养车会员", v.plateNumber + " 会员一年", "惠养车会员 " + v.plateNumber + " 一年", price, o.code);
+		return payment(ref, "惠养车会员", v.plateNumber + " 会员一年", "惠养车会员 " + v.plateNumber + " 一年", plain(price),
+				o.code);
 	}
 
 	// ---- wallet ----
 
 	/** POST sessionid -> WalletInfoModel balance, redPacket, maxCash, minCash; errno 11004 while no pay password is set. */
 	Object initWallet(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -769,7 +781,7 @@ class My {
 			m.put("balance", plain(balance(u)));
 			m.put("redPacket", String.valueOf(couponCount(u)));
 			m.put("maxCash", plain(maxCash(u)));
-			m.put("minCash", text(walletConfig(), "minCash"));
+			m.put("minCash", text(ref.object("wallet"), "minCash"));
 		}
 		return m;
 	}
@@ -781,7 +793,7 @@ class My {
 	 * 3: send an SMS code to the bound mobile; 4: check that code.
 	 */
 	Object setPayPassword(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -842,7 +854,7 @@ class My {
 
 	/** POST sessionid -> BandBankListResponse.datas: the user's cards, the default first. */
 	Object bankCardList(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -853,7 +865,7 @@ class My {
 
 	/** POST sessionid, bankId, account (holder), bankCard (digits), isDefault -> BandBankStateModel. */
 	Object addBankCard(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -908,7 +920,7 @@ class My {
 
 	/** POST sessionid, bankCardId -> BandBankListResponse: the remaining cards. */
 	Object deleteBankCard(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -937,7 +949,7 @@ class My {
 	 * leaves the balance at once and a pending withdrawal (tsType 01, tsStatus 0) is recorded.
 	 */
 	Object withdraw(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -955,7 +967,7 @@ class My {
 			if (c == null) {
 				return BackendServer.answer(NOT_FOUND, "请选择提现银行卡");
 			}
-			BigDecimal min = money(text(walletConfig(), "minCash"));
+			BigDecimal min = money(text(ref.object("wallet"), "minCash"));
 			if (min != null && cash.compareTo(min) < 0) {
 				return BackendServer.answer(BAD_PARAM, "单笔提现金额不能少于" + plain(min) + "元");
 			}
@@ -982,7 +994,7 @@ class My {
 
 	/** POST sessionid, rechargeType (1 Alipay, 2 WeChat), amount -> PayMent; the balance grows once it is paid (settle). */
 	Object recharge(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -990,7 +1002,7 @@ class My {
 			return BackendServer.answer(BAD_PARAM, "请选择充值方式");
 		}
 		BigDecimal amount = amount(req.get("amount"));
-		BigDecimal max = money(text(walletConfig(), "maxRecharge"));
+		BigDecimal max = money(text(ref.object("wallet"), "maxRecharge"));
 		if (amount == null || (max != null && amount.compareTo(max) > 0)) {
 			return BackendServer.answer(BAD_PARAM, "请输入正确的充值金额");
 		}
@@ -1001,7 +1013,8 @@ class My {
 			o.code = "WR" + day(new Date(), "yyyyMMdd") + String.format("%04d", nextOrder++);
 			payOrders.put(o.code, o);
 		}
-		return payment("钱包充值", "钱包充值" + plain(amount) + "元", "钱包余额充值" + plain(amount) + "元", amount, o.code);
+		return payment(ref, "钱包充值", "钱包充值" + plain(amount) + "元", "钱包余额充值" + plain(amount) + "元",
+				plain(amount), o.code);
 	}
 
 	/**
@@ -1010,7 +1023,7 @@ class My {
 	 * first, then newest first) split into datasForIng (pending) and datasForEnd.
 	 */
 	Object records(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -1043,7 +1056,7 @@ class My {
 
 	/** POST sessionid, tsType, tsRid -> RecordDetailModel: amount, the card, tsStatus, startTime, endTime. */
 	Object recordDetail(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -1076,7 +1089,7 @@ class My {
 	 * area and its price leaves the balance.
 	 */
 	Object walletPay(Request req) {
-		User u = user(req);
+		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
@@ -1236,7 +1249,7 @@ class My {
 
 	/** What the user may still withdraw today: the balance, at most the daily limit less today's withdrawals. */
 	private BigDecimal maxCash(User u) {
-		BigDecimal limit = money(text(walletConfig(), "dailyCashLimit"));
+		BigDecimal limit = money(text(ref.object("wallet"), "dailyCashLimit"));
 		BigDecimal left = balance(u);
 		if (limit != null) {
 			String today = today();
@@ -1313,24 +1326,6 @@ class My {
 			}
 		}
 		return null;
-	}
-
-	/** PayMent fields for the Alipay / WeChat / balance screens. */
-	private Map<String, Object> payment(String subject, String body, String detail, BigDecimal amount, String code) {
-		JsonObject config = ref.root().getAsJsonObject("homeConfig");
-		JsonObject merchant = config != null && config.has("payMerchant") ? config.getAsJsonObject("payMerchant")
-				: new JsonObject();
-		Map<String, Object> m = BackendServer.ok("成功");
-		m.put("partner", text(merchant, "partner"));
-		m.put("seller_id", text(merchant, "seller_id"));
-		m.put("mch_id", text(merchant, "mch_id"));
-		m.put("notify_url", text(merchant, "notify_url"));
-		m.put("subject", subject);
-		m.put("body", body);
-		m.put("detail", detail);
-		m.put("total_fee", plain(amount));
-		m.put("out_trade_no", code);
-		return m;
 	}
 
 	/** Another area's handler called as the app would (for an order's figures), its answer map. */
@@ -1412,13 +1407,8 @@ class My {
 		}
 	}
 
-	private JsonObject mvip() {
-		JsonObject o = ref.root().getAsJsonObject("mvip");
-		return o == null ? new JsonObject() : o;
-	}
-
 	private BigDecimal mvipPrice() {
-		BigDecimal p = money(text(mvip(), "price"));
+		BigDecimal p = money(text(ref.object("mvip"), "price"));
 		return p == null ? BigDecimal.ZERO.setScale(2) : p;
 	}
 
@@ -1486,40 +1476,10 @@ class My {
 		return null;
 	}
 
-	/** "广东省深圳市" for a regionList province and one of its cities ("北京市" once), or null. */
-	private String regionNames(String provinceCode, String cityCode) {
-		for (JsonElement pe : ref.list("regionList")) {
-			JsonObject p = pe.getAsJsonObject();
-			if (!text(p, "regionCode").equals(provinceCode) || !p.has("cities")) {
-				continue;
-			}
-			for (JsonElement ce : p.getAsJsonArray("cities")) {
-				JsonObject c = ce.getAsJsonObject();
-				if (text(c, "regionCode").equals(cityCode)) {
-					String pn = text(p, "regionName");
-					String cn = text(c, "regionName");
-					return cn.equals(pn) ? pn : pn + cn;
-				}
-			}
-		}
-		return null;
-	}
-
 	// ---- helpers: plain ----
-
-	/** The user behind sessionid (the wallet calls) or token, or null. */
-	private User user(Request req) {
-		User u = store.userForToken(req.get("sessionid"));
-		return u != null ? u : store.userForToken(req.get("token"));
-	}
 
 	private static String mobile(User u) {
 		return u.mobile == null ? "" : u.mobile;
-	}
-
-	private JsonObject walletConfig() {
-		JsonObject o = ref.root().getAsJsonObject("wallet");
-		return o == null ? new JsonObject() : o;
 	}
 
 	/** A positive amount of yuan with at most 2 decimals, or null. */
@@ -1532,19 +1492,6 @@ class My {
 		}
 	}
 
-	/** "12.5" -> 12.50; null when not a number. */
-	private static BigDecimal money(String s) {
-		try {
-			return new BigDecimal(s.trim()).setScale(2, RoundingMode.HALF_UP);
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	private static String plain(BigDecimal d) {
-		return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
 	/** "-10.00" out of the wallet, "10.00" into it (the list adds the "+"). */
 	private static String signed(BigDecimal d) {
 		return plain(d);
@@ -1555,50 +1502,7 @@ class My {
 		return number.substring(0, 4) + " **** " + number.substring(number.length() - 4);
 	}
 
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static int parseInt(String s, int dflt) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return dflt;
-		}
-	}
-
-	/** Page pageNum (from 1) of pageSize items ("" or bad: 1 and PAGE_SIZE). */
-	private static <T> List<T> page(List<T> all, String pageNum, String pageSize) {
-		int num = Math.max(parseInt(pageNum, 1), 1);
-		int size = parseInt(pageSize, PAGE_SIZE);
-		if (size < 1) {
-			size = PAGE_SIZE;
-		}
-		long from = (long) (num - 1) * size;
-		if (from >= all.size()) {
-			return new ArrayList<T>();
-		}
-		return new ArrayList<T>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
-	}
-
-	private static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
-	private static String today() {
-		return day(new Date(), "yyyy-MM-dd");
-	}
-
 	private static String day(Date d, String pattern) {
 		return new SimpleDateFormat(pattern).format(d);
-	}
-
-	private static String time(long seconds) {
-		return day(new Date(seconds * 1000), "yyyy-MM-dd HH:mm:ss");
-	}
-
-	private static Map<String, Object> tokenInvalid() {
-		return BackendServer.answer(Account.TOKEN_INVALID, "登录已失效，请重新登录");
 	}
 }

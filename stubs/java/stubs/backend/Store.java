@@ -127,6 +127,12 @@ public class Store {
 		return userById(userIdForToken(token));
 	}
 
+	/** The user behind the request's sessionid (the wallet-style calls) or else its token, or null. */
+	public User userFor(BackendServer.Request req) {
+		User u = userForToken(req.get("sessionid"));
+		return u != null ? u : userForToken(req.get("token"));
+	}
+
 	/** Ends a login: the token no longer resolves (the app then gets 10050). */
 	public synchronized void dropToken(String token) {
 		tokens.remove(token);
@@ -244,6 +250,23 @@ public class Store {
 		return set == null ? new java.util.ArrayList<String>() : new java.util.ArrayList<String>(set);
 	}
 
+	/**
+	 * The pair fields of uid's view of otherUid (Moment's homepage, Contacts' lists): one relation per
+	 * pair, followId "<a>-<b>" with a the lower uid; followFlag uid's side ("0" a, "1" b); followTag =
+	 * a follows b, followerTag = b follows a.
+	 */
+	public synchronized Map<String, Object> followFields(String uid, String otherUid) {
+		int c = uid.length() != otherUid.length() ? uid.length() - otherUid.length() : uid.compareTo(otherUid);
+		String a = c <= 0 ? uid : otherUid;
+		String b = c <= 0 ? otherUid : uid;
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("followId", a + "-" + b);
+		m.put("followFlag", a.equals(uid) ? "0" : "1");
+		m.put("followTag", follows(a, b) ? "1" : "0");
+		m.put("followerTag", follows(b, a) ? "1" : "0");
+		return m;
+	}
+
 	/** The uids following uid (in user order). */
 	public synchronized java.util.List<String> followers(String uid) {
 		java.util.List<String> list = new java.util.ArrayList<String>();
@@ -273,6 +296,16 @@ public class Store {
 			}
 		}
 		return new java.util.ArrayList<com.google.gson.JsonObject>(shops);
+	}
+
+	/** The shop with this shopCode, or null. */
+	public synchronized com.google.gson.JsonObject shop(RefData ref, String shopCode) {
+		for (com.google.gson.JsonObject shop : shops(ref)) {
+			if (RefData.text(shop, "shopCode").equals(shopCode)) {
+				return shop;
+			}
+		}
+		return null;
 	}
 
 	/** Adds the shop, or replaces the one with the same shopCode. */

@@ -1,0 +1,163 @@
+package com.soldelix.mobile.activity.localservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.my.merchant.MyMrechantServicePayActivity;
+import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
+import com.soldelix.mobile.customView.picker.StringPicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.backend.Store.ShopOrder;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalServiceJobsTest {
+
+	@Rule
+	public final StandIns standIns = new StandIns();
+
+	@Before
+	public void inBeijing() {
+		System.setProperty("amap.location", "39.9087,116.3975");
+	}
+
+	@After
+	public void noPosition() {
+		System.clearProperty("amap.location");
+	}
+
+	@Test
+	public void findAShopNearby() throws Exception {
+		CarServiceActivity list = Robolectric.buildActivity(CarServiceActivity.class).setup().get();
+		StandIns.settle();
+
+		ListView shops = (ListView) list.findViewById(R.id.car_service_listview);
+		assertEquals(6, shops.getAdapter().getCount() - shops.getHeaderViewsCount() - shops.getFooterViewsCount());
+		String first = texts(row(shops, 0));
+		String last = texts(row(shops, 5));
+		assertTrue(first, first.contains("km") && !first.contains("未知"));
+		double near = Double.parseDouble(first.replaceAll("(?s).*\\|([0-9.]+)km\\|.*", "$1"));
+		double far = Double.parseDouble(last.replaceAll("(?s).*\\|([0-9.]+)km\\|.*", "$1"));
+		assertTrue(near < 50 && far > 1000);
+	}
+
+	@Test
+	public void viewAShopAndReportAnError() throws Exception {
+		standIns.logIn("13800000401", "secret1");
+		MerchantDetailsActivity shop = openShop("国贸洗车中心");
+		assertEquals("国贸洗车中心", ((TextView) shop.findViewById(R.id.shop_name)).getText().toString());
+
+		shop.findViewById(R.id.report_error_icon).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		StringPicker picker = (StringPicker) dialog.findViewById(R.id.string_picker_stringpicker);
+		drag(picker, picker.getItemHeight() + picker.getItemHeight() / 2);
+		dialog.findViewById(R.id.string_picker_left).performClick();
+		StandIns.settle();
+
+		assertEquals("感谢您的报错，我们会尽快核实处理", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buyAServiceLeavesAnUnpaidOrder() throws Exception {
+		standIns.logIn("13800000402", "secret1");
+		MerchantDetailsActivity shop = openShop("国贸洗车中心");
+		ViewGroup services = (ViewGroup) shop.findViewById(R.id.consumption_evaluation_list_linearlayout);
+		View wash = null;
+		for (int i = 0; i < services.getChildCount(); i++) {
+			if (texts(services.getChildAt(i)).contains("标准洗车(5座)")) {
+				wash = services.getChildAt(i).findViewById(R.id.localservice_item);
+			}
+		}
+		wash.performClick();
+		ServiceDetailsActivity details = Robolectric.buildActivity(ServiceDetailsActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup().get();
+		StandIns.settle();
+		details.findViewById(R.id.immediately_buy_button).performClick();
+		Intent toPay = shadowOf(details).getNextStartedActivity();
+		assertEquals(MyMrechantServicePayActivity.class.getName(), toPay.getComponent().getClassName());
+		Activity pay = Robolectric.buildActivity(MyMrechantServicePayActivity.class, toPay).setup().get();
+		StandIns.settle();
+		pay.findViewById(R.id.lin_wx_pay).performClick();
+		StandIns.settle();
+
+		List<ShopOrder> orders = standIns.backend.store().shopOrders();
+		assertEquals(1, orders.size());
+		assertEquals("SV10011", orders.get(0).serviceCode);
+		Intent wx = shadowOf(pay).getNextStartedActivity();
+		assertEquals(WXinPayActivity.class.getName(), wx.getComponent().getClassName());
+		Robolectric.buildActivity(WXinPayActivity.class, wx).setup();
+		StandIns.settle();
+		assertEquals("0", orders.get(0).status);
+	}
+
+	/** Lists the shops near the user and taps the one named; returns its details screen, loaded. */
+	private MerchantDetailsActivity openShop(String name) throws Exception {
+		CarServiceActivity list = Robolectric.buildActivity(CarServiceActivity.class).setup().get();
+		StandIns.settle();
+		ListView shops = (ListView) list.findViewById(R.id.car_service_listview);
+		for (int i = 0; i < 6; i++) {
+			View row = row(shops, i);
+			if (texts(row).contains(name)) {
+				row.findViewById(R.id.localservice_item).performClick();
+			}
+		}
+		Intent next = shadowOf(list).getNextStartedActivity();
+		MerchantDetailsActivity shop = Robolectric.buildActivity(MerchantDetailsActivity.class, next).setup().get();
+		StandIns.settle();
+		return shop;
+	}
+
+	private static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** A finger drag upward by dy pixels on the view. */
+	private static void drag(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 10, 400 - dy * i / 5, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 400 - dy, 0));
+	}
+
+	private static String texts(View v) {
+		StringBuilder b = new StringBuilder("|");
+		collect(v, b);
+		return b.toString();
+	}
+
+	private static void collect(View v, StringBuilder b) {
+		if (v instanceof TextView) {
+			b.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+}

@@ -1,0 +1,223 @@
+package com.soldelix.mobile.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.discovery.MomentPersonalHomepageActivity;
+import com.soldelix.mobile.model.bean.ContactItem;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import stubs.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+	@Rule
+	public final StandIns standIns = new StandIns();
+
+	private Store.User me;
+	private Store.User other;
+
+	@Before
+	public void logIn() throws Exception {
+		standIns.logIn("13800000011", "secret11");
+		me = standIns.backend.store().userByAccount("13800000011");
+		other = standIns.backend.store().addUser("13800000012", "x");
+		other.nickname = "车友老张";
+		MsgAddActivity.msgService = null;
+		waitFor(() -> standIns.chat.isOnline(me.uid));
+	}
+
+	@Test
+	public void aTextSentFromTheChatReachesTheOtherUser() throws Exception {
+		MsgAddActivity chat = openChat();
+		send(chat, "明天一起洗车？");
+
+		waitFor(() -> standIns.chat.pendingFor(other.uid).toString().contains("明天一起洗车？"));
+		waitFor(() -> row(chat, 0).findViewById(R.id.send_fail).getVisibility() == View.GONE);
+		assertEquals("明天一起洗车？", text(row(chat, 0), R.id.tv_chatcontent_r));
+	}
+
+	@Test
+	public void aMessageFromTheOtherUserShowsInTheListWithItsUnreadCountAndInTheChat() throws Exception {
+		MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+		sendAs(other, me.uid, "你的车停好了");
+		waitFor(() -> list.msgAdapter.getCount() == 1);
+
+		View item = row(list, 0);
+		assertEquals("车友老张", text(item, R.id.tv_name));
+		assertEquals("你的车停好了", text(item, R.id.tv_msg));
+		assertEquals("1", text(item, R.id.tv_msgCount));
+
+		list.swipeListener.onClickFrontView(0);
+		Intent next = shadowOf(list).getNextStartedActivity();
+		MsgAddActivity chat = Robolectric.buildActivity(MsgAddActivity.class, next).setup().get();
+		StandIns.settle();
+		assertEquals("你的车停好了", text(row(chat, 0), R.id.tv_chatcontent_l));
+	}
+
+	@Test
+	public void aReopenedChatStillShowsItsHistory() throws Exception {
+		MsgAddActivity chat = openChat();
+		send(chat, "记得带上行驶证");
+		waitFor(() -> !standIns.chat.pendingFor(other.uid).isEmpty());
+		chat.findViewById(R.id.btn_left).performClick();
+		StandIns.settle();
+
+		MsgAddActivity again = openChat();
+		assertEquals(1, again.messageAdapter.getCount());
+		assertEquals("记得带上行驶证", text(row(again, 0), R.id.tv_chatcontent_r));
+	}
+
+	@Test
+	public void aSendThatFailsIsMarkedAndResentOnceTheServerIsBack() throws Exception {
+		ActivityController<MsgListActivity> listScreen = Robolectric.buildActivity(MsgListActivity.class).setup();
+		MsgAddActivity chat = openChat();
+		int port = standIns.chat.getPort();
+		standIns.chat.stop();
+		waitFor(() -> !MsgAddActivity.msgService.isChannelConnected());
+		send(chat, "在吗");
+		assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.send_fail).getVisibility());
+
+		standIns.chat.start(port);
+		chat.findViewById(R.id.btn_left).performClick();
+		listScreen.pause().resume(); // back on the message list, which reconnects
+		waitFor(() -> standIns.chat.isOnline(me.uid));
+		listScreen.get().swipeListener.onClickFrontView(0);
+		MsgAddActivity reopened = Robolectric.buildActivity(MsgAddActivity.class,
+				shadowOf(listScreen.get()).getNextStartedActivity()).setup().get();
+		StandIns.settle();
+		row(reopened, 0).findViewById(R.id.send_fail).performClick();
+
+		waitFor(() -> standIns.chat.pendingFor(other.uid).toString().contains("在吗"));
+		waitFor(() -> row(reopened, 0).findViewById(R.id.send_fail).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void theContactsScreenListsFriendsFollowingAndFollowers() throws Exception {
+		Store store = standIns.backend.store();
+		Store.User fan = store.addUser("13800000013", "x");
+		store.follow(me.uid, other.uid);
+		store.follow(other.uid, me.uid);
+		store.follow(fan.uid, me.uid);
+		store.follow(me.uid, store.addUser("13800000014", "x").uid);
+
+		MsgContactsActivity contacts = Robolectric.buildActivity(MsgContactsActivity.class).setup().get();
+		StandIns.settle();
+
+		assertEquals("好友 1", contacts.tabFriends.getText().toString());
+		assertEquals("关注 2", contacts.tabFollowing.getText().toString());
+		assertEquals("关注我 2", contacts.tabFollowers.getText().toString());
+	}
+
+	@Test
+	public void aUserIsFoundByMobile() throws Exception {
+		MsgFindUserActivity find = Robolectric.buildActivity(MsgFindUserActivity.class).setup().get();
+		((EditText) find.findViewById(R.id.et_find)).setText("13800000012");
+		find.findViewById(R.id.btn_right1).performClick();
+		StandIns.settle();
+
+		Intent next = shadowOf(find).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(MomentPersonalHomepageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(other.userCode, next.getStringExtra("userCode"));
+	}
+
+	// ---- helpers
+
+	/** The chat with the other user, as the contacts list opens it. */
+	private MsgAddActivity openChat() throws Exception {
+		ContactItem contact = new ContactItem();
+		contact.setFollow(other.userCode);
+		contact.setUserId(other.uid);
+		contact.setUserNickName(other.nickname);
+		contact.setUserImg("");
+		Intent intent = new Intent().putExtra("INTENT_STRING", other.uid).putExtra("INTENT_SERIALIZABLE", contact);
+		MsgAddActivity chat = Robolectric.buildActivity(MsgAddActivity.class, intent).setup().get();
+		waitFor(() -> MsgAddActivity.msgService != null);
+		return chat;
+	}
+
+	private static void send(MsgAddActivity chat, String text) throws Exception {
+		((EditText) chat.findViewById(R.id.et_msg)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+		StandIns.settle();
+	}
+
+	/** The other user's client: logs in over its own socket and sends one text. */
+	private void sendAs(Store.User from, String toUid, String content) throws Exception {
+		try (Socket s = new Socket("127.0.0.1", standIns.chat.getPort())) {
+			DataOutputStream out = new DataOutputStream(s.getOutputStream());
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			frame(out, "{\"command\":\"1021\",\"token\":\"" + standIns.backend.store().newToken(from.uid) + "\"}");
+			read(in); // login reply
+			frame(out, "{\"command\":\"1031\",\"msgId\":\"s1\",\"fromUid\":\"" + from.uid + "\",\"toUid\":\"" + toUid
+					+ "\",\"chatType\":\"1\",\"msgType\":\"1\",\"content\":\"" + content + "\"}");
+			assertTrue(read(in).contains("\"responseCode\":\"0\""));
+		}
+	}
+
+	private static void frame(DataOutputStream out, String json) throws Exception {
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
+		out.writeInt(body.length);
+		out.write(body);
+		out.flush();
+	}
+
+	private static String read(DataInputStream in) throws Exception {
+		byte[] body = new byte[in.readInt()];
+		in.readFully(body);
+		return new String(body, StandardCharsets.UTF_8);
+	}
+
+	/** A row of the chat as its list shows it. */
+	private static View row(MsgAddActivity chat, int position) {
+		return chat.messageAdapter.getView(position, null, (ListView) chat.findViewById(R.id.xListview));
+	}
+
+	/** A row of the conversation list. */
+	private static View row(MsgListActivity list, int position) {
+		return list.msgAdapter.getView(position, null, list.swipeListView);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** Settles the app until the check holds (the chat socket answers on its own threads). */
+	private static void waitFor(Check check) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			StandIns.settle();
+			if (check.ok()) {
+				return;
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+}

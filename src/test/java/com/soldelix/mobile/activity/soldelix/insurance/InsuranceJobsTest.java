@@ -1,0 +1,147 @@
+package com.soldelix.mobile.activity.soldelix.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.Store.Vehicle;
+
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceJobsTest {
+
+	@Rule
+	public final StandIns standIns = new StandIns();
+
+	@Test
+	public void buyCarInsuranceStepByStep() throws Exception {
+		SoldelixInsuranceActivity3 step3 = insurerStep("13800000501");
+		SoldelixInsuranceActivity4 step4 = chooseInsurer(step3);
+		assertEquals("京A12345", ((TextView) step4.findViewById(R.id.tv_plateNumber)).getText().toString());
+		step4.findViewById(R.id.btn_query).performClick();
+		Activity step5 = next(step4, SoldelixInsuranceActivity5.class);
+
+		assertEquals("张三", ((TextView) step5.findViewById(R.id.tv_ownerName)).getText().toString());
+		((EditText) step5.findViewById(R.id.et_ownerMobile)).setText("13800000501");
+		step5.findViewById(R.id.cb_checkbox1).performClick(); // insured = owner
+		step5.findViewById(R.id.cb_checkbox2).performClick(); // contact = owner
+		((EditText) step5.findViewById(R.id.et_contactAddress)).setText("建国门外大街1号");
+		step5.findViewById(R.id.lin_select_citys).performClick();
+		PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		cities.getContentView().findViewById(R.id.btn_show).performClick();
+		step5.findViewById(R.id.btn_submit).performClick();
+		StandIns.settle();
+		Activity step6 = next(step5, SoldelixInsuranceActivity6.class);
+
+		assertEquals("张三", ((TextView) step6.findViewById(R.id.tv_insuredName)).getText().toString());
+		((CheckBox) step6.findViewById(R.id.cb_agree)).setChecked(true);
+		step6.findViewById(R.id.lin_wx_pay).performClick();
+		assertEquals(WXinPayActivity.class.getName(),
+				shadowOf(step6).getNextStartedActivity().getComponent().getClassName());
+
+		ListView orders = orderList();
+		assertEquals(1, rows(orders));
+	}
+
+	@Test
+	public void resumeAnUnfinishedOrder() throws Exception {
+		insurerStep("13800000502"); // left at step 3: coverages saved, no insurer yet
+		ListView orders = orderList();
+		assertEquals(1, rows(orders));
+		orders.performItemClick(null, 1, 1);
+		Activity main = (Activity) orders.getContext();
+		Intent resume = shadowOf(main).getNextStartedActivity();
+		assertEquals(SoldelixInsuranceActivity3.class.getName(), resume.getComponent().getClassName());
+		SoldelixInsuranceActivity3 step3 = Robolectric.buildActivity(SoldelixInsuranceActivity3.class, resume)
+				.setup().get();
+		StandIns.settle();
+
+		SoldelixInsuranceActivity4 step4 = chooseInsurer(step3);
+		assertEquals("京A12345", ((TextView) step4.findViewById(R.id.tv_plateNumber)).getText().toString());
+	}
+
+	@Test
+	public void deleteAnOrder() throws Exception {
+		SoldelixInsuranceActivity3 step3 = insurerStep("13800000503");
+		step3.findViewById(R.id.btn_right).performClick();
+		step3.actionPopup.getContentView().findViewById(R.id.choose_album).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
+		StandIns.settle();
+
+		assertEquals(InsuranceMainActivity.class.getName(),
+				shadowOf(step3).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, rows(orderList()));
+	}
+
+	/** A certified car in the garage, chosen in step 1, the default coverages in step 2: returns step 3. */
+	private SoldelixInsuranceActivity3 insurerStep(String mobile) throws Exception {
+		standIns.logIn(mobile, "secret1");
+		Vehicle car = standIns.backend.store().addVehicle(standIns.backend.store().userByAccount(mobile).uid);
+		car.plateNumber = "京A12345";
+		car.vin = "LSVAA4182E2123456";
+		car.engineNo = "EN8827361";
+		car.registerDate = "2020-05-01";
+		car.licenceImg = "licence.jpg";
+
+		Activity step1 = Robolectric.buildActivity(SoldelixInsuranceActivity1.class).setup().get();
+		StandIns.settle();
+		((ListView) step1.findViewById(R.id.lv_insurance)).performItemClick(null, 0, 0);
+		StandIns.settle();
+		Activity step2 = next(step1, SoldelixInsuranceActivity2.class);
+		step2.findViewById(R.id.btn_next).performClick();
+		StandIns.settle();
+		SoldelixInsuranceActivity3 step3 = next(step2, SoldelixInsuranceActivity3.class);
+		((EditText) step3.findViewById(R.id.et_ownerName)).setText("张三");
+		((EditText) step3.findViewById(R.id.et_ownerIdNumber)).setText("11010519491231002X");
+		return step3;
+	}
+
+	private SoldelixInsuranceActivity4 chooseInsurer(SoldelixInsuranceActivity3 step3) throws Exception {
+		((EditText) step3.findViewById(R.id.et_ownerName)).setText("张三");
+		((EditText) step3.findViewById(R.id.et_ownerIdNumber)).setText("11010519491231002X");
+		ListView insurers = (ListView) step3.findViewById(R.id.xListView);
+		assertTrue(rows(insurers) > 0);
+		insurers.performItemClick(null, insurers.getHeaderViewsCount(), 0);
+		StandIns.settle();
+		return next(step3, SoldelixInsuranceActivity4.class);
+	}
+
+	/** The insurance order list (all orders tab), loaded. */
+	private ListView orderList() throws Exception {
+		InsuranceMainActivity main = Robolectric.buildActivity(InsuranceMainActivity.class).setup().get();
+		StandIns.settle();
+		return (ListView) main.findViewById(R.id.freshListView); // the first tab's: all orders
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The screen the given one started, built with its intent and loaded. */
+	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		StandIns.settle();
+		return screen;
+	}
+}
