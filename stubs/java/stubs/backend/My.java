@@ -81,7 +81,7 @@ class My {
 		long time;
 	}
 
-	/** A wallet transaction: tsType 00 recharge, 01 withdrawal, 02 payment; tsStatus 0 pending, 1 done. */
+	/** A wallet transaction: tsType 00 recharge, 01 withdrawal, 02 payment; tsStatus -1 pending, 0 done (as the app reads it). */
 	private static class Txn {
 		int id;
 		String uid, type, name, desc, status;
@@ -983,7 +983,7 @@ class My {
 				u.walletBalance = plain(left);
 			}
 			String tail = c.number.substring(c.number.length() - 4);
-			Txn t = txn(u, "01", "提现", "提现到" + c.bankName + "(尾号" + tail + ")", cash.negate(), "0", left);
+			Txn t = txn(u, "01", "提现", "提现到" + c.bankName + "(尾号" + tail + ")", cash.negate(), "-1", left);
 			t.card = c;
 			m = BackendServer.ok("提现申请已提交");
 			m.put("balance", plain(left));
@@ -1040,12 +1040,12 @@ class My {
 				String d = day(new Date(t.time * 1000), "yyyy-MM-dd");
 				if (t.uid.equals(u.uid) && (type.isEmpty() || type.equals(t.type))
 						&& (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
-					(t.status.equals("0") ? pending : done).add(t);
+					(t.status.equals("-1") ? pending : done).add(t);
 				}
 			}
 			pending.addAll(done);
 			for (Txn t : page(pending, req.get("pageNum"), req.get("pageSize"))) {
-				(t.status.equals("0") ? ing : end).add(txnItem(t));
+				(t.status.equals("-1") ? ing : end).add(txnItem(t));
 			}
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
@@ -1078,7 +1078,7 @@ class My {
 			m.put("tsDesc", t.desc);
 			m.put("tsStatus", t.status);
 			m.put("startTime", time(t.time));
-			m.put("endTime", t.status.equals("0") ? "" : time(t.updated));
+			m.put("endTime", t.status.equals("-1") ? "" : time(t.updated));
 		}
 		return m;
 	}
@@ -1177,7 +1177,7 @@ class My {
 				left = balance(u).subtract(due);
 				u.walletBalance = plain(left);
 			}
-			txn(u, "02", name, name + " 订单" + no, due.negate(), "1", left);
+			txn(u, "02", name, name + " 订单" + no, due.negate(), "0", left);
 			m = BackendServer.ok("支付成功");
 			m.put("balance", plain(left));
 			m.put("maxCash", plain(maxCash(u)));
@@ -1205,7 +1205,7 @@ class My {
 			left = balance(u).add(o.amount);
 			u.walletBalance = plain(left);
 		}
-		txn(u, "00", "充值", "钱包充值", o.amount, "1", left);
+		txn(u, "00", "充值", "钱包充值", o.amount, "0", left);
 		return true;
 	}
 

@@ -85,7 +85,8 @@ public class StandIns extends ExternalResource {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(AsyncTaskManager.getInstance(null));
 		for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
 			ShadowLooper.idleMainLooper();
-			quiet = pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			boolean done = pool.getCompletedTaskCount() == pool.getTaskCount();
+			quiet = done && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 			Thread.sleep(10);
 		}
 	}

@@ -1,0 +1,185 @@
+package com.soldelix.mobile.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldelix.core.common.SettingsPrefs;
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.action.SoldelixAction;
+import com.soldelix.mobile.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.backend.Store.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+	@Rule
+	public final StandIns standIns = new StandIns();
+
+	private static final int[] KEYS = { R.id.pay_keyboard_zero, R.id.pay_keyboard_one, R.id.pay_keyboard_two,
+			R.id.pay_keyboard_three, R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex,
+			R.id.pay_keyboard_seven, R.id.pay_keyboard_eight, R.id.pay_keyboard_nine };
+
+	/** The "my" tab as MainActivity hosts it. */
+	private MyMainActivity myTab() throws Exception {
+		ActivityController<MyMainActivity> c = Robolectric.buildActivity(MyMainActivity.class);
+		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
+		c.setup();
+		StandIns.settle();
+		return c.get();
+	}
+
+	/** Builds the screen the given one started last (with that intent). */
+	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		StandIns.settle();
+		return screen;
+	}
+
+	/** Types the digits on the latest pay-password dialog's keypad (and presses its OK when it has one). */
+	private static void typePassword(String digits) throws Exception {
+		Dialog d = ShadowDialog.getLatestDialog();
+		for (char c : digits.toCharArray()) {
+			d.findViewById(KEYS[c - '0']).performClick();
+		}
+		View sure = d.findViewById(R.id.pay_sure);
+		if (sure != null) {
+			sure.performClick();
+		}
+		StandIns.settle();
+	}
+
+	/** The my tab's first-time pay password (typed twice); returns the wallet screen it opens. */
+	private MyMoneyUI setPayPassword(MyMainActivity my, String digits) throws Exception {
+		my.findViewById(R.id.lin_wallet).performClick();
+		typePassword(digits);
+		typePassword(digits);
+		return next(my, MyMoneyUI.class);
+	}
+
+	@Test
+	public void thePayPasswordIsSetFromTheMyTab() throws Exception {
+		Activity login = standIns.logIn("13800000201", "secret1");
+		MyMainActivity my = myTab();
+		my.findViewById(R.id.lin_wallet).performClick();
+		typePassword("135790");
+		typePassword("135790");
+
+		assertEquals(MyMoneyUI.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+		// the backend now checks payments against it
+		SoldelixAction action = new SoldelixAction(login);
+		String session = SettingsPrefs.getInstance(login).getString("SESSIONID");
+		assertEquals("10000", ((com.soldelix.mobile.model.bean.SetOrBackWalletInfoModel)
+				action.setTradePassword(session, 1, "135790", "", "", "")).getErrno());
+	}
+
+	@Test
+	public void theWalletShowsTheBalance() throws Exception {
+		standIns.logIn("13800000202", "secret1");
+		User u = standIns.backend.store().userByAccount("13800000202");
+		u.walletBalance = "88.50";
+		MyMainActivity my = myTab();
+		MyMoneyUI wallet = setPayPassword(my, "246802");
+
+		assertEquals("￥88.50", ((TextView) wallet.findViewById(R.id.tv_account_balance)).getText().toString());
+	}
+
+	@Test
+	public void moneyIsWithdrawnToANewBankCard() throws Exception {
+		standIns.logIn("13800000203", "secret1");
+		User u = standIns.backend.store().userByAccount("13800000203");
+		u.walletBalance = "100.00";
+		MyMainActivity my = myTab();
+		MyMoneyUI wallet = setPayPassword(my, "112233");
+
+		// no card yet: the wallet offers to add one
+		wallet.findViewById(R.id.lin_my_money_withdrawals).performClick();
+		StandIns.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
+		MyBankCardListUI cards = next(wallet, MyBankCardListUI.class);
+		cards.findViewById(R.id.go_band_bankcard).performClick();
+		typePassword("112233");
+		Intent bindIntent = shadowOf(cards).getNextStartedActivity();
+		BindingBankCardUI bind = Robolectric.buildActivity(BindingBankCardUI.class, bindIntent).setup().get();
+		bind.findViewById(R.id.selectbank_layout).performClick();
+		Intent bankIntent = shadowOf(bind).getNextStartedActivity();
+		SelectBankUI banks = Robolectric.buildActivity(SelectBankUI.class, bankIntent).setup().get();
+		StandIns.settle();
+		ListView bankList = (ListView) banks.findViewById(R.id.select_bank_listview);
+		int first = bankList.getHeaderViewsCount();
+		bankList.performItemClick(bankList.getAdapter().getView(first, null, bankList), first, first);
+		shadowOf(bind).receiveResult(bankIntent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+		((EditText) bind.findViewById(R.id.et_userName)).setText("张三");
+		EditText cardNumber = (EditText) bind.findViewById(R.id.et_bankcard);
+		for (char c : "6222020200112233445".toCharArray()) {
+			cardNumber.append(String.valueOf(c)); // typed digit by digit, as the screen spaces them
+		}
+		bind.findViewById(R.id.pay_sure).performClick();
+		StandIns.settle();
+		assertTrue(bind.isFinishing());
+
+		// withdraw
+		wallet.findViewById(R.id.lin_my_money_withdrawals).performClick();
+		StandIns.settle();
+		MyWithdrawalsUI withdraw = next(wallet, MyWithdrawalsUI.class);
+		assertTrue(((TextView) withdraw.findViewById(R.id.bank_card)).getText().toString().endsWith("(3445)"));
+		((EditText) withdraw.findViewById(R.id.withdrawals_num)).setText("30");
+		withdraw.findViewById(R.id.btn_submit).performClick();
+		typePassword("112233");
+
+		assertEquals(WithdrawalsSuccessUI.class.getName(),
+				shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("70.00", standIns.backend.store().userByAccount("13800000203").walletBalance);
+	}
+
+	@Test
+	public void transactionRecordsListTheWithdrawal() throws Exception {
+		Activity login = standIns.logIn("13800000204", "secret1");
+		standIns.backend.store().userByAccount("13800000204").walletBalance = "50.00";
+		// setup through the app's wallet calls: a pay password, a card, a withdrawal
+		SoldelixAction action = new SoldelixAction(login);
+		String session = SettingsPrefs.getInstance(login).getString("SESSIONID");
+		action.setTradePassword(session, 2, "", "654321", "654321", "");
+		action.addBankCard(session, 1, "李四", "6222020200998877665", "1");
+		com.soldelix.mobile.model.response.BandBankListResponse list =
+				(com.soldelix.mobile.model.response.BandBankListResponse) action.getBankCardList(session);
+		action.applyCash(session, "654321", ((com.soldelix.mobile.model.bean.BandBankModel) list.getData().get(0))
+				.getBankCardId() + "", "20");
+		MyMainActivity my = myTab();
+		my.findViewById(R.id.lin_wallet).performClick();
+		MyMoneyUI wallet = next(my, MyMoneyUI.class);
+
+		wallet.findViewById(R.id.my_trading_records).performClick();
+		TransactionRecordsUI records = next(wallet, TransactionRecordsUI.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		StandIns.settle();
+
+		ListView listView = (ListView) records.findViewById(R.id.soldelix_listview);
+		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
+		assertEquals("提现(处理中)", ((TextView) row.findViewById(R.id.record_desc)).getText().toString());
+		assertEquals("-20.00", ((TextView) row.findViewById(R.id.record_num)).getText().toString());
+	}
+}

@@ -1,0 +1,53 @@
+package com.soldelix.mobile.activity.soldelix.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.soldelix.core.common.SettingsPrefs;
+import com.soldelix.mobile.R;
+import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelfareJobsTest {
+
+	@Rule
+	public final StandIns standIns = new StandIns();
+
+	@Test
+	public void theWelfareTabShowsTheUsersBenefitPageAndOpensItsLinks() throws Exception {
+		Activity login = standIns.logIn("13800000031", "secret1");
+		SettingsPrefs prefs = SettingsPrefs.getInstance(login);
+		prefs.setString("LOCA_CITY_CODE", "010");
+		ActivityController<WelfareActivity> c = Robolectric.buildActivity(WelfareActivity.class);
+		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
+		WelfareActivity welfare = c.setup().get();
+		StandIns.settle();
+
+		WebView web = (WebView) welfare.findViewById(R.id.myWebView);
+		Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+		assertEquals(prefs.getString("USER_CODE"), page.getQueryParameter("uc"));
+		assertEquals("010", page.getQueryParameter("rc"));
+
+		// a link on the page opens in its own screen, with the session for the portal's own pages
+		String link = "http://" + page.getHost() + "/benefit/benefit.php?action=detail&id=3";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		Intent opened = shadowOf(welfare).getNextStartedActivity();
+		assertEquals(WelfareDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(link + "&sessionid=" + prefs.getString("SESSIONID"), opened.getStringExtra("INTENT_STRING"));
+		assertTrue(prefs.getString("SESSIONID").length() > 0);
+	}
+}
