@@ -44,6 +44,8 @@ public class TopicReplyAdapter extends BaseAdapter {
 		}else{
 			holder.listLayout.setVisibility(View.GONE);
 		}
+		eAdapter.setReplies(new com.google.gson.Gson().<List<com.soldelix.mobile.model.bean.ReplyItem>>fromJson(new com.google.gson.Gson().toJson(list),
+				new com.google.gson.reflect.TypeToken<List<com.soldelix.mobile.model.bean.ReplyItem>>() {}.getType()));
 		holder.repliesList.setAdapter(eAdapter);
 	}
 

@@ -613,10 +613,10 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 					List<DerwOrderItem> quotationList = data.getQuotationList();
 					// The server sends dates in epoch seconds, so they are multiplied by 1000 to
 					// get milliseconds. For example, 1714953600 becomes 1714953600000.
-					String startDate = DateUtils.formatChineseDate(Long.valueOf(data.getCompulsoryStartDate())*1000);
+					String startDate = DateUtils.formatChineseDate(Long.valueOf(data.getCommercialStartDate())*1000);
 					String endDate = DateUtils.formatChineseDate(Long.valueOf(data.getCompulsoryStartDate())*1000);
 					startDateView.setText(startDate);
-					startDateView.setText(endDate);
+					compulsoryDateView.setText(endDate);
 					LogUtils.debug("info", "CommercialStartDateEnd========", startDate);
 					LogUtils.debug("info", "CompulsoryStartDateEnd========", endDate);
 					// The list is refilled in place so that currentCoverageIds, which may point at
