@@ -398,13 +398,17 @@ class Home {
 		return m;
 	}
 
-	/** POST sessionid -> LoginItem: isCvip, isSupportCvip and cvip, the member cars (plateNo). */
+	/**
+	 * POST sessionid -> LoginItem: isCvip, isSupportCvip and cvip, the member cars (plateNo, free
+	 * maintenanceTimes left, and mvip's manHourCost, hycManHourCost, engineOilList).
+	 */
 	Object cvipInfo(Request req) {
 		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
 		List<Map<String, Object>> cars = new ArrayList<Map<String, Object>>();
+		JsonObject mvip = ref.object("mvip");
 		for (Store.Vehicle v : store.vehicles(u.uid)) {
 			if ("1".equals(v.isMvip)) {
 				Map<String, Object> c = new LinkedHashMap<String, Object>();
@@ -413,6 +417,10 @@ class Home {
 				c.put("userCode", u.userCode);
 				c.put("plateNo", v.plateNumber);
 				c.put("cvipStatus", "1");
+				c.put("maintenanceTimes", String.valueOf(My.freeMaintenancesLeft(store, ref, u, v)));
+				c.put("manHourCost", text(mvip, "manHourCost"));
+				c.put("hycManHourCost", text(mvip, "hycManHourCost"));
+				c.put("engineOilList", mvip.get("engineOils"));
 				cars.add(c);
 			}
 		}

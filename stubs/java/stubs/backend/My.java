@@ -12,7 +12,8 @@
  * Reference data from backend.json: "carBrands" (brands with their series and models), "provinces"
  * (the profile city picker; codes as in "regionList"), "regionList" (address regions), "banks",
  * "wallet" (withdrawal and recharge limits), "pointTasks", "inviteTypes", "mvip" (price, weekly wash
- * red packets, privileges, promotion codes); shared: "coupons", "hycRules", "homeConfig".payMerchant.
+ * red packets, privileges, promotion codes; man-hour costs and engine oils, answered by Home's
+ * cvipInfo); shared: "coupons", "hycRules", "homeConfig".payMerchant.
  * Kept in Store: the balance (User.walletBalance, starts at 0), licence, privacy switch, blacklists
  * (filled by the chat's 1042), feedback, CVIP cars (Vehicle.isMvip / mvipEndTime). Kept here: pay
  * passwords (as the app sends them, md5), bank cards, wallet transactions, point records, addresses,
@@ -712,7 +713,7 @@ class My {
 		m.put("price", plain(mvipPrice()));
 		m.put("endTime", newEnd(v));
 		m.put("carWashredPacketNum", text(ref.object("mvip"), "carWashRedPackets"));
-		m.put("maintenanceTimes", String.valueOf(freeMaintenancesLeft(u, v)));
+		m.put("maintenanceTimes", String.valueOf(freeMaintenancesLeft(store, ref, u, v)));
 		return m;
 	}
 
@@ -1430,7 +1431,7 @@ class My {
 	}
 
 	/** hycRules.freeMaintenances less the car's maintenance bookings (as Local counts them). */
-	private int freeMaintenancesLeft(User u, Vehicle v) {
+	static int freeMaintenancesLeft(Store store, RefData ref, User u, Vehicle v) {
 		JsonObject rules = ref.root().getAsJsonObject("hycRules");
 		int left = rules == null ? 0 : parseInt(text(rules, "freeMaintenances"), 0);
 		for (ShopOrder o : store.shopOrders()) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.my.merchant.MyMrechantServicePayActivity;
+import com.soldelix.mobile.activity.my.merchant.ServiceOrderMainActivity;
 import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
 import com.soldelix.mobile.customView.picker.StringPicker;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubs.backend.Store.ShopOrder;
+import stubs.backend.Store.Vehicle;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalServiceJobsTest {
@@ -111,6 +113,39 @@ public class LocalServiceJobsTest {
 		Robolectric.buildActivity(WXinPayActivity.class, wx).setup();
 		StandIns.settle();
 		assertEquals("0", orders.get(0).status);
+	}
+
+	@Test
+	public void bookingMemberMaintenanceCreatesTheBooking() throws Exception {
+		standIns.logIn("13800000403", "secret1");
+		Vehicle car = standIns.backend.store().addVehicle(standIns.backend.store().userByAccount("13800000403").uid);
+		car.plateNumber = "京A12345";
+		car.isMvip = "1";
+		MerchantDetailsActivity shop = openShop("国贸洗车中心");
+		ViewGroup services = (ViewGroup) shop.findViewById(R.id.consumption_evaluation_list_linearlayout);
+		for (int i = 0; i < services.getChildCount(); i++) {
+			if (texts(services.getChildAt(i)).contains("机油保养")) {
+				services.getChildAt(i).findViewById(R.id.localservice_item).performClick();
+			}
+		}
+		MemberSubscribeUI booking = Robolectric.buildActivity(MemberSubscribeUI.class,
+				shadowOf(shop).getNextStartedActivity()).setup().get();
+		StandIns.settle();
+		assertEquals("本次保养免费。", ((TextView) booking.findViewById(R.id.tv_member_sub_maintenanceTimes)).getText().toString());
+
+		booking.findViewById(R.id.lin_member_subscribe_data).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+		booking.findViewById(R.id.btn_member_sub).performClick();
+		StandIns.settle();
+
+		List<ShopOrder> orders = standIns.backend.store().shopOrders();
+		assertEquals(1, orders.size());
+		assertEquals("SV10013", orders.get(0).serviceCode);
+		assertEquals("京A12345", orders.get(0).plateNumber);
+		assertEquals("嘉实多 极护 5W-40", orders.get(0).machineOil);
+		assertEquals("01", orders.get(0).status);
+		assertEquals(ServiceOrderMainActivity.class.getName(),
+				shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Lists the shops near the user and taps the one named; returns its details screen, loaded. */
