@@ -1,5 +1,6 @@
 package com.soldelix.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import com.soldelix.core.async.AsyncTaskManager;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.core.utils.StringUtils;
+import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.login.LoginMainActivity;
 import com.soldelix.mobile.activity.message.MsgService;
 import com.soldelix.mobile.utils.AppManager;
@@ -19,6 +21,7 @@ import com.soldelix.mobile.utils.AppManager;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -73,6 +76,24 @@ public class StandIns extends ExternalResource {
 			throw new AssertionError("login failed");
 		}
 		return login;
+	}
+
+	/** A tab's screen as MainActivity hosts it (MainActivity its parent), created and loaded. */
+	public static <T extends Activity> T tab(Class<T> type) throws Exception {
+		ActivityController<T> c = Robolectric.buildActivity(type);
+		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
+		c.setup();
+		settle();
+		return c.get();
+	}
+
+	/** The screen the given one started last, built with that intent and loaded. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return screen;
 	}
 
 	/**

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.tab;
+import static com.soldelix.mobile.StandIns.next;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +22,6 @@ import com.soldelix.core.common.CacheFiles;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
-import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.login.LoginMainActivity;
 
 import org.junit.Rule;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,24 +42,7 @@ public class MyJobsTest {
 	@Rule
 	public final StandIns standIns = new StandIns();
 
-	/** The "my" tab as MainActivity hosts it. */
-	private MyMainActivity myTab() throws Exception {
-		ActivityController<MyMainActivity> c = Robolectric.buildActivity(MyMainActivity.class);
-		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
-		c.setup();
-		StandIns.settle();
-		return c.get();
-	}
 
-	/** Builds the screen the given one started last (with that intent). */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		StandIns.settle();
-		return screen;
-	}
 
 	/** Clicks the latest dialog's confirm (left) button. */
 	private static void confirmDialog() throws Exception {
@@ -78,7 +61,7 @@ public class MyJobsTest {
 	public void theMyTabShowsTheSummaryAndSignsInOnce() throws Exception {
 		standIns.logIn("13800000101", "secret1");
 		User u = standIns.backend.store().userByAccount("13800000101");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		assertEquals(u.uid, ((TextView) my.findViewById(R.id.tv_userId)).getText().toString());
 		assertTrue(my.findViewById(R.id.sign_layout).isEnabled());
 
@@ -92,7 +75,7 @@ public class MyJobsTest {
 	@Test
 	public void editingTheNicknameSavesTheProfile() throws Exception {
 		standIns.logIn("13800000102", "secret1");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_mine).performClick();
 		MyInformationActivity info = next(my, MyInformationActivity.class);
 
@@ -114,7 +97,7 @@ public class MyJobsTest {
 	public void loggingOutEndsTheSession() throws Exception {
 		Activity login = standIns.logIn("13800000103", "secret1");
 		String token = SettingsPrefs.getInstance(login).getString("TOKEN");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_setting).performClick();
 		MySettingActivity settings = next(my, MySettingActivity.class);
 
@@ -131,7 +114,7 @@ public class MyJobsTest {
 	public void clearingTheCacheEmptiesIt() throws Exception {
 		standIns.logIn("13800000104", "secret1");
 		CacheFiles.writeObject("品牌列表", "CACHE_BRAND");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_setting).performClick();
 		MySettingActivity settings = next(my, MySettingActivity.class);
 		assertFalse("0.0KB".equals(((TextView) settings.findViewById(R.id.tv_cacheSize)).getText().toString()));
@@ -146,7 +129,7 @@ public class MyJobsTest {
 	@Test
 	public void feedbackReachesTheBackend() throws Exception {
 		standIns.logIn("13800000105", "secret1");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_feedback).performClick();
 		MyfeedbackActivity feedback = next(my, MyfeedbackActivity.class);
 
@@ -166,7 +149,7 @@ public class MyJobsTest {
 	public void aCarIsAddedAndDeletedInTheGarage() throws Exception {
 		standIns.logIn("13800000106", "secret1");
 		String uid = standIns.backend.store().userByAccount("13800000106").uid;
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin2).performClick();
 		MyCarPortActivity garage = next(my, MyCarPortActivity.class);
 
@@ -254,7 +237,7 @@ public class MyJobsTest {
 		standIns.logIn("13800000108", "secret1");
 		User me = standIns.backend.store().userByAccount("13800000108");
 		standIns.backend.store().block(me.uid, other.uid);
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_setting).performClick();
 		MySettingActivity settings = next(my, MySettingActivity.class);
 		settings.findViewById(R.id.lin3).performClick();

@@ -3,6 +3,8 @@ package com.soldelix.mobile.activity.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.tab;
+import static com.soldelix.mobile.StandIns.next;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,14 +19,12 @@ import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.action.SoldelixAction;
-import com.soldelix.mobile.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,23 +41,7 @@ public class WalletJobsTest {
 			R.id.pay_keyboard_three, R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex,
 			R.id.pay_keyboard_seven, R.id.pay_keyboard_eight, R.id.pay_keyboard_nine };
 
-	/** The "my" tab as MainActivity hosts it. */
-	private MyMainActivity myTab() throws Exception {
-		ActivityController<MyMainActivity> c = Robolectric.buildActivity(MyMainActivity.class);
-		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
-		c.setup();
-		StandIns.settle();
-		return c.get();
-	}
 
-	/** Builds the screen the given one started last (with that intent). */
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		StandIns.settle();
-		return screen;
-	}
 
 	/** Types the digits on the latest pay-password dialog's keypad (and presses its OK when it has one). */
 	private static void typePassword(String digits) throws Exception {
@@ -83,7 +67,7 @@ public class WalletJobsTest {
 	@Test
 	public void thePayPasswordIsSetFromTheMyTab() throws Exception {
 		Activity login = standIns.logIn("13800000201", "secret1");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_wallet).performClick();
 		typePassword("135790");
 		typePassword("135790");
@@ -101,7 +85,7 @@ public class WalletJobsTest {
 		standIns.logIn("13800000202", "secret1");
 		User u = standIns.backend.store().userByAccount("13800000202");
 		u.walletBalance = "88.50";
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		MyMoneyUI wallet = setPayPassword(my, "246802");
 
 		assertEquals("￥88.50", ((TextView) wallet.findViewById(R.id.tv_account_balance)).getText().toString());
@@ -112,7 +96,7 @@ public class WalletJobsTest {
 		standIns.logIn("13800000203", "secret1");
 		User u = standIns.backend.store().userByAccount("13800000203");
 		u.walletBalance = "100.00";
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		MyMoneyUI wallet = setPayPassword(my, "112233");
 
 		// no card yet: the wallet offers to add one
@@ -168,7 +152,7 @@ public class WalletJobsTest {
 				(com.soldelix.mobile.model.response.BandBankListResponse) action.getBankCardList(session);
 		action.applyCash(session, "654321", ((com.soldelix.mobile.model.bean.BandBankModel) list.getData().get(0))
 				.getBankCardId() + "", "20");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_wallet).performClick();
 		MyMoneyUI wallet = next(my, MyMoneyUI.class);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.tab;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,7 +28,6 @@ import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.action.DiscAction;
-import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.soldelix.webview.WelfareDetailActivity;
 import com.soldelix.mobile.model.bean.CarItem;
 import com.soldelix.mobile.model.bean.ProvinceList;
@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,14 +60,6 @@ public class HomeJobsTest {
 		System.clearProperty("amap.location");
 	}
 
-	/** The home tab as MainActivity hosts it, after its first location fix and requests. */
-	private static SoldeLixMainActivity home() throws Exception {
-		ActivityController<SoldeLixMainActivity> c = Robolectric.buildActivity(SoldeLixMainActivity.class);
-		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
-		c.setup();
-		StandIns.settle();
-		return c.get();
-	}
 
 	@Test
 	public void theHomePageShowsTheBackendsBannersAndRecommendedTopics() throws Exception {
@@ -78,7 +69,7 @@ public class HomeJobsTest {
 		disc.applyJoinForum(token, "1");
 		disc.publishTopic(token, "1", "<p>川西小环线五日</p>", "国庆自驾川西");
 
-		SoldeLixMainActivity home = home();
+		SoldeLixMainActivity home = tab(SoldeLixMainActivity.class);
 
 		// the ads for every city plus Beijing's own
 		ViewPager banners = (ViewPager) home.findViewById(R.id.viewpager);
@@ -172,7 +163,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void theCarWashListIsTheBackendsWashShopsNearestFirst() throws Exception {
-		SoldeLixMainActivity home = home();
+		SoldeLixMainActivity home = tab(SoldeLixMainActivity.class);
 		home.findViewById(R.id.lin5).performClick();
 
 		Intent toWash = shadowOf(home).getNextStartedActivity();
@@ -192,7 +183,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void scanningAQrCodeShowsItAndOpensItsPage() throws Exception {
-		SoldeLixMainActivity home = home();
+		SoldeLixMainActivity home = tab(SoldeLixMainActivity.class);
 		home.findViewById(R.id.btn_right).performClick();
 		Intent toScan = shadowOf(home).getNextStartedActivity();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

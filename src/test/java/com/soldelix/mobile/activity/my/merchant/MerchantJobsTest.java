@@ -3,9 +3,9 @@ package com.soldelix.mobile.activity.my.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.tab;
+import static com.soldelix.mobile.StandIns.next;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
-import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.my.MyMainActivity;
 import com.soldelix.mobile.model.bean.ShopSerItem;
 import com.soldelix.mobile.widget.wheel.WheelDialogs;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -43,23 +41,7 @@ public class MerchantJobsTest {
 	@Rule
 	public final StandIns standIns = new StandIns();
 
-	/** The "my" tab as MainActivity hosts it. */
-	private MyMainActivity myTab() throws Exception {
-		ActivityController<MyMainActivity> c = Robolectric.buildActivity(MyMainActivity.class);
-		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
-		c.setup();
-		StandIns.settle();
-		return c.get();
-	}
 
-	/** Builds the screen the given one started last (with that intent). */
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		StandIns.settle();
-		return screen;
-	}
 
 	/** Logs in a user whose merchant application the staff passed; returns the merchant dashboard. */
 	private MyMrechantMainActivity merchant(String mobile) throws Exception {
@@ -67,7 +49,7 @@ public class MerchantJobsTest {
 		User u = standIns.backend.store().userByAccount(mobile);
 		u.shopRegisterStatus = "1";
 		assertTrue(standIns.backend.store().reviewShopRegistration(u.uid, true));
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_business).performClick();
 		StandIns.settle();
 		return next(my, MyMrechantMainActivity.class);
@@ -101,7 +83,7 @@ public class MerchantJobsTest {
 	public void applyingMakesAMerchantOnceTheStaffApprove() throws Exception {
 		standIns.logIn("13800000301", "secret1");
 		User u = standIns.backend.store().userByAccount("13800000301");
-		MyMainActivity my = myTab();
+		MyMainActivity my = tab(MyMainActivity.class);
 		my.findViewById(R.id.lin_business).performClick();
 		StandIns.settle();
 		MyMrechantApply1Activity intro = next(my, MyMrechantApply1Activity.class);

@@ -3,6 +3,7 @@ package com.soldelix.mobile.activity.soldelix.insurance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.next;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -136,12 +137,4 @@ public class InsuranceJobsTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** The screen the given one started, built with its intent and loaded. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		StandIns.settle();
-		return screen;
-	}
 }

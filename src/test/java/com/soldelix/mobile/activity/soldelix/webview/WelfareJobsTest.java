@@ -12,14 +12,11 @@ import android.webkit.WebView;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
-import com.soldelix.mobile.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
@@ -32,10 +29,7 @@ public class WelfareJobsTest {
 		Activity login = standIns.logIn("13800000031", "secret1");
 		SettingsPrefs prefs = SettingsPrefs.getInstance(login);
 		prefs.setString("LOCA_CITY_CODE", "010");
-		ActivityController<WelfareActivity> c = Robolectric.buildActivity(WelfareActivity.class);
-		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
-		WelfareActivity welfare = c.setup().get();
-		StandIns.settle();
+		WelfareActivity welfare = StandIns.tab(WelfareActivity.class);
 
 		WebView web = (WebView) welfare.findViewById(R.id.myWebView);
 		Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
