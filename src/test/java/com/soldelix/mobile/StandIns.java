@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.soldelix.core.async.AsyncTaskCallback;
 import com.soldelix.core.async.AsyncTaskManager;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.core.utils.StringUtils;
@@ -26,7 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
 import stubs.chat.ChatServer;
@@ -40,8 +47,12 @@ public class StandIns extends ExternalResource {
 	public final BackendServer backend = new BackendServer();
 	public final ChatServer chat = new ChatServer(backend::userIdForToken, backend::chatProfile, backend);
 
+	/** The requests handed to AsyncTaskManager that have not answered yet. */
+	private static final Set<Runnable> PENDING = ConcurrentHashMap.newKeySet();
+
 	@Override
 	protected void before() {
+		countRequests();
 		backend.start(0);
 		chat.start(0);
 		Application app = RuntimeEnvironment.getApplication();
@@ -55,6 +66,11 @@ public class StandIns extends ExternalResource {
 
 	@Override
 	protected void after() {
+		try {
+			settle();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		chat.stop();
 		backend.stop();
 	}
@@ -97,18 +113,80 @@ public class StandIns extends ExternalResource {
 	}
 
 	/**
-	 * Runs the main looper until the app's requests are done and nothing is left to run, so each
-	 * screen's answers arrive inside its own test.
+	 * Runs the main looper until every request the app handed to AsyncTaskManager has answered and
+	 * nothing is left to run, so each screen's answers arrive inside its own test; fails naming what
+	 * is still pending after 20 s.
 	 */
-	public static void settle() throws Exception {
-		Field f = AsyncTaskManager.class.getDeclaredField("executor");
-		f.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(AsyncTaskManager.getInstance(null));
-		for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+	public static void settle() throws InterruptedException {
+		countRequests();
+		long end = System.currentTimeMillis() + 20_000;
+		for (int quiet = 0; quiet < 3; ) {
+			if (System.currentTimeMillis() > end) {
+				List<String> pending = new ArrayList<>();
+				for (Runnable r : PENDING) {
+					pending.add(describe(r));
+				}
+				throw new AssertionError("still pending after 20 s: requests " + pending + ", main looper "
+						+ (shadowOf(Looper.getMainLooper()).isIdle() ? "idle" : "busy"));
+			}
 			ShadowLooper.idleMainLooper();
-			boolean done = pool.getCompletedTaskCount() == pool.getTaskCount();
-			quiet = done && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			quiet = PENDING.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 			Thread.sleep(10);
+		}
+	}
+
+	/** Puts a pool that counts what it is handed (PENDING) in place of AsyncTaskManager's own. */
+	private static void countRequests() {
+		try {
+			Field f = AsyncTaskManager.class.getDeclaredField("executor");
+			f.setAccessible(true);
+			AsyncTaskManager manager = AsyncTaskManager.getInstance(null);
+			if (!(f.get(manager) instanceof CountingPool)) {
+				f.set(manager, new CountingPool());
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A request as "callback class #request code", from the fields AsyncTaskManager's task holds. */
+	private static String describe(Runnable request) {
+		StringBuilder s = new StringBuilder();
+		for (Field f : request.getClass().getDeclaredFields()) {
+			try {
+				f.setAccessible(true);
+				Object v = f.get(request);
+				if (v instanceof Integer) {
+					s.append(" #").append(v);
+				} else if (v instanceof AsyncTaskCallback) {
+					s.insert(0, v.getClass().getName());
+				}
+			} catch (ReflectiveOperationException e) {
+				s.append(" ?");
+			}
+		}
+		return s.toString();
+	}
+
+	/** AsyncTaskManager's cached pool of daemon threads, adding each request to PENDING until it ran. */
+	private static final class CountingPool extends ThreadPoolExecutor {
+		CountingPool() {
+			super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>(), r -> {
+				Thread t = new Thread(r, "async-task");
+				t.setDaemon(true);
+				return t;
+			});
+		}
+
+		@Override
+		public void execute(Runnable request) {
+			PENDING.add(request);
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable t) {
+			PENDING.remove(request);
 		}
 	}
 }
