@@ -79,6 +79,7 @@ class Account {
 			return BackendServer.answer(LOGIN_REFUSED, "用户名或密码错误");
 		}
 		String token = store.newToken(u.uid);
+		u.deviceToken = req.get("deviceToken");
 		Map<String, Object> m = BackendServer.ok("登录成功");
 		m.put("token", token);
 		m.put("data", loginItem(u, token));

@@ -813,7 +813,7 @@ class Local {
 		return a;
 	}
 
-	/** Draws one of the sold numbers at random; the next period of the goods opens. */
+	/** Draws one of the sold numbers at random, tells the winner; the next period of the goods opens. */
 	private void draw(Act a) {
 		String no = ticket(1 + random.nextInt(a.total));
 		for (Purchase p : a.purchases) {
@@ -823,6 +823,7 @@ class Local {
 		}
 		a.lotteryNo = no;
 		a.lotteryTime = time(now());
+		store.notices.win(store.userById(a.winner.uid), a.actId, "您参与的" + a.goodsName + "已开奖，中奖号码" + no);
 		a.drawSeq = seq++;
 		a.status = "2";
 		for (JsonElement e : activities()) {

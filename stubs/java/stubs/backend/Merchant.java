@@ -600,7 +600,7 @@ class Merchant {
 		return m;
 	}
 
-	/** POST sessionid, orderCode -> CommonResponse: the shop takes a booking ("01" -> "11"). */
+	/** POST sessionid, orderCode -> CommonResponse: the shop takes a booking ("01" -> "11"); the buyer is told (106). */
 	Object take(Request req) {
 		return move(req, true, "01", "11", null, "已接单");
 	}
@@ -608,7 +608,7 @@ class Merchant {
 	/**
 	 * POST sessionid, orderCode -> CommonResponse. The shop confirms the user came: a bought service is
 	 * used ("1" -> "2"), a booking is serviced ("11" -> "20"); the user confirms a serviced booking
-	 * ("20" -> "21").
+	 * ("20" -> "21"). The shop's confirmation is told to the buyer (106).
 	 */
 	Object confirm(Request req) {
 		User u = user(req);
@@ -624,6 +624,7 @@ class Merchant {
 			if (o != null && o.shopOwner.equals(u.userCode) && ("1".equals(o.status) || "11".equals(o.status))) {
 				o.status = "1".equals(o.status) ? "2" : "20";
 				o.finishTime = System.currentTimeMillis() / 1000;
+				store.notices.order(store.userById(o.uid), "106", o.orderCode, "商家已确认服务：" + o.serviceName);
 				return BackendServer.ok("服务已完成");
 			}
 			if (o == null || !(o.uid.equals(u.uid) || o.shopOwner.equals(u.userCode))) {
@@ -675,6 +676,9 @@ class Merchant {
 				return BackendServer.answer(REFUSED, "订单当前状态不能进行此操作");
 			}
 			o.status = to;
+			if ("11".equals(to)) {
+				store.notices.order(store.userById(o.uid), "106", o.orderCode, "商家已接单：" + o.serviceName);
+			}
 			if ("3".equals(to)) {
 				o.refundTime = System.currentTimeMillis() / 1000;
 			}

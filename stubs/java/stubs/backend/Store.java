@@ -31,6 +31,7 @@ public class Store {
 		public String regionName = "";
 		public String regTime;
 		public String regSource = "";
+		public String deviceToken = "";            // the push token of the last login
 		public String usableAmount = "0";          // car coins
 		public String usablePointAmount = "0";     // gold
 		public String usableIntegralAmount = "0";  // points
@@ -283,6 +284,9 @@ public class Store {
 	private java.util.List<com.google.gson.JsonObject> shops; // null until first use
 	private final java.util.List<ShopOrder> shopOrders = new java.util.ArrayList<ShopOrder>();
 
+	/** The server's own notices (pushes, chat system messages) on order and lottery events. */
+	final Notices notices = new Notices();
+
 	/**
 	 * All shops, oldest first, as ShopItem-shaped objects (with shopSerList and shopReviewList):
 	 * backend.json "shops" (copied in on first use) and those merchants saved. Treat them as read-only:
@@ -348,7 +352,7 @@ public class Store {
 		public long createTime, finishTime, refundTime; // epoch seconds, 0 = not (yet)
 	}
 
-	/** Keeps a new order; its shopOwner comes from the shop's userOwner. */
+	/** Keeps a new order; its shopOwner comes from the shop's userOwner, who is told of it (301). */
 	public synchronized void addShopOrder(ShopOrder o) {
 		if (shops != null) {
 			for (com.google.gson.JsonObject s : shops) {
@@ -358,6 +362,7 @@ public class Store {
 			}
 		}
 		shopOrders.add(o);
+		notices.order(userByCode(o.shopOwner), "301", o.orderCode, "您有新的订单：" + o.serviceName);
 	}
 
 	/** All orders, oldest first (the objects are live: change them holding the store's lock). */

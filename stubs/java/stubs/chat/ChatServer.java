@@ -7,7 +7,10 @@
  *                                 to the constructor. Reply {"command":"1021","responseCode":"0"}
  *                                 then every message still queued for that user (as 1032).
  *                                 Unknown token: {"command":"1021","responseCode":"11"} (the
- *                                 client's forced-logout code) and the socket is closed.
+ *                                 client's forced-logout code) and the socket is closed. A link
+ *                                 the same user was logged in on before gets
+ *                                 {"command":"1021","responseCode":"13"} (logged in elsewhere)
+ *                                 and is closed.
  *   1022 {"command","uid"}        drop the session: reply {"command":"1022","responseCode":"0"},
  *                                 unbind and close (the client closes on that reply too).
  *   1001                          heartbeat: the client only echoes ours (see heartbeat()); an
@@ -15,7 +18,8 @@
  *   1031 {"msgId","fromUid","toUid","chatType","msgType","content",...}
  *                                 send: ack {"command":"1031","responseCode":"0","msgId"} to the
  *                                 sender (or "30" with "tips" when refused), then deliver a 1032
- *                                 to the addressee (toUid) if online; it stays queued until acked.
+ *                                 to the addressee (toUid) if online, with the sender's "extend"
+ *                                 (a link) as sent; it stays queued until acked.
  *   1034 {"command","uid":msgId}  the addressee's receipt: drops the message from its queue.
  *   1042 / 1043 {"fromUid","fromUserCode","toUid","toUserCode"}
  *                                 block / unblock: the logged-in user puts the target on / takes
@@ -24,7 +28,8 @@
  *                                 "30" with "tips" when refused (the blacklist screen reloads on
  *                                 any 1043 reply). A 1031 to a user who blocked the sender is
  *                                 refused ("30" with "tips") and not delivered.
- * Other commands are ignored.
+ * Other commands are ignored. notice() sends what the server starts itself (1051 system messages,
+ * 1052 lottery wins) to a user who is online.
  */
 package stubs.chat;
 
@@ -241,8 +246,8 @@ public class ChatServer {
 			s.uid = uid;
 			Channel old = online.put(uid, ch);
 			if (old != null && old != ch) {
-				ChatFraming.session(old).uid = null; // the same user signed in again: drop the old link
-				old.close();
+				ChatFraming.session(old).uid = null; // the same user signed in again: tell the old link, drop it
+				old.write(reply("1021", "13").toString()).addListener(ChannelFutureListener.CLOSE);
 			}
 			ch.write(ok.toString());
 			LinkedHashMap<String, String> q = queued.get(uid);
@@ -291,6 +296,9 @@ public class ChatServer {
 		if (!str(in, "voiceDuration").isEmpty()) {
 			out.addProperty("voiceDuration", str(in, "voiceDuration"));
 		}
+		if (in.has("extend")) {
+			out.add("extend", in.get("extend"));
+		}
 		String frame = out.toString();
 
 		JsonObject ack = reply("1031", "0");
@@ -309,6 +317,21 @@ public class ChatServer {
 				target.write(frame);
 			}
 		}
+	}
+
+	/**
+	 * A message the server starts itself (1051, 1052) for a user who is online: sent at once with a
+	 * new msgId and sendTime. False, and nothing sent, when the user is offline.
+	 */
+	public synchronized boolean notice(String uid, JsonObject message) {
+		Channel target = online.get(uid);
+		if (target == null) {
+			return false;
+		}
+		message.addProperty("msgId", idPrefix + seq.incrementAndGet());
+		message.addProperty("sendTime", now());
+		target.write(message.toString());
+		return true;
 	}
 
 	/** 1042 block / 1043 unblock, for the logged-in user (the client's fromUid is not trusted). */

@@ -34,6 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 import stubs.chat.ChatServer;
@@ -55,6 +56,7 @@ public class StandIns extends ExternalResource {
 		countRequests();
 		backend.start(0);
 		chat.start(0);
+		backend.setChat(chat);
 		Application app = RuntimeEnvironment.getApplication();
 		SettingsPrefs.getInstance(app).setString("host", backend.getHost());
 		SettingsPrefs.getInstance(app).setString("chat_host", "127.0.0.1:" + chat.getPort());
@@ -110,6 +112,16 @@ public class StandIns extends ExternalResource {
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
 		return screen;
+	}
+
+	/** Settles until the condition holds (what a server sends by itself comes in its own time). */
+	public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			settle();
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out waiting for " + what);
+		}
 	}
 
 	/**

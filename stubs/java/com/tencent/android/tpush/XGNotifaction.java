@@ -1,7 +1,8 @@
 // Stand-in for the Tencent XG push SDK class com.tencent.android.tpush.XGNotifaction
 // (spelling as in the SDK): one arriving notification, handed to XGPushNotifactionCallback.
-// doNotify() posts it to the status bar; tapping it opens the app's launcher activity with
-// the values that XGPushManager.onActivityStarted reports as the click.
+// doNotify() posts it to the status bar; tapping it reaches the app's XGPushBaseReceiver, which
+// reports the click and opens the launcher activity with the values that
+// XGPushManager.onActivityStarted reports.
 package com.tencent.android.tpush;
 
 import android.app.Notification;
@@ -66,15 +67,13 @@ public class XGNotifaction {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
-            launch.putExtra(EXTRA_CLICKED_ID, notifyId);
-            launch.putExtra(EXTRA_TITLE, title);
-            launch.putExtra(EXTRA_CONTENT, content);
-            launch.putExtra(EXTRA_CUSTOM_CONTENT, customContent);
-            builder.setContentIntent(PendingIntent.getActivity(context, notifyId, launch,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
+        Intent click = new Intent(XGPushBaseReceiver.ACTION_CLICKED).setPackage(context.getPackageName());
+        click.putExtra(EXTRA_CLICKED_ID, notifyId);
+        click.putExtra(EXTRA_TITLE, title);
+        click.putExtra(EXTRA_CONTENT, content);
+        click.putExtra(EXTRA_CUSTOM_CONTENT, customContent);
+        builder.setContentIntent(PendingIntent.getBroadcast(context, notifyId, click,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         nm.notify(notifyId, builder.build());
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent XG push SDK class com.tencent.android.tpush.XGPushClickedResult:
 // the notification that opened an activity (see XGPushManager.onActivityStarted).
-// The app only logs it, so it carries the values and a readable toString().
+// The app logs it and its receiver reads the custom content.
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
@@ -18,6 +18,10 @@ public class XGPushClickedResult {
         this.content = content;
         this.customContent = customContent;
         this.activityName = activityName;
+    }
+
+    public String getCustomContent() {
+        return customContent;
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the Tencent XG push SDK class com.tencent.android.tpush.XGPushManager.
 // Registration binds the account to this process's device token (XGPushConfig.getToken)
-// and reports it in the log, as the real SDK does. Nothing is delivered by itself: there is
-// no push server here. onActivityStarted reports a click only when the activity was opened
+// and reports it in the log, as the real SDK does. XGPushStandIn.send delivers a notification
+// to a registered token. onActivityStarted reports a click only when the activity was opened
 // from a notification posted by XGNotifaction.doNotify.
 package com.tencent.android.tpush;
 
@@ -14,8 +14,11 @@ public class XGPushManager {
 
     private static final String TAG = "TPush";
 
-    /** Kept for a delivery; nothing here delivers by itself. */
-    private static volatile XGPushNotifactionCallback notifactionCallback;
+    /** Kept for a delivery (XGPushStandIn.send). */
+    static volatile XGPushNotifactionCallback notifactionCallback;
+
+    /** The registered device's application context; null when not registered. */
+    static volatile Context registered;
 
     private XGPushManager() {
     }
@@ -23,11 +26,13 @@ public class XGPushManager {
     /** Registers this device for push and binds the given account to its token. */
     public static void registerPush(Context context, String account) {
         String token = XGPushConfig.getToken(context);
+        registered = context.getApplicationContext();
         Log.i(TAG, "register push success, token:" + token + ", account:" + account);
     }
 
     /** Stops push for this device; the token stays the same. */
     public static void unregisterPush(Context context) {
+        registered = null;
         Log.i(TAG, "unregister push success");
     }
 

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.discovery.MomentPersonalHomepageActivity;
+import com.soldelix.mobile.activity.login.LoginMainActivity;
 import com.soldelix.mobile.model.bean.ContactItem;
 
 import org.junit.Before;
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -164,6 +169,23 @@ public class ChatJobsTest {
 		((EditText) chat.findViewById(R.id.et_msg)).setText(text);
 		chat.findViewById(R.id.btn_send).performClick();
 		StandIns.settle();
+	}
+
+	@Test
+	public void aLoginOnAnotherDeviceSendsThisOneToTheLoginScreenWithTheNotice() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// earlier screens' starts
+		}
+		try (Socket other = new Socket("127.0.0.1", standIns.chat.getPort())) {
+			frame(new DataOutputStream(other.getOutputStream()),
+					"{\"command\":\"1021\",\"token\":\"" + standIns.backend.store().newToken(me.uid) + "\"}");
+			waitFor(() -> "0".equals(SettingsPrefs.getInstance(app).getString("LOGIN_STATE")));
+		}
+		Intent toLogin = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginMainActivity.class.getName(), toLogin.getComponent().getClassName());
+		Robolectric.buildActivity(LoginMainActivity.class, toLogin).setup();
+		assertEquals("下线通知", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	/** The other user's client: logs in over its own socket and sends one text. */

@@ -81,10 +81,15 @@ public class LotteryJobsTest {
 	@Test
 	public void myPurchasesAndResultsListTheDrawnPrize() throws Exception {
 		standIns.logIn("13800000304", "secret1");
+		String uid = standIns.backend.store().userByAccount("13800000304").uid;
+		StandIns.await("online", () -> standIns.chat.isOnline(uid));
 		YybPayOrderActivity pay = openPayOrder(openPrize(0)); // all 5 copies: drawn, I win
 		pay.findViewById(R.id.tv_yyb_surplus).performClick();
 		pay.findViewById(R.id.tv_yiyuanbaopay).performClick();
 		StandIns.settle();
+		StandIns.await("the win dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+				d.findViewById(R.id.tv_title) != null
+						&& "恭喜您中奖了！！".equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString())));
 
 		YiYuanBaoMainActivity main = Robolectric.buildActivity(YiYuanBaoMainActivity.class).setup().get();
 		StandIns.settle();

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.soldelix.mobile.StandIns.tab;
 import static com.soldelix.mobile.StandIns.next;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +20,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.soldelix.core.commactivity.SplashActivity;
+import com.soldelix.core.common.SettingsPrefs;
+import com.soldelix.core.utils.CommDialog;
 import com.soldelix.mobile.R;
+import com.soldelix.mobile.activity.MainActivity;
+import com.soldelix.mobile.activity.soldelix.SoldeLixMainActivity;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.my.MyMainActivity;
 import com.soldelix.mobile.model.bean.ShopSerItem;
@@ -27,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -255,5 +265,50 @@ public class MerchantJobsTest {
 		StandIns.settle();
 
 		assertEquals("11", standIns.backend.store().shopOrder(o.orderCode).status);
+	}
+
+	@Test
+	public void aNewOrderIsPushedAndSentToTheShopOwnerWhomItsLinksTakeToTheOrder() throws Exception {
+		merchant("13800000308");
+		User owner = standIns.backend.store().userByAccount("13800000308");
+		StandIns.await("the owner online", () -> standIns.chat.isOnline(owner.uid));
+		shopOf("13800000308", "S90004");
+		User buyer = standIns.backend.store().addUser("13800000309", "x");
+		ShopOrder o = new ShopOrder();
+		o.orderCode = "SO202601010004";
+		o.uid = buyer.uid;
+		o.shopCode = "S90004";
+		o.shopName = "望京快修";
+		o.serviceCode = "SV90041";
+		o.serviceName = "精洗";
+		o.status = "1";
+		o.price = new BigDecimal("45.00");
+		o.createTime = System.currentTimeMillis() / 1000;
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// earlier screens' starts
+		}
+		standIns.backend.store().addShopOrder(o);
+
+		// online: the system message's alert opens the order in merchant view
+		StandIns.await("the order alert", () -> ShadowDialog.getLatestDialog() instanceof CommDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
+		Intent fromAlert = shadowOf(app).getNextStartedActivity();
+		assertEquals(o.orderCode, fromAlert.getStringExtra("MANAGER_ORDER"));
+		assertEquals(MyMrechantOrderDetailActivity.class.getName(), fromAlert.getComponent().getClassName());
+
+		// the push, clicked: the app starts from the splash and opens the order in merchant view
+		Notification push = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		push.contentIntent.send();
+		StandIns.settle();
+		Intent launch = shadowOf(app).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		SettingsPrefs.getInstance(app).setString("MANAGER_ORDER_STATE", "1");
+		SettingsPrefs.getInstance(app).setString("welcome", "1");
+		next(Robolectric.buildActivity(SplashActivity.class, launch).setup().get(), MainActivity.class);
+		MyMrechantOrderDetailActivity detail = next(tab(SoldeLixMainActivity.class), MyMrechantOrderDetailActivity.class);
+		assertEquals(o.orderCode, ((TextView) detail.findViewById(R.id.tv_orderCode)).getText().toString());
+		assertEquals("13800000309", ((TextView) detail.findViewById(R.id.tv_userMobile)).getText().toString());
 	}
 }
