@@ -11,6 +11,7 @@ import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
 
 import com.soldelix.core.commactivity.BaseActivity;
+import com.soldelix.core.commactivity.BaseApplication;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -34,6 +35,10 @@ public class ContentSpanUtils {
 	public static CharSequence formatContent(Context context, String text, boolean linkUrls, boolean asLink) {
 		if (text == null) {
 			return "";
+		}
+		if (context == null) {
+			// ReplyAdapter passes its moment screen, which is null for a topic's replies
+			context = BaseApplication.appContext;
 		}
 		SpannableString span = new SpannableString(text);
 		if (linkUrls) {

@@ -324,9 +324,9 @@ public class DiscCreateFormuActivity extends BaseActivity implements
 
 			intro = introEdit.getText().toString().trim();
 			groupName = titleEdit.getText().toString().trim();
-			classifyIndex = String.valueOf(WheelDialogs.getSelectedValue(1));
-			authzFlag = String.valueOf(WheelDialogs.getSelectedValue(0));
-			auditFlag = String.valueOf(WheelDialogs.getSelectedDay());
+			classifyIndex = String.valueOf(Arrays.asList(classifyOptions).indexOf(classifyText.getText().toString()));
+			authzFlag = String.valueOf(Arrays.asList(authzOptions).indexOf(authzText.getText().toString()));
+			auditFlag = String.valueOf(Arrays.asList(auditOptions).indexOf(auditText.getText().toString()));
 
 			if (StringUtils.isEmpty(groupName)) {
 				TU.show(mContext, "圈子名不能为空");

@@ -105,10 +105,8 @@ public class DiscForumUInroduceActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.btn_right1:
 			introduce = introEdit.getText().toString();
-			// The submitted values come from the wheel state, so they hold whatever WheelDialogs
-			// last stored for these slots.
-			authzValue = String.valueOf(WheelDialogs.getSelectedValue(DEFAULT_SELECTION));
-			auditValue = String.valueOf(WheelDialogs.getSelectedDay());
+			authzValue = String.valueOf(Arrays.asList(authzOptions).indexOf(authzText.getText().toString()));
+			auditValue = String.valueOf(Arrays.asList(auditOptions).indexOf(auditTopicText.getText().toString()));
 			submit();
 			break;
 		default:

@@ -13,7 +13,7 @@ class ServiceSaveListener implements OnSaveButtonListener {
     }
 
     /**
-     * Left empty on purpose; only the cancel button triggers a submission.
+     * Left empty on purpose; only the left (confirm) button triggers a submission.
      */
     @Override
     public void saveButtonClicked() {

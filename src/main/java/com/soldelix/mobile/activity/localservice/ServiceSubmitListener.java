@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.soldelix.mobile.customView.picker.OnCancelButtonListener;
 
 /**
- * Submits the error report when the picker's cancel button is clicked
+ * Submits the error report when the picker's left (confirm) button is clicked
  */
 class ServiceSubmitListener implements OnCancelButtonListener {
     final MerchantDetailsActivity activity;

@@ -2,7 +2,6 @@ package com.soldelix.mobile.activity.soldelix;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -26,8 +25,10 @@ import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.core.utils.LogUtils;
 import com.soldelix.core.utils.TU;
 import com.soldelix.mobile.R;
+import com.soldelix.mobile.action.MyAction;
 import com.soldelix.mobile.activity.my.merchant.MyMrechantOrderDetailActivity;
 import com.soldelix.mobile.activity.soldelix.webview.WelfareDetailActivity;
+import com.soldelix.mobile.model.response.CommonResponse;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -43,6 +44,7 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
 
     private static final int REQUEST_DECODE = 1;
     private static final int REQUEST_CAMERA_PERMISSION = 2;
+    private static final int REQUEST_CONFIRM_ORDER = 3;
     /** 未识别时取下一帧的间隔 */
     private static final long FRAME_INTERVAL_MS = 200L;
 
@@ -68,6 +70,8 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
     private int frameWidth;
     private int frameHeight;
     private boolean decoding;
+    /** 扫到的订单号，商户确认后打开 */
+    private String scannedOrder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +182,10 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public Object doInBackground(int requestCode) {
+        if (requestCode == REQUEST_CONFIRM_ORDER) {
+            String session = SettingsPrefs.getInstance(mContext).getString("SESSIONID");
+            return new MyAction(mContext).confirmHycOrder(session, scannedOrder);
+        }
         if (requestCode != REQUEST_DECODE) {
             return super.doInBackground(requestCode);
         }
@@ -197,6 +205,16 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void onSuccess(int requestCode, Object result) {
+        if (requestCode == REQUEST_CONFIRM_ORDER) {
+            CommonResponse response = (CommonResponse) result;
+            if (response != null && !onSuccess(response.getErrno())) {
+                TU.show(mContext, response.getMsg());
+            }
+            Intent intent = new Intent(this, MyMrechantOrderDetailActivity.class);
+            intent.putExtra("MANAGER_ORDER", scannedOrder);
+            startActivity(intent);
+            return;
+        }
         if (requestCode != REQUEST_DECODE) {
             return;
         }
@@ -241,9 +259,9 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     /**
-     * 处理扫描到的内容：网址用网页打开；订单二维码（订单号 + "xxxx"）以商户身份打开该订单，在订单页确认服务
+     * 处理扫描到的内容：网址用网页打开；订单二维码（订单号 + "xxxx"）由商户确认该订单，再以商户身份打开
      */
-    static void handleScanText(String text, Context context) {
+    static void handleScanText(String text, DiscZxingActivity context) {
         if (text == null) {
             return;
         }
@@ -254,9 +272,8 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
             context.startActivity(intent);
         } else if (value.endsWith(ORDER_QR_SUFFIX) && value.length() > ORDER_QR_SUFFIX.length()) {
             SettingsPrefs.getInstance(context).setString("MANAGER_ORDER_STATE", "0");
-            Intent intent = new Intent(context, MyMrechantOrderDetailActivity.class);
-            intent.putExtra("MANAGER_ORDER", value.substring(0, value.length() - ORDER_QR_SUFFIX.length()));
-            context.startActivity(intent);
+            context.scannedOrder = value.substring(0, value.length() - ORDER_QR_SUFFIX.length());
+            context.request(REQUEST_CONFIRM_ORDER);
         }
     }
 

@@ -22,7 +22,7 @@ class ScanResultDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        DiscZxingActivity.handleScanText(result.getText(), activity.mContext);
+        DiscZxingActivity.handleScanText(result.getText(), activity);
         TU.show((Context) activity.mContext, "");
         activity.restartScan(0L);
     }

@@ -24,6 +24,10 @@ import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.action.DiscAction;
 import com.soldelix.mobile.activity.discovery.forummainment.DiscForumMain01;
+import com.soldelix.mobile.model.response.ForumItem;
+import com.soldelix.mobile.model.response.ForumResponse;
+import com.soldelix.mobile.widget.wheel.AbWheelView;
+import com.soldelix.mobile.widget.wheel.WheelDialogs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,10 @@ public class ForumJobsTest {
 	public void creatingAForumWithAnIconListsItUnderMyForums() throws Exception {
 		logIn("13800000011", "secret1");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DiscCreateFormuActivity abandoned = Robolectric.buildActivity(DiscCreateFormuActivity.class).setup().get();
+		abandoned.findViewById(R.id.lin_classify).performClick();
+		((AbWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelView1)).setCurrentItem(2);
+		WheelDialogs.getOkButton().performClick();
 		DiscForumMainActivity1 main = Robolectric.buildActivity(DiscForumMainActivity1.class).setup().get();
 		main.findViewById(R.id.btn_right).performClick();
 		main.popupMenu.getThirdButton().performClick();
@@ -77,6 +86,8 @@ public class ForumJobsTest {
 		StandIns.settle();
 
 		assertTrue(create.isFinishing());
+		assertEquals("0", ((ForumResponse) new DiscAction(RuntimeEnvironment.getApplication()).getForumList(token(), "2",
+				"1", "10")).getDatas().get(0).getForumTag());
 		FragmentActivity mine = openMy("0");
 		assertEquals("创建的 1", ((TextView) mine.findViewById(R.id.tv_tab_01)).getText().toString());
 		assertTrue(texts(list(mine, com.soldelix.mobile.activity.discovery.forumfragment.DiscForumFragment01.class))
@@ -171,6 +182,31 @@ public class ForumJobsTest {
 		StandIns.settle();
 
 		assertTrue(texts(replies).contains("五千公里一换"));
+		row(replies, "五千公里一换").findViewById(R.id.lin_bottom).performClick();
+		((EditText) detail.findViewById(R.id.et_msg)).setText("谢谢");
+		detail.findViewById(R.id.btn_send).performClick();
+		StandIns.settle();
+		assertTrue(texts((ListView) row(replies, "五千公里一换").findViewById(R.id.xListView)).contains("谢谢"));
+	}
+
+	@Test
+	public void editingAForumsIntroductionKeepsTheSettingsLeftAlone() throws Exception {
+		logIn("13800000018", "secret1");
+		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
+		String fid = action.addForum(token(), "车友审核群", "0", "", "旧介绍", "0", "1", "1").getId();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscForumIntroduceActivity.class)
+				.putExtra("INTENT_STRING", fid);
+		Activity intro = Robolectric.buildActivity(DiscForumIntroduceActivity.class, open).setup().get();
+		StandIns.settle();
+		intro.findViewById(R.id.btn_right1).performClick();
+		Activity edit = Robolectric.buildActivity(DiscForumUInroduceActivity.class,
+				shadowOf(intro).getNextStartedActivity()).setup().get();
+		((EditText) edit.findViewById(R.id.et_intro)).setText("新介绍");
+		edit.findViewById(R.id.btn_right1).performClick();
+		StandIns.settle();
+
+		ForumItem saved = ((ForumItem) action.getForumDetail(token(), fid)).getData();
+		assertEquals("新介绍/1/1", saved.getForumIntro() + "/" + saved.getForumMethod() + "/" + saved.getAuditTopic());
 	}
 
 	@Test

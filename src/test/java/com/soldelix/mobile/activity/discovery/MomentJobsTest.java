@@ -141,6 +141,7 @@ public class MomentJobsTest {
 		details.findViewById(R.id.btn_right).performClick();
 		details.morePopup.getAlbumButton().performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
+		assertEquals("确定", ((TextView) picker.findViewById(R.id.string_picker_left)).getText().toString());
 		picker.findViewById(R.id.string_picker_left).performClick();
 		StandIns.settle();
 

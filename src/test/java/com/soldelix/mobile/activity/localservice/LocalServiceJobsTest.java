@@ -76,6 +76,7 @@ public class LocalServiceJobsTest {
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		StringPicker picker = (StringPicker) dialog.findViewById(R.id.string_picker_stringpicker);
 		drag(picker, picker.getItemHeight() + picker.getItemHeight() / 2);
+		assertEquals("确定", ((TextView) dialog.findViewById(R.id.string_picker_left)).getText().toString());
 		dialog.findViewById(R.id.string_picker_left).performClick();
 		StandIns.settle();
 

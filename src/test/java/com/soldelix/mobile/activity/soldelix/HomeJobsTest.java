@@ -191,17 +191,21 @@ public class HomeJobsTest {
 		StandIns.settle();
 
 		String text = "http://m.carservice.example/act/spring.html";
+		scan(scan, text);
+		Intent opened = shadowOf(scan).getNextStartedActivity();
+		assertEquals(WelfareDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(text, opened.getStringExtra("INTENT_STRING"));
+	}
+
+	/** Shows the scanner's camera a QR code of text and takes the result it shows, as the user does. */
+	public static void scan(DiscZxingActivity scan, String text) throws Exception {
 		Camera.Size size = scan.camera.getParameters().getPreviewSize();
 		shadowOf(scan.camera).invokePreviewCallback(frame(text, size.width, size.height));
 		StandIns.settle();
-
 		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(text, shadowOf(result).getMessage().toString());
 		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIns.settle();
-		Intent opened = shadowOf(scan).getNextStartedActivity();
-		assertEquals(WelfareDetailActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(text, opened.getStringExtra("INTENT_STRING"));
 	}
 
 	/** A camera preview frame (NV21: the luminance plane, then grey chroma) showing a QR code of text. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.soldelix.mobile.StandIns.tab;
 import static com.soldelix.mobile.StandIns.next;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,6 +29,8 @@ import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.soldelix.SoldeLixMainActivity;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.my.MyMainActivity;
+import com.soldelix.mobile.activity.soldelix.DiscZxingActivity;
+import com.soldelix.mobile.activity.soldelix.HomeJobsTest;
 import com.soldelix.mobile.model.bean.ShopSerItem;
 import com.soldelix.mobile.widget.wheel.WheelDialogs;
 
@@ -310,5 +313,31 @@ public class MerchantJobsTest {
 		MyMrechantOrderDetailActivity detail = next(tab(SoldeLixMainActivity.class), MyMrechantOrderDetailActivity.class);
 		assertEquals(o.orderCode, ((TextView) detail.findViewById(R.id.tv_orderCode)).getText().toString());
 		assertEquals("13800000309", ((TextView) detail.findViewById(R.id.tv_userMobile)).getText().toString());
+	}
+
+	@Test
+	public void theMerchantScansAPaidOrdersCodeToCompleteIt() throws Exception {
+		MyMrechantMainActivity main = merchant("13800000310");
+		shopOf("13800000310", "S90005");
+		ShopOrder o = new ShopOrder();
+		o.orderCode = "SO202601010005";
+		o.uid = "10001";
+		o.shopCode = "S90005";
+		o.shopName = "望京快修";
+		o.serviceCode = "SV90051";
+		o.serviceName = "精洗";
+		o.status = "1";
+		o.price = new BigDecimal("45.00");
+		o.createTime = System.currentTimeMillis() / 1000;
+		standIns.backend.store().addShopOrder(o);
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		main.findViewById(R.id.lin_zxing).performClick();
+		DiscZxingActivity scan = next(main, DiscZxingActivity.class);
+		HomeJobsTest.scan(scan, o.orderCode + "xxxx");
+
+		assertEquals("2", standIns.backend.store().shopOrder(o.orderCode).status);
+		MyMrechantOrderDetailActivity order = next(scan, MyMrechantOrderDetailActivity.class);
+		assertEquals("退款", ((TextView) order.findViewById(R.id.btn_refund)).getText().toString());
 	}
 }
