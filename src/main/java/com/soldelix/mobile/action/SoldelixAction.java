@@ -481,8 +481,6 @@ public class SoldelixAction extends BaseAction {
 	 * @return
 	 */
 	public Object checkUpdate(){
-		// The update check uses a fixed absolute URL rather than getApiUrl, so it does not follow
-		// any change to the API host.
 		String path = "https://get.carupdate.example/update/update.php";
 		RequestParams map = createParams();
 		signParams(map);

@@ -203,8 +203,7 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 		setupListView();
 		loadCar();
 
-		// 更多菜单：修改 / 移除（ViolationSearchOptionListener）
-		menuPopup = new ChooseAvatarPopupWindow(this, new ViolationSearchOptionListener(this));
+		menuPopup = new ChooseAvatarPopupWindow(this, clickListener);
 		if (menuPopup != null) {
 			Button set = menuPopup.getCamButton();
 			Button abortSession = menuPopup.getAlbumButton();
@@ -264,6 +263,61 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 
 		}
 	}
+
+	/** clickListener ，btn_right弹出菜单的事件监听 */
+	private OnClickListener clickListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+
+			case R.id.btnchooseavatar_set: // popuwindows 点击修改
+			case R.id.choose_cam:
+				CacheFiles.writeObject(car, "SAVE_CITY");
+
+				Intent intent = new Intent();
+				intent.setClass(mContext, MyAddNewCity.class);
+				intent.putExtra("INTENT_STRING", 1);
+				startActivity(intent);
+				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+
+				break;
+			case R.id.btnchooseavatar_abortsession: // popuwindows 点击移除
+			case R.id.choose_album:
+				// 弹出确认对话框，确认后执行代码
+				final CommDialog dialog = new CommDialog(mContext);
+				dialog.setButtonBackground(R.drawable.bg_dialog_bottom);
+				dialog.setConfirmText("确定");
+				dialog.setCancelText("取消");
+				dialog.setMessage("您确认移除该爱车查询记录吗?");
+				dialog.setConfirmClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View arg0) {
+						// Removes every history entry with this car's plate, writes the list back
+						// and closes the page.
+						List<CarItem> list = (List<CarItem>) CacheFiles.readObject("SAVE_HISTORY_CITYS");
+						if (list != null) {
+							for (int i = 0; i < list.size(); i++) {
+								CarItem car1 = list.get(i);
+								if (StringUtils.isEqual(car1.getPlatenumber(), car.getPlatenumber())) {
+									list.remove(car1);
+								}
+							}
+
+							CacheFiles.writeObject(list, "SAVE_HISTORY_CITYS");
+
+						}
+						dialog.dismiss();
+						finish();
+					}
+				});
+				dialog.show();
+
+				break;
+			default:
+				break;
+			}
+		}
+	};
 
 	private List<CarViolation> selectedViolations;
 	private String selectedJson;

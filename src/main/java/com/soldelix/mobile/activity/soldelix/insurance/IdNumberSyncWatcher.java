@@ -29,7 +29,12 @@ class IdNumberSyncWatcher implements TextWatcher {
 			activity.ownerIdNumber = activity.ownerIdNumberView.getText().toString();
 			activity.insuredIdNumberView.setText(activity.ownerIdNumber);
 		}
-		// the contact has no ID number field, so the contact box plays no part here
+		// 和车主信息相同
+		if(activity.contactSameAsOwnerCheckBox.isChecked()) {
+			// Also refreshes ownerIdNumber when only the contact box is checked.
+			activity.ownerIdNumber = activity.ownerIdNumberView.getText().toString();
+			activity.contactNameView.setText(activity.ownerName);
+		}
 	}
 
 	@Override
