@@ -64,10 +64,6 @@ public class NumberProgressBar extends View {
 		return value * getResources().getDisplayMetrics().scaledDensity;
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	/** Sets the progress, kept within 0..max. */
 	public void setProgress(int progress) {
 		this.progress = Math.max(0, Math.min(progress, max));

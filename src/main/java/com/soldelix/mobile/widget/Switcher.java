@@ -76,10 +76,6 @@ public class Switcher extends ViewGroup {
 		return new PopupWindow(button, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
-	public void setIndexListener(IndexListener listener) {
-		this.listener = listener;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -63,10 +63,6 @@ class XListViewHeader extends LinearLayout {
 		}
 	}
 
-	int getState() {
-		return state;
-	}
-
 	/** Records now as the last successful refresh. */
 	void setRefreshed() {
 		timeView.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
