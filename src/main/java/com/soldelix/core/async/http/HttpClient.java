@@ -45,6 +45,16 @@ public class HttpClient {
 		if (params == null) {
 			params = new RequestParams();
 		}
+		if (params.sent) { // a manager's retry after its re-login: it goes with the new session
+			SettingsPrefs prefs = SettingsPrefs.getInstance(context);
+			if (params.getTexts().containsKey("token")) {
+				params.put("token", prefs.getString("TOKEN"));
+			}
+			if (params.getTexts().containsKey("sessionid")) {
+				params.put("sessionid", prefs.getString("SESSIONID"));
+			}
+		}
+		params.sent = true;
 		String target = applyHost(url, SettingsPrefs.getInstance(context).getString("host"));
 		String query = params.getParamString();
 		if (!post && query.length() > 0) {

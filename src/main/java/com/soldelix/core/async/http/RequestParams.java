@@ -17,6 +17,7 @@ public class RequestParams {
 
 	private final Map<String, String> texts = new LinkedHashMap<String, String>();
 	private final Map<String, List<File>> files = new LinkedHashMap<String, List<File>>();
+	boolean sent; // set by HttpClient once sent
 
 	public RequestParams() {
 	}

@@ -311,7 +311,9 @@ public class RegistInformationActivity extends BaseActivity implements View.OnCl
 	    case R.id.tv_regist_enter:
 	    	readInputs();
 	    	if (headFile == null && StringUtils.isEmpty(birthdayValue)
-	    			&& StringUtils.isEmpty(cityId) && StringUtils.isEmpty(dateValue))
+	    			&& StringUtils.isEmpty(cityId) && StringUtils.isEmpty(dateValue)
+	    			&& StringUtils.isEqual(nameValue, SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().nickNameKey))
+	    			&& StringUtils.isEmpty(tvSex.getText().toString()))
 	    	{
 	    		Intent mainIntent = new Intent(this, MainActivity.class);
 				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

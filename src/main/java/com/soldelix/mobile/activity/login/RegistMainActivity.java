@@ -254,6 +254,7 @@ public class RegistMainActivity extends BaseActivity implements View.OnClickList
 				break;
 			} else if (!StringUtils.isValidPhone(username)) {
 				TU.show(this, "手机号码错误");
+				break;
 			}
 			if (StringUtils.getLength(username) < 4) {
 				TU.show(mContext, "账号长度应大于4位");

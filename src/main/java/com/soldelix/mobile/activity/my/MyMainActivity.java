@@ -857,9 +857,11 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                         if (!StringUtils.isEmpty(id))
                             SettingsPrefs.getInstance(mContext).setInt("MOMEMNT_COUNT",
                                     Integer.parseInt(id));
-                        if (!StringUtils.isEmpty(vehicle_count))
+                        if (!StringUtils.isEmpty(vehicle_count)) {
                             SettingsPrefs.getInstance(mContext).setInt("VEHICLE_COUNT",
                                     Integer.parseInt(vehicle_count));
+                            carCountText.setText("0".equals(vehicle_count) ? "" : vehicle_count);
+                        }
 
                     }
                 }

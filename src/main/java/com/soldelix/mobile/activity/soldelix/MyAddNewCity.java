@@ -173,8 +173,7 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 			String plate = carItem.getPlatePrefix();
 			if (!StringUtils.isEmpty(plate)) {
 				platePrefix = carItem.getPlatePrefix();
-				// The province is the first character of the plate prefix and is later joined with
-				// the typed number to form the full plate.
+				// The province is the first character of the plate prefix.
 				plateProvince = plate.substring(0, 1);
 			}
 			if (!StringUtils.isEmpty(carItem.getFrameFlag()))
@@ -496,9 +495,7 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 		vinValue = vinEdit.getText().toString();
 		engineNoValue = engineEdit.getText().toString();
 		ownerName = ownerEdit.getText().toString();
-		// plateProvince is set only through fillForm, so it stays null until a car or city has
-		// filled the form.
-		fullPlateNumber = plateProvince + plateNumber;
+		fullPlateNumber = prefixButton.getText().toString() + plateNumber;
 		registValue = registEdit.getText().toString();
 		// -- 判断车牌号
 		if (StringUtils.isEmpty(plateNumber)) {

@@ -643,7 +643,7 @@ public class SoldeLixMainActivity extends BaseActivity implements
 				int vehicle_model_version = SettingsPrefs.getInstance(mContext)
 						.getInt("vehicle_model_version", 0);
 				String newVehicleModelVersion = checkResponse
-						.getwZCityVersion();
+						.getCarVehicleVersion();
 				if (!StringUtils.isEmpty(newVehicleModelVersion)) {
 
 					// The local value is raised only when the server value is strictly greater. An

@@ -84,6 +84,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
 
     private void requestShops() {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
+            keyword = searchEditText.getText().toString();
             request(shopRequestCode);
         } else {
             TU.show(mContext, this.getString(R.string.network_break));
@@ -106,6 +107,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
         requestShops();
     }
 
+    private String keyword = "";
     private String latitude = "";//维度
     private String longitude = "";//经度
 
@@ -115,9 +117,8 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
         SoldelixAction action = new SoldelixAction(mContext);
         switch (requestCode) {
             case shopRequestCode:
-                // The query uses whatever text is in the search box; doSearch clears that box
-                // right after requesting.
-                result = action.searchShop(searchEditText.getText().toString(), "", longitude, latitude, page, PAGE_SIZE);
+                // The query uses the text the search box held when the request was made.
+                result = action.searchShop(keyword, "", longitude, latitude, page, PAGE_SIZE);
                 break;
             default:
                 result = super.doInBackground(requestCode);
@@ -131,8 +132,6 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
         } else {
             searching = true;
             requestShops();
-            // Clears the box right after the request is queued; the background call reads the text
-            // later, so the query may already be empty.
             searchEditText.setText("");
             ScreenUtils.hideSoftInput(this);
         }

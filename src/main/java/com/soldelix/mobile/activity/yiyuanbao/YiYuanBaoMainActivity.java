@@ -265,6 +265,8 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 			if (loginState == 0) {
 				intent = new Intent(this, LoginMainActivity.class);
 			} else {
+				// a recharge from here returns here, not to an earlier pay order
+				SettingsPrefs.getInstance(mContext).setString("Yybpay", "0");
 				intent = new Intent(this, GoldRechargeActivity.class);
 			}
 			break;

@@ -16,6 +16,7 @@ import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.MainActivity;
+import com.soldelix.mobile.activity.my.MyInfroModifiActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Store.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -42,14 +46,34 @@ public class AccountJobsTest {
 		StandIns.settle();
 		type(regist, R.id.et_vCode, standIns.backend.smsCode("13800000021"));
 		type(regist, R.id.et_passWord, "secret21");
+		type(regist, R.id.et_userName, "1380000002"); // a digit short: refused on the screen
+		regist.findViewById(R.id.regist_submit).performClick();
+		StandIns.settle();
+		assertEquals("手机号码错误", ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.et_userName, "13800000021");
 		regist.findViewById(R.id.regist_submit).performClick();
 		StandIns.settle();
 		StandIns.settle(); // the registration's answer starts the login
 
 		assertNotNull(standIns.backend.store().userByAccount("13800000021"));
 		assertEquals("1", SettingsPrefs.getInstance(regist).getString("LOGIN_STATE"));
-		assertEquals(RegistInformationActivity.class.getName(),
-				shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+
+		// the information screen saves a nickname and a gender given alone
+		RegistInformationActivity info = StandIns.next(regist, RegistInformationActivity.class);
+		info.findViewById(R.id.lin_regist_name).performClick();
+		Intent toName = shadowOf(info).getNextStartedActivity();
+		Activity name = Robolectric.buildActivity(MyInfroModifiActivity.class, toName).setup().get();
+		type(name, R.id.et_text, "青石板");
+		name.findViewById(R.id.btn_right1).performClick();
+		shadowOf(info).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		info.findViewById(R.id.lin_regist_gender).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.choose_cam).performClick();
+		info.findViewById(R.id.tv_regist_enter).performClick();
+		StandIns.settle();
+		User user = standIns.backend.store().userByAccount("13800000021");
+		assertEquals("青石板", user.nickname);
+		assertEquals("1", user.gender);
 	}
 
 	@Test

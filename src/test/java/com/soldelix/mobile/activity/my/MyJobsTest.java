@@ -61,8 +61,11 @@ public class MyJobsTest {
 	public void theMyTabShowsTheSummaryAndSignsInOnce() throws Exception {
 		standIns.logIn("13800000101", "secret1");
 		User u = standIns.backend.store().userByAccount("13800000101");
+		standIns.backend.store().addVehicle(u.uid);
+		standIns.backend.store().addVehicle(u.uid); // two cars since the login
 		MyMainActivity my = tab(MyMainActivity.class);
 		assertEquals(u.uid, ((TextView) my.findViewById(R.id.tv_userId)).getText().toString());
+		assertEquals("2", ((TextView) my.findViewById(R.id.tv_carCount)).getText().toString());
 		assertTrue(my.findViewById(R.id.sign_layout).isEnabled());
 
 		my.findViewById(R.id.sign_layout).performClick();
@@ -86,6 +89,8 @@ public class MyJobsTest {
 		edit.findViewById(R.id.btn_right1).performClick();
 		assertTrue(edit.isFinishing());
 		shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		// the session ran out meanwhile: the save logs in again and is sent once more
+		standIns.backend.store().dropToken(SettingsPrefs.getInstance(info).getString("TOKEN"));
 
 		info.findViewById(R.id.btn_left).performClick();
 		confirmDialog();

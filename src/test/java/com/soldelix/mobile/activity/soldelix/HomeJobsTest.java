@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -78,6 +79,8 @@ public class HomeJobsTest {
 				.getAdapter()).getWrappedAdapter();
 		assertEquals(1, topics.getCount());
 		assertEquals("国庆自驾川西", row(topics, 0, R.id.tv_topicTitle));
+		// the car-model cache is kept to the answer's car-model version
+		assertEquals(2, SettingsPrefs.getInstance(home).getInt("vehicle_model_version", 0));
 	}
 
 	@Test
@@ -101,21 +104,26 @@ public class HomeJobsTest {
 		shadowOf(add).receiveResult(toCity, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 
 		assertEquals("北京", ((TextView) add.findViewById(R.id.tv_city)).getText().toString());
-		((EditText) add.findViewById(R.id.et_platenum)).setText("A12345");
-		((EditText) add.findViewById(R.id.et_engine)).setText("827361");
+		// a Hunan car: its province picked on the plate menu
+		add.findViewById(R.id.btn_qian).performClick();
+		((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.menu_gridView)).performItemClick(null, 9, 9);
+		assertEquals("湘", ((TextView) add.findViewById(R.id.btn_qian)).getText().toString());
+		((EditText) add.findViewById(R.id.et_platenum)).setText("A88E21");
+		((EditText) add.findViewById(R.id.et_engine)).setText("318805");
 		add.findViewById(R.id.btn_right1).performClick();
 
 		Intent toSearch = shadowOf(add).getNextStartedActivity();
 		assertEquals(MyViolationSreachActivity.class.getName(), toSearch.getComponent().getClassName());
 		Activity search = Robolectric.buildActivity(MyViolationSreachActivity.class, toSearch).setup().get();
 		StandIns.settle();
-		assertEquals("共3条", ((TextView) search.findViewById(R.id.tv_count)).getText().toString());
+		assertEquals("共1条", ((TextView) search.findViewById(R.id.tv_count)).getText().toString());
 
 		MyCarHisActivity again = Robolectric.buildActivity(MyCarHisActivity.class).setup().get();
 		ListAdapter cars = ((ListView) again.findViewById(R.id.filpperlistview)).getAdapter();
 		assertEquals(1, cars.getCount());
-		assertEquals("京A12345", row(cars, 0, R.id.tv_qlateValue));
-		assertEquals("600", row(cars, 0, R.id.tv_fine));
+		assertEquals("湘A88E21", row(cars, 0, R.id.tv_qlateValue));
+		assertEquals("200", row(cars, 0, R.id.tv_fine));
 	}
 
 	@Test
@@ -179,6 +187,12 @@ public class HomeJobsTest {
 		assertEquals(3, shops.getCount());
 		assertEquals("国贸洗车中心", ((ShopListBean) shops.getItem(0)).getShopName());
 		assertEquals("三元桥汽车维修中心", ((ShopListBean) shops.getItem(1)).getShopName());
+
+		((EditText) wash.findViewById(R.id.input_edittext)).setText("国贸");
+		wash.findViewById(R.id.search_btn).performClick();
+		StandIns.settle();
+		assertEquals(1, shops.getCount());
+		assertEquals("国贸洗车中心", ((ShopListBean) shops.getItem(0)).getShopName());
 	}
 
 	@Test

@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.soldelix.zhifubao.ZhiFuBaoPayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +78,27 @@ public class LotteryJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("20", standIns.backend.store().userByAccount("13800000303").usablePointAmount);
 		assertNull(shadowOf(pay).getNextStartedActivity());
+
+		// "去充值" recharges for this order; a later recharge from the lottery home returns there
+		dialog.findViewById(R.id.btn_comm_left).performClick();
+		assertEquals(GoldRechargeActivity.class.getName(),
+				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		YiYuanBaoMainActivity main = Robolectric.buildActivity(YiYuanBaoMainActivity.class).setup().get();
+		StandIns.settle();
+		main.findViewById(R.id.tv_chongzhi).performClick();
+		GoldRechargeActivity recharge = StandIns.next(main, GoldRechargeActivity.class);
+		((EditText) recharge.findViewById(R.id.et_wallet_recharge)).setText("10");
+		recharge.findViewById(R.id.lin_zfb_pay).performClick();
+		StandIns.settle();
+		ZhiFuBaoPayActivity alipay = StandIns.next(recharge, ZhiFuBaoPayActivity.class);
+		alipay.findViewById(R.id.btn_pay).performClick();
+		Intent back = null;
+		for (int i = 0; i < 50 && back == null; i++) { // the wallet answers on its own thread
+			Thread.sleep(20);
+			StandIns.settle();
+			back = shadowOf(alipay).getNextStartedActivity();
+		}
+		assertEquals(YiYuanBaoMainActivity.class.getName(), back.getComponent().getClassName());
 	}
 
 	@Test

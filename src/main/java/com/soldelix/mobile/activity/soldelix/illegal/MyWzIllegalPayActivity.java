@@ -461,8 +461,7 @@ public class MyWzIllegalPayActivity extends BaseActivity implements View.OnClick
 		case REQUEST_CANCEL:
 			object = myAction.cancelIllegalOrder(sessionId, orderNo);
 			break;
-		// REQUEST_REFUND is a delete of the order, not a refund. On success the detail is
-		// requested again.
+		// REQUEST_REFUND is a delete of the order, not a refund.
 		case REQUEST_REFUND:
 			object = action.deleteIllegalOrder(sessionId, orderNo);
 			break;
@@ -625,8 +624,7 @@ public class MyWzIllegalPayActivity extends BaseActivity implements View.OnClick
 						cancelButton.setFocusableInTouchMode(true);
 						cancelButton.setClickable(true);
 					}
-					// Detail can be requested again, for example after a delete, so old rows are
-					// cleared before the violations are appended again.
+					// Old rows are cleared before the violations are appended.
 					listInfoLayout.removeAllViews();//防止重复
 					showViolations(response.getIllegalInfo());
 				} else {
@@ -655,7 +653,8 @@ public class MyWzIllegalPayActivity extends BaseActivity implements View.OnClick
 				String errno = response.getErrno();
 				String msg = response.getMsg();
 				if (onSuccess(errno)) {
-					requestDetail();
+					setResult(1);
+					finish();
 				} else {
 					TU.show(mContext, msg);
 				}

@@ -2,6 +2,7 @@ package com.soldelix.mobile.activity.soldelix.illegal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,9 +126,11 @@ public class FineJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
 		StandIns.settle();
 
-		IllegalOrderMainActivity after = Robolectric.buildActivity(IllegalOrderMainActivity.class).setup().get();
+		// the page closes and the list it came from drops the order
+		assertTrue(order.isFinishing());
+		shadowOf(orders).receiveResult(toOrder, shadowOf(order).getResultCode(), null);
 		StandIns.settle();
-		assertEquals(0, listed(allOrders(after)).getCount());
+		assertEquals(0, listed(allOrders(orders)).getCount());
 	}
 
 	@Test
