@@ -7,10 +7,13 @@
  * in the code; the app's host setting sends them here by path. The violation service answers
  * errno "200" for success and "20108" when a captcha is needed, its captcha image sets the
  * PHPSESSID cookie the app sends back as wzsessionid. Reference data comes from backend.json:
- * homeConfig, ads, regionCodes, shops, wzProvinces, wzViolations, customerService (and the
- * shared coupons). Fine orders are kept in memory; they are settled only through markPaid (the
- * pay stand-ins tell the backend nothing), so an order paid by WeChat or Alipay stays unpaid ("0")
- * here. /ciorder/queryPayMent.do prices insurance orders through Insurance.paymentDue.
+ * homeConfig, ads, regionCodes, wzProvinces, wzViolations, customerService (and the shared
+ * coupons); shops come from Store. Fine orders are kept in memory; they are settled through markPaid
+ * (the payment paths: the wallet, the pay stand-ins' notices), which hands each paid order to an
+ * agent shop: the first shop marked "illegalAgent" in the city of the plate's prefix (wzProvinces),
+ * else the first marked one anywhere; the order is then taken ("2") and listed to that shop's
+ * owner among the merchant's orders (isHyc "2"), who finishes it ("3") or gives it back ("1").
+ * /ciorder/queryPayMent.do prices insurance orders through Insurance.paymentDue.
  */
 package stubs.backend;
 
@@ -79,6 +82,8 @@ class Home {
 		BigDecimal discount = BigDecimal.ZERO;
 		String itime;
 		String status = "0";   // 0 unpaid, 1 paid, 2 taken by an agent, 3 done, 4 refunded
+		String shopCode = "";  // the agent shop it was handed to
+		long createTime;       // epoch seconds
 		String payType = "";
 		String fid = "";
 		String licenseId = "";
@@ -92,6 +97,7 @@ class Home {
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, Order> orders = new LinkedHashMap<String, Order>();  // orderNo -> order
 	private final Map<String, String> captchas = new HashMap<String, String>();   // wz session -> code
+	private final Map<String, String> prepaid = new HashMap<String, String>();    // WeChat prepay_id -> out_trade_no
 	private final Map<Integer, String> adImages = new HashMap<Integer, String>(); // ad index -> file id
 	private String lastCaptcha;
 	private int nextOrder = 1;
@@ -121,6 +127,7 @@ class Home {
 		s.route("/illegal/illegalOrderDetail.do", this::orderDetail);
 		s.route("/illegal/selectPayType.do", this::selectPayType);
 		s.route("/illegal/cancelOrder.do", this::cancelOrder);
+		s.route("/illegal/finishOrder.do", this::finishOrder);
 		s.route("/illegal/delete.do", this::deleteOrder);
 		s.route("/ciorder/queryPayMent.do", this::insurancePayment);
 		s.route("/pay/unifiedorder", this::unifiedOrder);
@@ -194,15 +201,15 @@ class Home {
 
 	/**
 	 * GET shopName, seqFlag, lngGaode, latGaode, currentPage, pageSize -> ShopListResponse.shopList:
-	 * the shops of backend.json "shops" with a wash service (only those services listed), whose
-	 * name holds shopName; nearest first when a position is given ("1" = best rated first).
+	 * the shops (Store's) with a wash service (only those services listed), whose name holds
+	 * shopName, graded from their reviews (Local.shopFields); nearest first when a position is given
+	 * ("1" = best rated first).
 	 */
 	Object washShops(Request req) {
 		final double lat = number(req.get("latGaode"));
 		final double lng = number(req.get("lngGaode"));
 		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : ref.list("shops")) {
-			JsonObject shop = e.getAsJsonObject();
+		for (JsonObject shop : store.shops(ref)) {
 			if (!text(shop, "shopName").contains(req.get("shopName"))) {
 				continue;
 			}
@@ -218,6 +225,9 @@ class Home {
 			}
 			JsonObject copy = shop.deepCopy();
 			copy.add("shopSerList", washes);
+			Map<String, Object> graded = Local.shopFields(shop);
+			copy.addProperty("avgGrade", (String) graded.get("avgGrade"));
+			copy.addProperty("reviewCount", (String) graded.get("reviewCount"));
 			if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
 				double km = distanceKm(lat, lng, number(text(shop, "latGaode")), number(text(shop, "lngGaode")));
 				copy.addProperty("distanceKM", String.format("%.2f", km));
@@ -399,8 +409,9 @@ class Home {
 	}
 
 	/**
-	 * POST sessionid -> LoginItem: isCvip, isSupportCvip and cvip, the member cars (plateNo, free
-	 * maintenanceTimes left, and mvip's manHourCost, hycManHourCost, engineOilList).
+	 * POST sessionid -> LoginItem: isCvip, isSupportCvip and cvip, the member cars (plateNo, endTime of
+	 * the membership, free maintenanceTimes left, and mvip's carWashredPacketNum, manHourCost,
+	 * hycManHourCost, engineOilList).
 	 */
 	Object cvipInfo(Request req) {
 		User u = store.userFor(req);
@@ -417,6 +428,8 @@ class Home {
 				c.put("userCode", u.userCode);
 				c.put("plateNo", v.plateNumber);
 				c.put("cvipStatus", "1");
+				c.put("endTime", v.mvipEndTime);
+				c.put("carWashredPacketNum", text(mvip, "carWashRedPackets"));
 				c.put("maintenanceTimes", String.valueOf(My.freeMaintenancesLeft(store, ref, u, v)));
 				c.put("manHourCost", text(mvip, "manHourCost"));
 				c.put("hycManHourCost", text(mvip, "hycManHourCost"));
@@ -475,7 +488,8 @@ class Home {
 		o.fine = fine;
 		o.proFee = proFee;
 		o.illegalInfo = chosen;
-		o.itime = time(now());
+		o.createTime = now();
+		o.itime = time(o.createTime);
 		synchronized (this) {
 			o.orderNo = "WZ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", nextOrder++);
 			orders.put(o.orderNo, o);
@@ -508,13 +522,16 @@ class Home {
 		return m;
 	}
 
-	/** POST sessionid, orderNo -> IllegalOrderListItem. */
+	/** POST sessionid, orderNo -> IllegalOrderListItem: the user's order, or one handed to the user's shop. */
 	Object orderDetail(Request req) {
 		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
 		Order o = order(u, req.get("orderNo"));
+		if (o == null) {
+			o = agentOrder(u, req.get("orderNo"));
+		}
 		if (o == null) {
 			return BackendServer.answer(Account.BAD_PARAM, "订单不存在");
 		}
@@ -567,13 +584,13 @@ class Home {
 				plain(total), o.orderNo);
 	}
 
-	/** POST sessionid, orderNo -> CommonResponse: an agent gives a taken order ("2") back ("1"). */
+	/** POST sessionid, orderNo -> CommonResponse: the agent shop's owner gives a taken order ("2") back ("1"). */
 	Object cancelOrder(Request req) {
 		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
 		}
-		Order o = order(u, req.get("orderNo"));
+		Order o = agentOrder(u, req.get("orderNo"));
 		if (o == null) {
 			return BackendServer.answer(Account.BAD_PARAM, "订单不存在");
 		}
@@ -584,6 +601,56 @@ class Home {
 			o.status = "1";
 		}
 		return BackendServer.ok("已取消接单");
+	}
+
+	/** POST sessionid, orderNo -> CommonResponse: the agent shop's owner has paid the fines ("2" -> "3"). */
+	Object finishOrder(Request req) {
+		User u = store.userFor(req);
+		if (u == null) {
+			return tokenInvalid();
+		}
+		Order o = agentOrder(u, req.get("orderNo"));
+		if (o == null) {
+			return BackendServer.answer(Account.BAD_PARAM, "订单不存在");
+		}
+		synchronized (this) {
+			if (!o.status.equals("2")) {
+				return BackendServer.answer(Account.BAD_PARAM, "订单当前状态不能完成代缴");
+			}
+			o.status = "3";
+		}
+		return BackendServer.ok("代缴完成");
+	}
+
+	/**
+	 * The orders handed to the shops whose owner is u, as the merchant's order list shows them
+	 * (ShopSerItem, isHyc "2"); finished: "" / "5" all, "0" the one waiting ("2"), "2" the others.
+	 */
+	synchronized List<Map<String, Object>> agentOrders(User u, String finished) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Order o : orders.values()) {
+			JsonObject shop = store.shop(ref, o.shopCode);
+			boolean done = !o.status.equals("2");
+			if (shop == null || !u.userCode.equals(text(shop, "userOwner"))
+					|| (finished.equals("0") && done) || (finished.equals("2") && !done)) {
+				continue;
+			}
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("orderCode", o.orderNo);
+			m.put("orderStatus", o.status);
+			m.put("isHyc", "2");
+			m.put("shopCode", o.shopCode);
+			m.put("shopName", text(shop, "shopName"));
+			m.put("serviceName", "违章代缴 " + o.plateNumber);
+			m.put("plateNumber", o.plateNumber);
+			m.put("fine", plain(o.fine));
+			m.put("proFee", plain(o.proFee));
+			m.put("orderCountPrice", plain(o.fine.add(o.proFee)));
+			m.put("orderCount", "1");
+			m.put("createDate", String.valueOf(o.createTime));
+			list.add(m);
+		}
+		return list;
 	}
 
 	/** POST sessionid, orderNo -> CommonResponse: removes an unpaid order. */
@@ -621,7 +688,8 @@ class Home {
 		m.put("fNum", String.valueOf(o.status.equals("0") && o.fid.isEmpty() ? usableCoupons(o.uid, o).size() : 0));
 		m.put("orderStatus", o.status);
 		m.put("orderStatusName", statusName(o.status));
-		m.put("shopName", "");
+		JsonObject shop = store.shop(ref, o.shopCode);
+		m.put("shopName", shop == null ? "" : text(shop, "shopName"));
 		m.put("receiptImage", "");
 		m.put("licensePath", "");
 		m.put("illegalInfo", o.illegalInfo);
@@ -647,6 +715,13 @@ class Home {
 	private synchronized Order order(User u, String orderNo) {
 		Order o = orders.get(orderNo);
 		return o != null && o.uid.equals(u.uid) ? o : null;
+	}
+
+	/** The order if it was handed to a shop of u's, else null. */
+	private synchronized Order agentOrder(User u, String orderNo) {
+		Order o = orders.get(orderNo);
+		JsonObject shop = o == null ? null : store.shop(ref, o.shopCode);
+		return shop != null && u.userCode.equals(text(shop, "userOwner")) ? o : null;
 	}
 
 	/** The user's unused, unexpired fine-payment coupons (csType "3") the order's amount reaches. */
@@ -676,8 +751,9 @@ class Home {
 	}
 
 	/**
-	 * Records the payment of an unpaid fine order (status "1", waiting for an agent); for the
-	 * payment paths of other areas (the wallet's balance pay). False when not payable.
+	 * Records the payment of an unpaid fine order (status "1") and hands it to an agent shop (taken,
+	 * "2"; it stays "1" while no shop is marked); for the payment paths of other areas (the wallet's
+	 * balance pay, the pay stand-ins' notices). False when not payable.
 	 */
 	synchronized boolean markPaid(String orderNo) {
 		Order o = orders.get(orderNo);
@@ -686,7 +762,37 @@ class Home {
 		}
 		o.status = "1";
 		System.out.println("[backend] fine order " + orderNo + " paid " + plain(due(o)));
+		JsonObject shop = agentShop(o.plateNumber);
+		if (shop != null) {
+			o.shopCode = text(shop, "shopCode");
+			o.status = "2";
+		}
 		return true;
+	}
+
+	/** The first shop marked "illegalAgent" in the city of the plate's prefix, else the first marked one, or null. */
+	private JsonObject agentShop(String plate) {
+		String city = "";
+		String prefix = "";
+		for (JsonElement p : ref.list("wzProvinces")) {
+			for (JsonElement c : p.getAsJsonObject().getAsJsonArray("city")) {
+				String each = text(c.getAsJsonObject(), "platePrefix");
+				if (!each.isEmpty() && plate.startsWith(each) && each.length() > prefix.length()) {
+					prefix = each;
+					city = text(c.getAsJsonObject(), "cityName");
+				}
+			}
+		}
+		JsonObject any = null;
+		for (JsonObject shop : store.shops(ref)) {
+			if ("1".equals(text(shop, "illegalAgent"))) {
+				if (!city.isEmpty() && text(shop, "cityName").startsWith(city)) {
+					return shop;
+				}
+				any = any == null ? shop : any;
+			}
+		}
+		return any;
 	}
 
 	// ---- insurance payment (WXinPayActivity, ZhiFuBaoPayActivity, MoneyPayActivity) ----
@@ -721,8 +827,9 @@ class Home {
 
 	/**
 	 * POST text/xml: appid, mch_id, nonce_str, sign, body, out_trade_no, total_fee (fen), notify_url,
-	 * trade_type ... -> XML return_code / result_code / prepay_id (a new one per call). The sign
-	 * is not checked (the app's key is scrubbed).
+	 * trade_type ... -> XML return_code / result_code / prepay_id (a new one per call, remembered
+	 * with its out_trade_no for the WeChat stand-in's notice). The sign is not checked (the app's key
+	 * is scrubbed).
 	 */
 	Object unifiedOrder(Request req) {
 		Map<String, String> in = new HashMap<String, String>();
@@ -755,6 +862,9 @@ class Home {
 			out.put("trade_type", value(in, "trade_type"));
 			out.put("prepay_id", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 					+ Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+			synchronized (this) {
+				prepaid.put(out.get("prepay_id"), value(in, "out_trade_no"));
+			}
 		}
 		out.put("sign", sign(out));
 		StringBuilder xml = new StringBuilder("<xml>");
@@ -764,6 +874,11 @@ class Home {
 		}
 		xml.append("</xml>");
 		return new Raw(200, "text/xml;charset=UTF-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The out_trade_no of the unified order answered with this prepay_id, or "". */
+	synchronized String tradeNo(String prepayId) {
+		return value(prepaid, prepayId);
 	}
 
 	private static String value(Map<String, String> m, String k) {

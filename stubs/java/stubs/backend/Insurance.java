@@ -5,8 +5,9 @@
  * vehicle tax, whether paying needs an SMS issue code), "insuranceCompanies" (rate factor and
  * discount of each insurer), "insuranceCoverages" (coverages with their values and premiums, the
  * waiver rate, the default and hot sets, the compulsory premium), "regionList" (provinces and
- * cities for addresses), "coupons" (the red packets every user holds until a payment uses one).
- * Cars live in Store (shared with the "my cars" screens); orders live here.
+ * cities for addresses), "coupons" (the red packets every user holds until a payment uses one),
+ * "carBrands" (a garage car's brand and model name). Cars live in Store (shared with the "my cars"
+ * screens); orders live here.
  *
  * Order status, as the screens read it: 1 coverages saved, no insurer yet (step 3); 4 quoted, owner
  * details needed (step 4 -> 5); 5 owner details saved, awaiting payment (step 6); 7 paid (detail).
@@ -192,8 +193,22 @@ class Insurance {
 		return null;
 	}
 
-	private static void fillVehicle(Vehicle v, Request req) {
+	/** The posted fields; the brand and model name (as the app's pickers show it) from backend.json "carBrands". */
+	private void fillVehicle(Vehicle v, Request req) {
 		v.modelId = req.get("modelId");
+		v.brandId = "";
+		v.modelName = "";
+		for (JsonElement b : ref.list("carBrands")) {
+			for (JsonElement series : b.getAsJsonObject().getAsJsonArray("series")) {
+				for (JsonElement model : series.getAsJsonObject().getAsJsonArray("chexing")) {
+					if (text(model.getAsJsonObject(), "model_id").equals(v.modelId)) {
+						v.brandId = text(b.getAsJsonObject(), "modelId");
+						v.modelName = text(b.getAsJsonObject(), "name") + text(series.getAsJsonObject(), "rangeName") + " "
+								+ text(series.getAsJsonObject(), "name") + text(model.getAsJsonObject(), "name");
+					}
+				}
+			}
+		}
 		v.vin = req.get("vin").trim().toUpperCase();
 		v.engineNo = req.get("engineNo").trim().toUpperCase();
 		v.registerDate = req.get("registerDate");
@@ -735,9 +750,10 @@ class Insurance {
 	// ---- for the payment paths (queryPayMent, walletPay, the pay stand-ins' notice) ----
 
 	/**
-	 * What this user owes on an insurance order awaiting payment, coupon fid ("" = none) taken off
-	 * (at most the discounted commercial premium; never below 0.01), issue code checked when the
-	 * order's city needs one: ok(...) with "amount", "subject", "body", or a refusal.
+	 * What this user owes on an insurance order awaiting payment, coupon fid ("" = none, null = the
+	 * one quoted last) taken off (at most the discounted commercial premium; never below 0.01), issue
+	 * code checked when the order's city needs one: ok(...) with "amount", "subject", "body", or a
+	 * refusal. The coupon quoted is kept on the order for its payment.
 	 */
 	synchronized Map<String, Object> paymentDue(String uid, String orderCode, String fid, String issueCode) {
 		Order o = orderOf(uid, orderCode);
@@ -756,10 +772,12 @@ class Insurance {
 				return refuse("投保验证码错误");
 			}
 		}
-		BigDecimal due = amountDue(o, fid);
+		String coupon = fid == null ? o.fid : fid;
+		BigDecimal due = amountDue(o, coupon);
 		if (due == null) {
 			return refuse("红包不可用");
 		}
+		o.fid = coupon;
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("amount", plain(due));
 		m.put("subject", text(o.company, "companyName") + "车险");
@@ -767,7 +785,10 @@ class Insurance {
 		return m;
 	}
 
-	/** Records a payment: status 7, the coupon used up, policy numbers issued. False when not payable. */
+	/**
+	 * Records a payment with coupon fid (null = the one quoted last): status 7, the coupon used up,
+	 * policy numbers issued. False when not payable.
+	 */
 	synchronized boolean markPaid(String orderCode, String fid, String payPlatform) {
 		Order o = null;
 		for (Order each : orders) {
@@ -778,6 +799,7 @@ class Insurance {
 		if (o == null || !OWNER_SAVED.equals(o.status)) {
 			return false;
 		}
+		fid = fid == null ? o.fid : fid;
 		BigDecimal due = amountDue(o, fid);
 		if (due == null) {
 			return false;

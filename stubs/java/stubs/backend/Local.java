@@ -8,6 +8,7 @@
  * Reference data from backend.json: "shops" (shared with the home tab's wash list: shops with their
  * services, and here also their environment codes and reviews; a shop's grade and review count are worked
  * out from its reviews), "serviceTypes", "errorTypes", "hycRules" (free maintenances of a member car),
+ * "mvip" (the member man-hour cost a paid booking costs),
  * "lottery" (the gold a user starts with, the activities and their goods). Shops (with those merchants
  * save) and service orders (maintenance bookings, and services bought through Merchant) are kept in Store.
  * Kept here in memory: error reports, each user's gold, gold recharges, lottery purchases and draws.
@@ -333,7 +334,7 @@ class Local {
 	 * POST sessionid, shopCode, serviceCode (the shop's 惠养车 service), plateNumber (a member car of the
 	 * user), appointment, machineOil, regionCode -> CommonResponse needPay, orderPrice, orderCode. A car's
 	 * first hycRules.freeMaintenances bookings are free ("0", booked at once); later ones cost the
-	 * service's price and wait for payment.
+	 * member man-hour cost (mvip.hycManHourCost, as Home's cvipInfo quotes it) and wait for payment.
 	 */
 	Object hycOrder(Request req) {
 		User u = store.userFor(req);
@@ -388,7 +389,7 @@ class Local {
 			o.appointment = req.get("appointment").trim();
 			o.machineOil = req.get("machineOil").trim();
 			o.regionCode = req.get("regionCode");
-			o.price = pay ? money(text(service, "currentPrice")) : BigDecimal.ZERO.setScale(2);
+			o.price = pay ? money(text(ref.object("mvip"), "hycManHourCost")) : BigDecimal.ZERO.setScale(2);
 			o.status = pay ? UNPAID : BOOKED;
 			o.createTime = System.currentTimeMillis() / 1000;
 			o.isHyc = "1";
@@ -933,7 +934,7 @@ class Local {
 	}
 
 	/** The shop's fields of ShopListBean / ShopItem, with avgGrade and reviewCount from its reviews. */
-	private static Map<String, Object> shopFields(JsonObject shop) {
+	static Map<String, Object> shopFields(JsonObject shop) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (String k : new String[] {"shopCode", "shopName", "shopType", "shopStatus", "shopAddress", "latGaode",
 				"lngGaode", "remark", "shopImage", "shopRegion", "cityName", "shopMobile", "tradeTime", "userOwner"}) {

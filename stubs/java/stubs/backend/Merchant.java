@@ -60,15 +60,17 @@ class Merchant {
 	private final Store store;
 	private final RefData ref;
 	private final Uploads uploads;
+	private final Home home;
 	private final Map<String, Map<String, String>> applications = new HashMap<String, Map<String, String>>(); // uid ->
 	private int nextShop = 30001;
 	private int nextService = 30001;
 	private int nextOrder = 1;
 
-	Merchant(Store store, RefData ref, Uploads uploads) {
+	Merchant(Store store, RefData ref, Uploads uploads, Home home) {
 		this.store = store;
 		this.ref = ref;
 		this.uploads = uploads;
+		this.home = home;
 	}
 
 	void register(BackendServer s) {
@@ -532,9 +534,9 @@ class Merchant {
 	}
 
 	/**
-	 * GET whoId (SHOP_OWNER: orders at the caller's shops, ORDER_OWNER: the caller's own), actionFlag
-	 * ("5" all, "0" not finished, "2" finished), currentPage -> ServiceOrderResponse.shopOrderList,
-	 * newest first, 10 a page.
+	 * GET whoId (SHOP_OWNER: orders at the caller's shops, with the fine orders handed to them (Home),
+	 * ORDER_OWNER: the caller's own), actionFlag ("5" all, "0" not finished, "2" finished), currentPage
+	 * -> ServiceOrderResponse.shopOrderList, newest first, 10 a page.
 	 */
 	Object orderList(Request req) {
 		User u = user(req);
@@ -565,6 +567,16 @@ class Merchant {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (ShopOrder o : mine) {
 			list.add(orderItem(o, shopSide));
+		}
+		if (shopSide) {
+			list.addAll(home.agentOrders(u, flag));
+			Collections.sort(list, new Comparator<Map<String, Object>>() {
+				@Override
+				public int compare(Map<String, Object> a, Map<String, Object> b) {
+					return Long.compare(Long.parseLong((String) b.get("createDate")),
+							Long.parseLong((String) a.get("createDate")));
+				}
+			});
 		}
 		Map<String, Object> m = BackendServer.ok("成功");
 		m.put("shopOrderList", page(list, req.get("currentPage"), ""));

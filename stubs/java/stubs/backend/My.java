@@ -20,10 +20,11 @@
  * recharge and CVIP orders.
  *
  * Money moves only through payments: a recharge or CVIP order paid by Alipay / WeChat waits until
- * settle(orderNo) is called (the pay stand-ins tell the backend nothing). walletPay pays from the
- * balance, by the orderType the pay screens send: 1 service order or member booking (Store / Local),
- * 2 insurance (Insurance, without a coupon: walletPay carries none), 3 fine (Home), 4 gold recharge
- * (Local), 5 CVIP (here); the order is marked paid in its area, then the balance goes down.
+ * the pay stand-in's notice (/pay/notify.do, which settles an order of any area in its own area).
+ * walletPay pays from the balance, by the orderType the pay screens send: 1 service order or member
+ * booking (Store / Local), 2 insurance (Insurance, with the coupon its pay screen quoted: walletPay
+ * carries none), 3 fine (Home), 4 gold recharge (Local), 5 CVIP (here); the order is marked paid in
+ * its area, then the balance goes down.
  * errno: 10000 ok, 10050 token unknown, 10001 bad params, 10002 wrong code or password, 10003 taken /
  * already done, 10004 not found; wallet: 11004 no pay password yet, 11005 wrong pay password,
  * 11009 balance too low.
@@ -170,6 +171,7 @@ class My {
 		s.route("/wallet/tsRecordsList.do", this::records);
 		s.route("/wallet/recordsDetail.do", this::recordDetail);
 		s.route("/wallet/walletPay.do", this::walletPay);
+		s.route("/pay/notify.do", this::notice);
 	}
 
 	// ---- garage pickers ----
@@ -1121,7 +1123,7 @@ class My {
 				Map<?, ?> order = (Map<?, ?>) view.get("data");
 				// the issue code was checked when the pay screen asked for the price (queryPayMent)
 				String issue = "1".equals(order.get("pvcFlag")) ? store.smsCode(String.valueOf(order.get("insuredMobile"))) : "";
-				Map<String, Object> quote = insurance.paymentDue(u.uid, no, "", issue);
+				Map<String, Object> quote = insurance.paymentDue(u.uid, no, null, issue);
 				if (!"10000".equals(quote.get("errno"))) {
 					return quote;
 				}
@@ -1162,7 +1164,7 @@ class My {
 			if (type.equals("1")) {
 				paid = local.markOrderPaid(no);
 			} else if (type.equals("2")) {
-				paid = insurance.markPaid(no, "", "3");
+				paid = insurance.markPaid(no, null, "3");
 			} else if (type.equals("3")) {
 				paid = home.markPaid(no);
 			} else if (type.equals("4")) {
@@ -1187,9 +1189,23 @@ class My {
 	}
 
 	/**
+	 * POST out_trade_no (the Alipay stand-in's notice to the order's notify_url) or prepay_id (the
+	 * WeChat stand-in's: the unified order it was answered for names the order) -> "success": the
+	 * order is paid in the area that owns it (a recharge or CVIP here, insurance with the coupon its
+	 * pay screen quoted, a fine, a service order or booking, a gold recharge), "fail" when none can.
+	 */
+	Object notice(Request req) {
+		String no = req.get("prepay_id").isEmpty() ? req.get("out_trade_no") : home.tradeNo(req.get("prepay_id"));
+		String by = req.get("prepay_id").isEmpty() ? "alipay" : "weixin";
+		boolean paid = settle(no) || insurance.markPaid(no, null, by) || home.markPaid(no) || local.markOrderPaid(no)
+				|| local.markGoldPaid(no);
+		return new BackendServer.Raw(200, "text/plain;charset=UTF-8", (paid ? "success" : "fail").getBytes());
+	}
+
+	/**
 	 * A payment of one of this area's orders (wallet recharge "WR...", CVIP "CV...") went through
 	 * another way than the balance: the recharge reaches the balance, the membership starts. For the
-	 * pay stand-ins' notices or a test. False when the order is unknown or already paid.
+	 * pay stand-ins' notices. False when the order is unknown or already paid.
 	 */
 	synchronized boolean settle(String orderNo) {
 		PayOrder o = payOrders.get(orderNo);

@@ -30,7 +30,6 @@ final class ChatFraming {
 	static final class Session {
 		Boolean bigEndian;        // null until the first frame shows the client's order
 		String uid;               // set by a successful 1021 login
-		boolean heartbeatPending; // a 1001 went out and its echo has not come back
 	}
 
 	static Session session(Channel channel) {

@@ -13,8 +13,7 @@
  *                                 and is closed.
  *   1022 {"command","uid"}        drop the session: reply {"command":"1022","responseCode":"0"},
  *                                 unbind and close (the client closes on that reply too).
- *   1001                          heartbeat: the client only echoes ours (see heartbeat()); an
- *                                 echo is swallowed, a heartbeat the client starts is echoed.
+ *   1001                          heartbeat: echoed.
  *   1031 {"msgId","fromUid","toUid","chatType","msgType","content",...}
  *                                 send: ack {"command":"1031","responseCode":"0","msgId"} to the
  *                                 sender (or "30" with "tips" when refused), then deliver a 1032
@@ -95,21 +94,12 @@ public class ChatServer {
 		boolean blocks(String uid, String otherUid);
 	}
 
-	/** tokenToUid: the user id a login token belongs to, or null to refuse the login. */
-	public ChatServer(Function<String, String> tokenToUid) {
-		this(tokenToUid, null);
-	}
-
 	/**
-	 * profileOf (may be null): user id -> sender fields put on that user's outgoing messages,
-	 * keyed by their wire names "fromUserCode", "fromDesc" (nickname), "fromAvatar" (URL).
+	 * tokenToUid: the user id a login token belongs to, or null to refuse the login. profileOf (may
+	 * be null): user id -> sender fields put on that user's outgoing messages, keyed by their wire
+	 * names "fromUserCode", "fromDesc" (nickname), "fromAvatar" (URL). blacklist (may be null:
+	 * 1042/1043 are then refused and every message is delivered).
 	 */
-	public ChatServer(Function<String, String> tokenToUid,
-			Function<String, Map<String, String>> profileOf) {
-		this(tokenToUid, profileOf, null);
-	}
-
-	/** blacklist (may be null: 1042/1043 are then refused and every message is delivered). */
 	public ChatServer(Function<String, String> tokenToUid,
 			Function<String, Map<String, String>> profileOf, Blacklist blacklist) {
 		this.tokenToUid = tokenToUid;
@@ -169,19 +159,6 @@ public class ChatServer {
 		}
 	}
 
-	/** Sends a 1001 heartbeat to every logged-in client; returns how many got one. */
-	public synchronized int heartbeat() {
-		JsonObject hb = new JsonObject();
-		hb.addProperty("command", "1001");
-		hb.addProperty("sendTime", now());
-		String frame = hb.toString();
-		for (Channel ch : online.values()) {
-			ChatFraming.session(ch).heartbeatPending = true;
-			ch.write(frame);
-		}
-		return online.size();
-	}
-
 	/** Whether a client is logged in as this user id. */
 	public synchronized boolean isOnline(String uid) {
 		return online.containsKey(uid);
@@ -211,12 +188,7 @@ public class ChatServer {
 		} else if ("1022".equals(command)) {
 			logout(ch);
 		} else if ("1001".equals(command)) {
-			ChatFraming.Session s = ChatFraming.session(ch);
-			if (s.heartbeatPending) {
-				s.heartbeatPending = false; // the echo of ours
-			} else {
-				ch.write(text);
-			}
+			ch.write(text);
 		} else if ("1031".equals(command)) {
 			send(ch, in);
 		} else if ("1034".equals(command)) {

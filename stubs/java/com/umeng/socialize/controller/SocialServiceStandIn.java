@@ -1,7 +1,8 @@
 // Stand-in for the Umeng social SDK's share controller (behind UMServiceFactory).
 // postShare calls the listener's onStart() at once and, on the main thread afterwards,
-// onComplete(platform, StatusCode.ST_CODE_SUCCESSED, entity). The share itself goes
-// nowhere: it is only written to the log.
+// onComplete(platform, StatusCode.ST_CODE_SUCCESSED, entity), or ST_CODE_SDK_SHARE_PARAMS_ERROR
+// when no content was set for the platform. The share itself goes nowhere: it is only written
+// to the log.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -59,11 +60,12 @@ class SocialServiceStandIn implements UMSocialService {
                 + (content == null ? "(no content)" : content.getTitle() + " " + content.getShareContent() + " "
                         + content.getTargetUrl() + " " + content.getShareImage())
                 + (site == null ? "" : " site=" + site));
+        final int code = content == null ? StatusCode.ST_CODE_SDK_SHARE_PARAMS_ERROR : StatusCode.ST_CODE_SUCCESSED;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onComplete(platform, StatusCode.ST_CODE_SUCCESSED, entity);
+                    listener.onComplete(platform, code, entity);
                 }
             });
         }

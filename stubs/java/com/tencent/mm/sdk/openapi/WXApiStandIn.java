@@ -4,6 +4,8 @@
 // called WXPayStandIn.setPaying(true)) and starts <context package>.wxapi.WXPayEntryActivity
 // with the result in extras; that activity calls handleIntent(getIntent(), this), which
 // reads them and calls onResp(PayResp) with errCode 0 (paid) or -2 (cancelled, unpaid).
+// A payment is first noticed to WeChat Pay's server, the backend the app's "host" setting names
+// (POST prepay_id to NOTICE_URL; the unified order that gave the prepay_id names the order).
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -12,10 +14,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.soldelix.core.async.http.HttpClient;
+import com.soldelix.core.common.SettingsPrefs;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 class WXApiStandIn implements IWXAPI {
 
@@ -26,6 +36,8 @@ class WXApiStandIn implements IWXAPI {
     static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
     static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
     static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
+    /** Where a paid prepay_id is noticed; the app's "host" setting names the server. */
+    static final String NOTICE_URL = "http://localhost/carservice/pay/notify.do";
 
     private final Context context;
     private String appId;
@@ -50,6 +62,9 @@ class WXApiStandIn implements IWXAPI {
         boolean paid = WXPayStandIn.isPaying();
         Log.i(TAG, "pay appId=" + (pay.appId != null ? pay.appId : appId) + " prepayId=" + pay.prepayId
                 + (paid ? " -> paid" : " -> cancelled"));
+        if (paid) {
+            notice(pay.prepayId);
+        }
 
         String pkg = context.getPackageName();
         Intent intent = new Intent();
@@ -69,6 +84,23 @@ class WXApiStandIn implements IWXAPI {
             return false;
         }
         return true;
+    }
+
+    /** Posts the notice of a paid prepay_id; a notice that cannot be delivered is only logged. */
+    private void notice(String prepayId) {
+        try {
+            String url = HttpClient.applyHost(NOTICE_URL, SettingsPrefs.getInstance(context).getString("host"));
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(("prepay_id=" + URLEncoder.encode(String.valueOf(prepayId), "UTF-8")).getBytes("UTF-8"));
+            out.close();
+            Log.i(TAG, "notice of " + prepayId + " to " + url + ": " + conn.getResponseCode());
+            conn.disconnect();
+        } catch (IOException e) {
+            Log.w(TAG, "notice of " + prepayId + " not delivered", e);
+        }
     }
 
     @Override

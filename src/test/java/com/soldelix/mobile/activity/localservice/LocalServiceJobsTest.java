@@ -3,6 +3,7 @@ package com.soldelix.mobile.activity.localservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.next;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import com.soldelix.mobile.activity.my.merchant.MyMrechantServicePayActivity;
 import com.soldelix.mobile.activity.my.merchant.ServiceOrderMainActivity;
 import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
 import com.soldelix.mobile.customView.picker.StringPicker;
+import com.soldelix.mobile.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,7 @@ public class LocalServiceJobsTest {
 	@After
 	public void noPosition() {
 		System.clearProperty("amap.location");
+		WXPayStandIn.setPaying(false);
 	}
 
 	@Test
@@ -84,7 +88,7 @@ public class LocalServiceJobsTest {
 	}
 
 	@Test
-	public void buyAServiceLeavesAnUnpaidOrder() throws Exception {
+	public void buyAServiceLeavesAnUnpaidOrderUntilWeChatPaysIt() throws Exception {
 		standIns.logIn("13800000402", "secret1");
 		MerchantDetailsActivity shop = openShop("国贸洗车中心");
 		ViewGroup services = (ViewGroup) shop.findViewById(R.id.consumption_evaluation_list_linearlayout);
@@ -111,9 +115,18 @@ public class LocalServiceJobsTest {
 		assertEquals("SV10011", orders.get(0).serviceCode);
 		Intent wx = shadowOf(pay).getNextStartedActivity();
 		assertEquals(WXinPayActivity.class.getName(), wx.getComponent().getClassName());
-		Robolectric.buildActivity(WXinPayActivity.class, wx).setup();
-		StandIns.settle();
+		WXinPayActivity wxPay = Robolectric.buildActivity(WXinPayActivity.class, wx).setup().get();
+		for (int i = 0; i < 5; i++) { // the prepay task
+			Thread.sleep(100);
+			StandIns.settle();
+		}
 		assertEquals("0", orders.get(0).status);
+
+		WXPayStandIn.setPaying(true);
+		wxPay.findViewById(R.id.btn_pay).performClick();
+		ServiceOrderMainActivity list = next(next(wxPay, WXPayEntryActivity.class), ServiceOrderMainActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.freshListView);
+		assertEquals("未消费", ((TextView) row(rows, 0).findViewById(R.id.tv_orderState)).getText().toString());
 	}
 
 	@Test
@@ -129,15 +142,12 @@ public class LocalServiceJobsTest {
 				services.getChildAt(i).findViewById(R.id.localservice_item).performClick();
 			}
 		}
-		MemberSubscribeUI booking = Robolectric.buildActivity(MemberSubscribeUI.class,
-				shadowOf(shop).getNextStartedActivity()).setup().get();
+		Intent toBooking = shadowOf(shop).getNextStartedActivity();
+		MemberSubscribeUI booking = Robolectric.buildActivity(MemberSubscribeUI.class, toBooking).setup().get();
 		StandIns.settle();
 		assertEquals("本次保养免费。", ((TextView) booking.findViewById(R.id.tv_member_sub_maintenanceTimes)).getText().toString());
 
-		booking.findViewById(R.id.lin_member_subscribe_data).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
-		booking.findViewById(R.id.btn_member_sub).performClick();
-		StandIns.settle();
+		book(booking);
 
 		List<ShopOrder> orders = standIns.backend.store().shopOrders();
 		assertEquals(1, orders.size());
@@ -147,6 +157,24 @@ public class LocalServiceJobsTest {
 		assertEquals("01", orders.get(0).status);
 		assertEquals(ServiceOrderMainActivity.class.getName(),
 				shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
+
+		// the second free booking; the next one costs the member man-hour cost the screen quotes
+		book(Robolectric.buildActivity(MemberSubscribeUI.class, toBooking).setup().get());
+		MemberSubscribeUI third = Robolectric.buildActivity(MemberSubscribeUI.class, toBooking).setup().get();
+		StandIns.settle();
+		assertEquals("￥60.00", ((TextView) third.findViewById(R.id.tv_member_sub_hycManHourCost)).getText().toString());
+		book(third);
+		Activity pay = next(third, MemberSubscribePayActivity.class);
+		assertEquals("60.00元", ((TextView) pay.findViewById(R.id.tv_member_sub_pay_price)).getText().toString());
+	}
+
+	/** Picks the first date offered and books (the screen loaded). */
+	private static void book(MemberSubscribeUI booking) throws Exception {
+		StandIns.settle();
+		booking.findViewById(R.id.lin_member_subscribe_data).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+		booking.findViewById(R.id.btn_member_sub).performClick();
+		StandIns.settle();
 	}
 
 	/** Lists the shops near the user and taps the one named; returns its details screen, loaded. */

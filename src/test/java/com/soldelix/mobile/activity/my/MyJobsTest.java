@@ -12,18 +12,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AlipayStandIn;
 import com.soldelix.core.common.CacheFiles;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.login.LoginMainActivity;
+import com.soldelix.mobile.activity.soldelix.zhifubao.ZhiFuBaoPayActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +36,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import stubs.backend.Store.User;
+import stubs.backend.Store.Vehicle;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 
 	@Rule
 	public final StandIns standIns = new StandIns();
+
+	@After
+	public void walletBackToUnpaid() {
+		AlipayStandIn.setPaying(false);
+	}
 
 
 
@@ -163,6 +174,18 @@ public class MyJobsTest {
 		MyAddCarActivity add = Robolectric.buildActivity(MyAddCarActivity.class, addIntent).setup().get();
 		((EditText) add.findViewById(R.id.et_platenum)).setText("A12345");
 		((EditText) add.findViewById(R.id.et_remark)).setText("家用");
+		// the model: brand, series, then the model itself
+		add.findViewById(R.id.lin_carModel).performClick();
+		Intent toModel = shadowOf(add).getNextStartedActivity();
+		Activity brands = Robolectric.buildActivity(MySelectCarActivity1.class, toModel).setup().get();
+		StandIns.settle();
+		((ListView) brands.findViewById(R.id.lv_parent)).performItemClick(null, 0, 0);
+		Activity series = next(brands, MySelectCarActivity2.class);
+		((ListView) series.findViewById(R.id.lv_invit)).performItemClick(null, 0, 0);
+		Activity models = next(series, MySelectCarActivity3.class);
+		((ListView) models.findViewById(R.id.lv_invit)).performItemClick(null, 0, 0);
+		shadowOf(add).receiveResult(toModel, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+		String model = ((TextView) add.findViewById(R.id.tv_carModel)).getText().toString();
 		add.findViewById(R.id.btn_right1).performClick();
 		StandIns.settle();
 		assertTrue(add.isFinishing());
@@ -173,10 +196,42 @@ public class MyJobsTest {
 		ListView list = (ListView) garage.findViewById(R.id.sListView);
 		View row = row(list, list.getHeaderViewsCount());
 		assertEquals("京A12345", ((TextView) row.findViewById(R.id.tv_qlateValue)).getText().toString());
+		garage.swipeListener.onClickFrontView(0); // the car's edit form shows its model
+		MyAddCarActivity edit = next(garage, MyAddCarActivity.class);
+		assertEquals(model, ((TextView) edit.findViewById(R.id.tv_carModel)).getText().toString());
 		row.findViewById(R.id.btn_delete).performClick();
 		confirmDialog();
 
 		assertTrue(standIns.backend.store().vehicles(uid).isEmpty());
+	}
+
+	@Test
+	public void aCarBecomesAMemberByAlipayAndTheMemberPageShowsIt() throws Exception {
+		standIns.logIn("13800000109", "secret1");
+		Vehicle car = standIns.backend.store().addVehicle(standIns.backend.store().userByAccount("13800000109").uid);
+		car.plateNumber = "京A12345";
+		car.licenceImg = "licence.jpg";
+		Activity pay = Robolectric.buildActivity(MyMemberPayCvipUI.class, new Intent().putExtra("amount", "298.00")
+				.putExtra("plateNumber", car.plateNumber).putExtra("vehicleId", car.vehicleId)).setup().get();
+		pay.findViewById(R.id.lin_zfb_pay).performClick();
+		StandIns.settle();
+		ZhiFuBaoPayActivity alipay = next(pay, ZhiFuBaoPayActivity.class);
+		AlipayStandIn.setPaying(true);
+		alipay.findViewById(R.id.btn_pay).performClick();
+		StandIns.await("the member page", () -> {
+			Intent opened = shadowOf(alipay).peekNextStartedActivity();
+			return opened != null && opened.getComponent().getClassName().equals(MyMemberUI1.class.getName());
+		});
+
+		MyMemberUI1 member = next(alipay, MyMemberUI1.class);
+		assertEquals("会员到期时间：" + LocalDate.now().plusYears(1),
+				((TextView) member.findViewById(R.id.tv_member_endTime)).getText().toString());
+		ViewGroup privileges = (ViewGroup) member.findViewById(R.id.lin_member_privilegeslist);
+		String descs = "";
+		for (int i = 0; i < privileges.getChildCount(); i++) {
+			descs += ((TextView) privileges.getChildAt(i).findViewById(R.id.tv_member_desc)).getText();
+		}
+		assertTrue(descs, descs.contains("还剩4个洗车红包"));
 	}
 
 	@Test

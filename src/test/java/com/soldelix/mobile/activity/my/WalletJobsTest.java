@@ -15,11 +15,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AlipayStandIn;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.action.SoldelixAction;
+import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
+import com.soldelix.mobile.activity.soldelix.zhifubao.ZhiFuBaoPayActivity;
+import com.soldelix.mobile.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +70,13 @@ public class WalletJobsTest {
 		return next(my, MyMoneyUI.class);
 	}
 
+	@After
+	public void walletsBackToUnpaid() {
+		WXPayStandIn.setPaying(false);
+		AlipayStandIn.setPaying(false);
+	}
+
+
 	@Test
 	public void thePayPasswordIsSetFromTheMyTab() throws Exception {
 		Activity login = standIns.logIn("13800000201", "secret1");
@@ -89,6 +102,42 @@ public class WalletJobsTest {
 		MyMoneyUI wallet = setPayPassword(my, "246802");
 
 		assertEquals("￥88.50", ((TextView) wallet.findViewById(R.id.tv_account_balance)).getText().toString());
+	}
+
+	@Test
+	public void rechargesPaidByAlipayAndWeChatReachTheBalance() throws Exception {
+		standIns.logIn("13800000205", "secret1");
+		standIns.backend.store().userByAccount("13800000205").walletBalance = "5.00";
+		MyMoneyUI wallet = setPayPassword(tab(MyMainActivity.class), "975310");
+		AlipayStandIn.setPaying(true);
+		WXPayStandIn.setPaying(true);
+
+		wallet.findViewById(R.id.lin_recharge).performClick();
+		MywalletRechargeActivity recharge = next(wallet, MywalletRechargeActivity.class);
+		((EditText) recharge.findViewById(R.id.et_wallet_recharge)).setText("66.60");
+		recharge.findViewById(R.id.lin_zfb_pay).performClick();
+		StandIns.settle();
+		ZhiFuBaoPayActivity alipay = next(recharge, ZhiFuBaoPayActivity.class);
+		alipay.findViewById(R.id.btn_pay).performClick();
+		StandIns.await("the wallet", () -> {
+			Intent opened = shadowOf(alipay).peekNextStartedActivity();
+			return opened != null && opened.getComponent().getClassName().equals(MyMoneyUI.class.getName());
+		});
+		assertEquals("￥71.60", ((TextView) next(alipay, MyMoneyUI.class).findViewById(R.id.tv_account_balance))
+				.getText().toString());
+
+		((EditText) recharge.findViewById(R.id.et_wallet_recharge)).setText("120");
+		recharge.findViewById(R.id.lin_wx_pay).performClick();
+		StandIns.settle();
+		WXinPayActivity wx = next(recharge, WXinPayActivity.class);
+		for (int i = 0; i < 5; i++) { // the prepay task
+			Thread.sleep(100);
+			StandIns.settle();
+		}
+		wx.findViewById(R.id.btn_pay).performClick();
+		WXPayEntryActivity result = next(wx, WXPayEntryActivity.class);
+		assertEquals("￥191.60", ((TextView) next(result, MyMoneyUI.class).findViewById(R.id.tv_account_balance))
+				.getText().toString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -75,6 +77,11 @@ public class HomeJobsTest {
 		// the ads for every city plus Beijing's own
 		ViewPager banners = (ViewPager) home.findViewById(R.id.viewpager);
 		assertEquals(2, banners.getAdapter().getCount());
+		// a banner opens its page with the session in its query
+		banners.getChildAt(0).performClick();
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(SettingsPrefs.getInstance(login).getString("SESSIONID"),
+				Uri.parse(opened.getStringExtra("INTENT_STRING")).getQueryParameter("sessionid"));
 		ListAdapter topics = ((HeaderViewListAdapter) ((ListView) home.findViewById(R.id.freshListView))
 				.getAdapter()).getWrappedAdapter();
 		assertEquals(1, topics.getCount());
@@ -171,6 +178,12 @@ public class HomeJobsTest {
 
 	@Test
 	public void theCarWashListIsTheBackendsWashShopsNearestFirst() throws Exception {
+		// a 1-star review of 国贸洗车中心 (5 and 4 before)
+		JsonObject shop = standIns.backend.store().shop(standIns.backend.refData(), "S10001").deepCopy();
+		JsonObject review = shop.getAsJsonArray("shopReviewList").get(0).getAsJsonObject().deepCopy();
+		review.addProperty("grade", 1);
+		shop.getAsJsonArray("shopReviewList").add(review);
+		standIns.backend.store().putShop(standIns.backend.refData(), shop);
 		SoldeLixMainActivity home = tab(SoldeLixMainActivity.class);
 		home.findViewById(R.id.lin5).performClick();
 
@@ -186,6 +199,7 @@ public class HomeJobsTest {
 		// the Beijing shops with a wash service; the Shenzhen one far behind
 		assertEquals(3, shops.getCount());
 		assertEquals("国贸洗车中心", ((ShopListBean) shops.getItem(0)).getShopName());
+		assertEquals("3.3", ((ShopListBean) shops.getItem(0)).getAvgGrade());
 		assertEquals("三元桥汽车维修中心", ((ShopListBean) shops.getItem(1)).getShopName());
 
 		((EditText) wash.findViewById(R.id.input_edittext)).setText("国贸");

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldelix.mobile.StandIns.next;
+import static com.soldelix.mobile.StandIns.tab;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayStandIn;
+import com.google.gson.JsonObject;
 import com.soldelix.core.common.CacheFiles;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.my.MyMainActivity;
+import com.soldelix.mobile.activity.my.merchant.MyMrechantMainActivity;
+import com.soldelix.mobile.activity.my.merchant.ServiceOrderMainActivity;
 import com.soldelix.mobile.activity.soldelix.MyViolationSreachActivity;
 import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
 import com.soldelix.mobile.activity.soldelix.zhifubao.ZhiFuBaoPayActivity;
@@ -34,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Store;
+import stubs.backend.Store.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class FineJobsTest {
@@ -161,20 +171,77 @@ public class FineJobsTest {
 
 	@Test
 	public void alipayPaysTheOrderAndReturnsToTheFineOrders() throws Exception {
+		ZhiFuBaoPayActivity alipay = paidByAlipay();
+
+		IllegalOrderMainActivity orders = next(alipay, IllegalOrderMainActivity.class);
+		assertNotEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		// paid, and taken by the Beijing agent shop
+		assertEquals("2", ((IllegalOrderListItem) listed(allOrders(orders)).getItem(0)).getOrderStatus());
+	}
+
+	@Test
+	public void theAgentShopFinishesAPaidFineOrder() throws Exception {
+		anAgentWithAPaidFineOrder();
+		ListView list = (ListView) merchantOrders().findViewById(R.id.freshListView);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("待处理", ((TextView) row.findViewById(R.id.tv_orderState)).getText().toString());
+		row.findViewById(R.id.btn_pay).performClick(); // 代缴完成
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
+		StandIns.settle();
+
+		row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_orderState)).getText().toString());
+	}
+
+	@Test
+	public void theAgentShopGivesAFineOrderBack() throws Exception {
+		anAgentWithAPaidFineOrder();
+		ServiceOrderMainActivity orders = merchantOrders();
+		((ListView) orders.findViewById(R.id.freshListView)).performItemClick(null, 1, 0);
+		MyWzIllegalPayActivity order = next(orders, MyWzIllegalPayActivity.class);
+		order.findViewById(R.id.btn_cancel).performClick(); // 取消接单
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
+		StandIns.settle();
+
+		assertTrue(order.isFinishing());
+		ListView list = (ListView) merchantOrders().findViewById(R.id.freshListView);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("已取消", ((TextView) row.findViewById(R.id.tv_orderState)).getText().toString());
+	}
+
+	/** Orders the fines and pays them by Alipay; returns the Alipay screen. */
+	private ZhiFuBaoPayActivity paidByAlipay() throws Exception {
 		MyWzIllegalPayActivity order = orderFines();
 		order.findViewById(R.id.lin_zfb_pay).performClick();
 		StandIns.settle();
-		Intent toAlipay = shadowOf(order).getNextStartedActivity();
-		assertEquals(ZhiFuBaoPayActivity.class.getName(), toAlipay.getComponent().getClassName());
-		ZhiFuBaoPayActivity alipay = Robolectric.buildActivity(ZhiFuBaoPayActivity.class, toAlipay).setup().get();
-		StandIns.settle();
+		ZhiFuBaoPayActivity alipay = next(order, ZhiFuBaoPayActivity.class);
 
 		AlipayStandIn.setPaying(true);
 		alipay.findViewById(R.id.btn_pay).performClick();
 		settleLonger();
+		return alipay;
+	}
 
-		Intent next = shadowOf(alipay).getNextStartedActivity();
-		assertEquals(IllegalOrderMainActivity.class.getName(), next.getComponent().getClassName());
-		assertNotEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	/** Fines paid by Alipay; then the owner of the Beijing agent shop (三元桥汽车维修中心), a merchant, logs in. */
+	private void anAgentWithAPaidFineOrder() throws Exception {
+		paidByAlipay();
+		standIns.logIn("13800000022", "secret1");
+		Store store = standIns.backend.store();
+		User agent = store.userByAccount("13800000022");
+		agent.shopRegisterStatus = "1";
+		store.reviewShopRegistration(agent.uid, true);
+		JsonObject shop = store.shop(standIns.backend.refData(), "S10002").deepCopy();
+		shop.addProperty("userOwner", agent.userCode);
+		store.putShop(standIns.backend.refData(), shop);
+	}
+
+	/** The merchant's order list, opened from the my tab's merchant page. */
+	private static ServiceOrderMainActivity merchantOrders() throws Exception {
+		MyMainActivity my = tab(MyMainActivity.class);
+		my.findViewById(R.id.lin_business).performClick();
+		StandIns.settle();
+		MyMrechantMainActivity main = next(my, MyMrechantMainActivity.class);
+		main.findViewById(R.id.lin3).performClick();
+		return next(main, ServiceOrderMainActivity.class);
 	}
 }

@@ -7,16 +7,26 @@ import static com.soldelix.mobile.StandIns.next;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.action.SoldelixAction;
+import com.soldelix.mobile.activity.my.MoneyPayActivity;
+import com.soldelix.mobile.activity.my.merchant.MyFavourableListActivity;
 import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
+import com.soldelix.mobile.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
 
 import stubs.backend.Store.Vehicle;
 
@@ -33,16 +45,75 @@ public class InsuranceJobsTest {
 	@Rule
 	public final StandIns standIns = new StandIns();
 
+	@After
+	public void walletsBackToUnpaid() {
+		WXPayStandIn.setPaying(false);
+	}
+
 	@Test
 	public void buyCarInsuranceStepByStep() throws Exception {
-		SoldelixInsuranceActivity3 step3 = insurerStep("13800000501");
+		Activity step6 = payStep("13800000501");
+		step6.findViewById(R.id.lin_wx_pay).performClick();
+		WXinPayActivity wx = next(step6, WXinPayActivity.class);
+		for (int i = 0; i < 5; i++) { // the prepay task
+			Thread.sleep(100);
+			StandIns.settle();
+		}
+		WXPayStandIn.setPaying(true);
+		wx.findViewById(R.id.btn_pay).performClick();
+		Activity result = next(wx, WXPayEntryActivity.class);
+		assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
+
+		InsuranceMainActivity main = Robolectric.buildActivity(InsuranceMainActivity.class).setup().get();
+		main.findViewById(R.id.tv_tab_03).performClick();
+		StandIns.settle();
+		Fragment paid = ((FragmentPagerAdapter) main.viewPager.getAdapter()).getItem(2);
+		assertEquals(1, rows((ListView) paid.getView().findViewById(R.id.freshListView)));
+	}
+
+	@Test
+	public void aRedPacketTakesItsAmountOffAWalletPayment() throws Exception {
+		Activity step6 = payStep("13800000504");
+		String session = SettingsPrefs.getInstance(step6).getString("SESSIONID");
+		new SoldelixAction(step6).setTradePassword(session, 2, "", "000000", "000000", "");
+		standIns.backend.store().userByAccount("13800000504").walletBalance = "10000.00";
+		step6.findViewById(R.id.lin_favorable).performClick();
+		Intent toCoupons = shadowOf(step6).getNextStartedActivity();
+		Activity coupons = Robolectric.buildActivity(MyFavourableListActivity.class, toCoupons).setup().get();
+		StandIns.settle();
+		ListView list = (ListView) coupons.findViewById(R.id.freshListView);
+		for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.tv_amount)).getText().toString().equals("50.00")) {
+				row.findViewById(R.id.btn_check).performClick();
+			}
+		}
+		shadowOf(step6).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+
+		step6.findViewById(R.id.lin_pay_money).performClick();
+		MoneyPayActivity pay = next(step6, MoneyPayActivity.class);
+		String quoted = ((TextView) pay.findViewById(R.id.tv_actual_payment)).getText().toString().replace("元", "");
+		pay.findViewById(R.id.btn_pay).performClick();
+		StandIns.settle();
+		for (int i = 0; i < 6; i++) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.pay_keyboard_zero).performClick();
+		}
+		StandIns.settle();
+
+		assertEquals(new BigDecimal("10000.00").subtract(new BigDecimal(quoted)).toPlainString(),
+				SettingsPrefs.getInstance(pay).getString("wallet_balance"));
+	}
+
+	/** An order of a new user's car through steps 1-5, the insurer's issue code typed: returns step 6, the payment. */
+	private Activity payStep(String mobile) throws Exception {
+		SoldelixInsuranceActivity3 step3 = insurerStep(mobile);
 		SoldelixInsuranceActivity4 step4 = chooseInsurer(step3);
 		assertEquals("京A12345", ((TextView) step4.findViewById(R.id.tv_plateNumber)).getText().toString());
 		step4.findViewById(R.id.btn_query).performClick();
 		Activity step5 = next(step4, SoldelixInsuranceActivity5.class);
 
 		assertEquals("张三", ((TextView) step5.findViewById(R.id.tv_ownerName)).getText().toString());
-		((EditText) step5.findViewById(R.id.et_ownerMobile)).setText("13800000501");
+		((EditText) step5.findViewById(R.id.et_ownerMobile)).setText(mobile);
 		step5.findViewById(R.id.cb_checkbox1).performClick(); // insured = owner
 		step5.findViewById(R.id.cb_checkbox2).performClick(); // contact = owner
 		((EditText) step5.findViewById(R.id.et_contactAddress)).setText("建国门外大街1号");
@@ -55,12 +126,10 @@ public class InsuranceJobsTest {
 
 		assertEquals("张三", ((TextView) step6.findViewById(R.id.tv_insuredName)).getText().toString());
 		((CheckBox) step6.findViewById(R.id.cb_agree)).setChecked(true);
-		step6.findViewById(R.id.lin_wx_pay).performClick();
-		assertEquals(WXinPayActivity.class.getName(),
-				shadowOf(step6).getNextStartedActivity().getComponent().getClassName());
-
-		ListView orders = orderList();
-		assertEquals(1, rows(orders));
+		step6.findViewById(R.id.btn_insurance_code).performClick();
+		StandIns.settle();
+		((EditText) step6.findViewById(R.id.ed_insurance_code)).setText(standIns.backend.smsCode(mobile));
+		return step6;
 	}
 
 	@Test
