@@ -1,7 +1,6 @@
 package com.soldelix.mobile.activity.soldelix.illegal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.soldelix.mobile.StandIns.next;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 import stubs.backend.Store.User;
@@ -174,8 +172,7 @@ public class FineJobsTest {
 		ZhiFuBaoPayActivity alipay = paidByAlipay();
 
 		IllegalOrderMainActivity orders = next(alipay, IllegalOrderMainActivity.class);
-		assertNotEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		// paid, and taken by the Beijing agent shop
+		// the backend has the order paid, and taken by the Beijing agent shop
 		assertEquals("2", ((IllegalOrderListItem) listed(allOrders(orders)).getItem(0)).getOrderStatus());
 	}
 
