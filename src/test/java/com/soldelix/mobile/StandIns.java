@@ -116,7 +116,8 @@ public class StandIns extends ExternalResource {
 
 	/** Settles until the condition holds (what a server sends by itself comes in its own time). */
 	public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean()
+				&& System.currentTimeMillis() < end; ) {
 			settle();
 		}
 		if (!condition.getAsBoolean()) {

@@ -162,10 +162,8 @@ public class HomeJobsTest {
 			}
 		}
 		assertNotNull("the captcha dialog is up", verify);
-		// the captcha image comes on its own thread
-		for (int i = 0; i < 50 && verify.findViewById(R.id.iv_ver).getVisibility() != android.view.View.VISIBLE; i++) {
-			StandIns.settle();
-		}
+		View image = verify.findViewById(R.id.iv_ver);
+		StandIns.await("the captcha image (its own thread)", () -> image.getVisibility() == View.VISIBLE);
 		String code = standIns.backend.captchaCode();
 		assertNotNull(code);
 		((EditText) verify.findViewById(R.id.et_verification)).setText(code);
