@@ -586,25 +586,16 @@ class Home {
 
 	/** POST sessionid, orderNo -> CommonResponse: the agent shop's owner gives a taken order ("2") back ("1"). */
 	Object cancelOrder(Request req) {
-		User u = store.userFor(req);
-		if (u == null) {
-			return tokenInvalid();
-		}
-		Order o = agentOrder(u, req.get("orderNo"));
-		if (o == null) {
-			return BackendServer.answer(Account.BAD_PARAM, "订单不存在");
-		}
-		synchronized (this) {
-			if (!o.status.equals("2")) {
-				return BackendServer.answer(Account.BAD_PARAM, "订单当前状态不能取消接单");
-			}
-			o.status = "1";
-		}
-		return BackendServer.ok("已取消接单");
+		return agentMove(req, "1", "订单当前状态不能取消接单", "已取消接单");
 	}
 
 	/** POST sessionid, orderNo -> CommonResponse: the agent shop's owner has paid the fines ("2" -> "3"). */
 	Object finishOrder(Request req) {
+		return agentMove(req, "3", "订单当前状态不能完成代缴", "代缴完成");
+	}
+
+	/** Moves an order taken by one of the caller's agent shops ("2") to "to". */
+	private Object agentMove(Request req, String to, String refused, String done) {
 		User u = store.userFor(req);
 		if (u == null) {
 			return tokenInvalid();
@@ -615,11 +606,11 @@ class Home {
 		}
 		synchronized (this) {
 			if (!o.status.equals("2")) {
-				return BackendServer.answer(Account.BAD_PARAM, "订单当前状态不能完成代缴");
+				return BackendServer.answer(Account.BAD_PARAM, refused);
 			}
-			o.status = "3";
+			o.status = to;
 		}
-		return BackendServer.ok("代缴完成");
+		return BackendServer.ok(done);
 	}
 
 	/**

@@ -13,14 +13,9 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 import android.util.Log;
 
-import com.soldelix.core.async.http.HttpClient;
-import com.soldelix.core.common.SettingsPrefs;
+import com.soldelix.core.async.http.HttpHelper;
+import com.soldelix.core.async.http.RequestParams;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,19 +55,14 @@ public class PayTask {
         return m.find() ? m.group(1) : "";
     }
 
-    /** Posts the trade's notice; a notice that cannot be delivered is only logged. */
+    /** Posts the trade's notice (through the app's HTTP layer); one that cannot be delivered is only logged. */
     private void notice(String notifyUrl, String tradeNo) {
+        RequestParams params = new RequestParams();
+        params.put("out_trade_no", tradeNo);
+        params.put("trade_status", "TRADE_SUCCESS");
         try {
-            String url = HttpClient.applyHost(notifyUrl, SettingsPrefs.getInstance(activity).getString("host"));
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            OutputStream out = conn.getOutputStream();
-            out.write(("out_trade_no=" + URLEncoder.encode(tradeNo, "UTF-8") + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
-            out.close();
-            Log.i("AlipayStandIn", "notice of " + tradeNo + " to " + url + ": " + conn.getResponseCode());
-            conn.disconnect();
-        } catch (IOException e) {
+            Log.i("AlipayStandIn", "notice of " + tradeNo + ": " + HttpHelper.post(activity, notifyUrl, params));
+        } catch (HttpHelper e) {
             Log.w("AlipayStandIn", "notice of " + tradeNo + " not delivered", e);
         }
     }

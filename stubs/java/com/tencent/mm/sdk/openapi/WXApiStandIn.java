@@ -14,18 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.soldelix.core.async.http.HttpClient;
-import com.soldelix.core.common.SettingsPrefs;
+import com.soldelix.core.async.http.HttpHelper;
+import com.soldelix.core.async.http.RequestParams;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 class WXApiStandIn implements IWXAPI {
 
@@ -86,19 +80,13 @@ class WXApiStandIn implements IWXAPI {
         return true;
     }
 
-    /** Posts the notice of a paid prepay_id; a notice that cannot be delivered is only logged. */
+    /** Posts the notice of a paid prepay_id (through the app's HTTP layer); one that cannot be delivered is only logged. */
     private void notice(String prepayId) {
+        RequestParams params = new RequestParams();
+        params.put("prepay_id", String.valueOf(prepayId));
         try {
-            String url = HttpClient.applyHost(NOTICE_URL, SettingsPrefs.getInstance(context).getString("host"));
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            OutputStream out = conn.getOutputStream();
-            out.write(("prepay_id=" + URLEncoder.encode(String.valueOf(prepayId), "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            Log.i(TAG, "notice of " + prepayId + " to " + url + ": " + conn.getResponseCode());
-            conn.disconnect();
-        } catch (IOException e) {
+            Log.i(TAG, "notice of " + prepayId + ": " + HttpHelper.post(context, NOTICE_URL, params));
+        } catch (HttpHelper e) {
             Log.w(TAG, "notice of " + prepayId + " not delivered", e);
         }
     }
