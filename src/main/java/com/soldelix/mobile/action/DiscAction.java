@@ -216,8 +216,13 @@ public class DiscAction extends BaseAction {
 			String topicTitle, File file) {
 		String url = getApiUrl("/forum/topic/update.do");
 
-		// 只上传文件，不带其他参数，也不签名
+		// 上传文件，并带上话题参数及签名
 		RequestParams params = createParams();
+		params.put("topicId", topicId);
+		params.put("topicContent", topicContent);
+		params.put("topicTitle", topicTitle);
+
+		signParams(params);
 		try {
 			params.put("file", file);
 
