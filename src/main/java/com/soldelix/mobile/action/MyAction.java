@@ -92,8 +92,8 @@ public class MyAction extends BaseAction {
 		nvps.put("token", token);
 		signParams(nvps);
 		// Logged with Log.e rather than LogUtils.d, so this line is written through the platform
-		// logger directly.
-		Log.e("info", url + "?" + nvps);
+		// logger directly. Only the URL is logged, so the token stays out of the log.
+		Log.e("info", url);
 		MyManager manager = new MyManager(context);
 		return manager.postLogin(url, nvps);
 	}
@@ -111,7 +111,7 @@ public class MyAction extends BaseAction {
 		nvps.put("token", token);
 		nvps.put("userAvatar", userAvatar);
 		signParams(nvps);
-		Log.e("info", url + "?" + nvps);
+		Log.e("info", url);
 		MyManager manager = new MyManager(context);
 		return manager.postCommon(url, nvps);
 	}
@@ -1272,8 +1272,8 @@ public class MyAction extends BaseAction {
 	public CommonResponse logout() {
 		String url = getApiUrl("/userbatch/logout.do");
 		RequestParams params = createParams();
-		// Params are logged before signParams, so this log line never shows what signing adds.
-		Log.e("info", url + "?" + params);
+		// Only the URL is logged, so the token that createParams adds stays out of the log.
+		Log.e("info", url);
 		signParams(params);
 		MyManager manager = new MyManager(context);
 		return manager.postCommon(url, params);
