@@ -84,11 +84,11 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 
 	private void addImageIfSupported(String folderId,String folderName,String imageId,String imageN
 			,String imagePath) {
-		// Only files whose display name ends in jpg, jpeg, png or bmp are kept. The match depends
-		// on the case of the extension.
+		// Only files whose display name ends in jpg, jpeg, png or bmp are kept. The match ignores
+		// the case of the extension.
 		String extension=FileUtils.getExtension(imageN);
-		if ("jpg".equals(extension)||"jpeg".equals(extension)
-				||"png".equals(extension)||"bmp".equals(extension)) {
+		if ("jpg".equalsIgnoreCase(extension)||"jpeg".equalsIgnoreCase(extension)
+				||"png".equalsIgnoreCase(extension)||"bmp".equalsIgnoreCase(extension)) {
 			ImageFolder imageFolder=findOrCreateFolder(folderId, folderName);
 			ImageFile imageFile=new ImageFile(imageId, imageN, imagePath);
 			if (defaultPaths!=null&&defaultPaths.contains(imagePath)) {
@@ -151,8 +151,11 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 						String imageName=cursor.getString(imageNameIndex);
 						String imagePath=cursor.getString(imagePathIndex);
 						// MediaStore rows can point to files that no longer exist, so those rows
-						// are skipped.
-						if (new File(imagePath).exists()) {
+						// are skipped. A row without a folder name takes its directory's name.
+						if (imagePath!=null&&new File(imagePath).exists()) {
+							if (folderName==null) {
+								folderName=new File(imagePath).getParentFile().getName();
+							}
 							addImageIfSupported(folderId, folderName, imageId, imageName, imagePath);
 						}
 					} while (cursor.moveToNext());
@@ -228,10 +231,11 @@ public class MutipleChoiceGalleryUI extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Runs before the branch below, so the result reflects the selection even when the folder
-		// screen was cancelled.
+		// Runs before the branch below; when the folder screen was cancelled the result is
+		// replaced with a cancel.
 		commitSelection();
 		if (resultCode==MutipleChoiceGalleryFolderUI.RESULT_CANCEL_CODE) {
+			setResult(RESULT_CANCELED);
 			finish();
 		}else {
 			if (requestCode==MutipleChoiceGalleryFolderUI.REQUEST_FOLDER_CODE&&data!=null) {
