@@ -430,6 +430,10 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
 
     @Override
     public void onSuccess(int requestCode, Object result) {
+        // Both dialogs are dismissed before the response is handled, so a chained upload or
+        // publish started below keeps its own loader on screen.
+        ProgressUtils.dismiss(mContext);
+        LoadingDialogUtils.dismiss(mContext);
         switch (requestCode) {
             case PUBLISH_REQUEST:
                 if (result != null) {
@@ -485,7 +489,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                             // image.
                             String imageName = DateUtils.currentTimeHms()+uploadIndex+".jpg";
                             imageFile = BitmapUtils.compressImageFile(imagePaths.get(uploadIndex), imageName);
-                            request(UPLOAD_REQUEST);
+                            uploadImages();
                         }else{
                             if(StringUtils.isEquals(actionType,"edit")){
                                 editTopic();
@@ -501,10 +505,6 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
             default:
                 break;
         }
-        // Both dialogs are dismissed after every response. This includes the moment just after a
-        // chained upload or publish has been started, so the loader can vanish mid-chain.
-        ProgressUtils.dismiss(mContext);
-        LoadingDialogUtils.dismiss(mContext);
     }
 
     @Override
