@@ -151,6 +151,9 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 	}
 	//加入或退出圈子
 	final void joinOrQuitForum() {
+		if(forumItem == null){
+			return;
+		}
 		if(NetworkUtils.isNetworkAvailable(mContext)){
 			//0 表示还没加入
 			String joinFlag = forumItem.getForumFlag();
@@ -393,7 +396,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 			if(StringUtils.isEqual(islogin, "1")){
 				// Only the owner may change the logo. Here the owner is detected by USER_CODE,
 				// unlike the uid check in showForumInfo.
-				if(StringUtils.isEqual(SettingsPrefs.getInstance(mContext).getString("USER_CODE"),forumItem.getUserCode())){
+				if(forumItem != null && StringUtils.isEqual(SettingsPrefs.getInstance(mContext).getString("USER_CODE"),forumItem.getUserCode())){
 					//圈主能改
 					actionPopup.showAtLocation(forumLogoImage,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
@@ -408,6 +411,9 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 			if(StringUtils.isEqual(islogin, "1")){
 				// A non-member joins directly. A member must confirm before quitting, through
 				// ForumIntroduceSaveClickListener.
+				if(forumItem == null){
+					break;
+				}
 				if(StringUtils.isEqual(forumItem.getForumFlag(), "0")){
 					joinOrQuitForum();
 				} else {
@@ -447,6 +453,9 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 		case R.id.btn_publish://发表话题
 			if(StringUtils.isEqual(islogin, "1")){
 				// Publishing a topic requires membership, meaning forumFlag is not "0".
+				if(forumItem == null){
+					break;
+				}
 				if(StringUtils.isEqual(forumItem.getForumFlag(), "0")){//判断是否是圈子的成员
 					TU.show(mContext, "需要您加入后才能发表话题");	
 				}else{
