@@ -114,8 +114,8 @@ public class DiscForumInviteFActivity extends BaseActivity implements View.OnCli
     }
     
     /**
-     * Inflates one row per user into the given container. Every row gets a click listener, even
-     * when its user entry is null.
+     * Inflates one row per user into the given container. Every row with a user entry gets a click
+     * listener.
      */
     private void addContacts(List<ForumContactFiListResponse> users,LinearLayout linearLayout){
         
@@ -146,9 +146,9 @@ public class DiscForumInviteFActivity extends BaseActivity implements View.OnCli
                 checkImage.setImageResource(R.drawable.icon_right_append);
                 checkImage.setVisibility(View.GONE);
             }
-            // This line reads user outside the null check above, so a null entry in the list
-            // reaches getIsJoin here.
-            if(StringUtils.isEqual(user.getIsJoin(), "0"))
+            // This line sits outside the null check above, so a null entry in the list
+            // hides the secondary check mark here.
+            if(user == null || StringUtils.isEqual(user.getIsJoin(), "0"))
                 checkImage1.setVisibility(View.GONE);
             else{
             	checkImage1.setVisibility(View.VISIBLE);
@@ -156,7 +156,8 @@ public class DiscForumInviteFActivity extends BaseActivity implements View.OnCli
             }
             // The listener gets the row's user and its check mark view, which lets one click
             // update both the selection and the mark.
-            layoutItem.setOnClickListener(new ContactCheckListener(this,user, checkImage));
+            if(user != null)
+                layoutItem.setOnClickListener(new ContactCheckListener(this,user, checkImage));
             linearLayout.addView(view);
         }
     }
