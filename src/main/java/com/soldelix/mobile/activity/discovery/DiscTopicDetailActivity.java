@@ -124,6 +124,8 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 
 	String topicUserCode;
 
+	private String replyToUserCode;
+
 	private String replyContent;
 	
 	boolean refreshing;
@@ -280,9 +282,8 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 		List<ImageItem> images = new ArrayList<ImageItem>();
 		
 		// The enlarged copies for the photo click listener add "&org=1" to each path, while the
-		// grid itself shows the paths as given; a null image list fails here, before the null
-		// check below.
-		for (int i = 0; i < imageList.size(); i++) {
+		// grid itself shows the paths as given; a null image list adds no copies here.
+		for (int i = 0; imageList != null && i < imageList.size(); i++) {
 			ImageItem imageItem = new ImageItem();
 			String imageUrl = imageList.get(i).getImagePath()
 					+ "&org=1";
@@ -393,9 +394,9 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 			String toggleText) {
 		toggleReplyInput(toggleText);
 		replyToId = targetId;
-		// This overwrites topicUserCode, which also decides whether the delete and edit buttons
-		// show, until the next detail response resets it.
-		topicUserCode = targetUserCode;
+		// The comment author's code is kept apart from topicUserCode, which replies to the topic
+		// and the delete and edit buttons rely on.
+		replyToUserCode = targetUserCode;
 		replyToTopic = true;
 
 	}
@@ -481,7 +482,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 		// Chosen by onClick when replyToTopic is true, which only replyToComment sets;
 		// toggleReplyInput clears it first, so the order in replyToComment matters.
 		case REQUEST_REPLY:
-			return action.replyToTopic(topicId, replyContent, replyToId, topicUserCode);
+			return action.replyToTopic(topicId, replyContent, replyToId, replyToUserCode);
 		}
 
 		return super.doInBackground(requestCode);
