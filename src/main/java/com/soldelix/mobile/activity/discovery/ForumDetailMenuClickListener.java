@@ -25,7 +25,7 @@ class ForumDetailMenuClickListener implements android.view.View.OnClickListener
 			break;
 
 		case R.id.choose_album:
-			if (activity.reportLabels != null || activity.reportLabels.size() > 0)
+			if (activity.reportLabels != null && activity.reportLabels.size() > 0)
 			{
 				// Wheel id 100 identifies this picker; the reason listener reads the selection
 				// back with the same id.
