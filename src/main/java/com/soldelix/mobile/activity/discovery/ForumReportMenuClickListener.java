@@ -20,7 +20,7 @@ class ForumReportMenuClickListener implements android.view.View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.choose_cam:
-			if (activity.reportLabels != null || activity.reportLabels.size() > 0)
+			if (activity.reportLabels != null && activity.reportLabels.size() > 0)
 			{
 				// Both actions share wheel id 100 and reportLabels; they differ only in title and
 				// the OK listener.
@@ -33,7 +33,7 @@ class ForumReportMenuClickListener implements android.view.View.OnClickListener
 			break;
 
 		case R.id.choose_album:
-			if (activity.reportLabels != null || activity.reportLabels.size() > 0)
+			if (activity.reportLabels != null && activity.reportLabels.size() > 0)
 			{
 				WheelDialogs.showSelectDialog(activity, null, activity.reportLabels, 100, 0);
 				WheelDialogs.getTitleView().setText("\u4E3E\u62A5\u8BDD\u9898");
