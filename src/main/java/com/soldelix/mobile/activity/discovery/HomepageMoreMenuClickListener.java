@@ -37,8 +37,7 @@ class HomepageMoreMenuClickListener implements android.view.View.OnClickListener
 				if (!activity.myUserCode.equals(activity.userCode))
 				{
 					// Reconnects an existing service, otherwise starts a bind; the send below
-					// still reads messageService directly, so it relies on the field already being
-					// set.
+					// is skipped while messageService is not yet set.
 					if (MomentPersonalHomepageActivity.messageService != null)
 						MomentPersonalHomepageActivity.messageService.reconnectSocket();
 					else
@@ -53,18 +52,17 @@ class HomepageMoreMenuClickListener implements android.view.View.OnClickListener
 					activity.msgSend.setToUserCode(activity.userCode);
 					activity.msgSend.setToUid(activity.userId);
 					String msg = (new Gson()).toJson(activity.msgSend);
-					if (!StringUtils.isEmpty(msg))
+					if (!StringUtils.isEmpty(msg) && MomentPersonalHomepageActivity.messageService != null)
 					{
 						byte msgBuf[] = msg.getBytes();
 						// The result of the length-prefixed concat is discarded; the plain JSON
 						// string is what gets sent.
 						StringUtils.concat(StringUtils.lengthHeader(msgBuf.length), msgBuf);
 						MomentPersonalHomepageActivity.messageService.sendToSocket(msg);
+						// The toast and button relabel follow only a send.
+						TU.show((Context) activity.mContext, "\u5DF2\u62C9\u9ED1");
+						activity.morePopup.getCamButton().setText("\u5DF2\u62C9\u9ED1");
 					}
-					// The toast and button relabel run whether or not the JSON was non-empty and
-					// sent.
-					TU.show((Context) activity.mContext, "\u5DF2\u62C9\u9ED1");
-					activity.morePopup.getCamButton().setText("\u5DF2\u62C9\u9ED1");
 				} else
 				{
 					TU.show((Context) activity.mContext, "\u4E0D\u80FD\u62C9\u9ED1\u81EA\u5DF1");
