@@ -378,7 +378,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 		// reply arrives. Without a cache the list starts empty.
 		moment = (TimeLineListItem) CacheFiles
 				.readObject(CacheKeys.getInstance().getTimelineDetailListCacheKey());
-		if (moment != null) {
+		if (moment != null && moment.getCommentList() != null) {
 			replyList = moment.getCommentList();
 		} else {
 			replyList = new ArrayList<ReplyItem>();
