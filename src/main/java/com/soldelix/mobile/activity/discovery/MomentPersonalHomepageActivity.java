@@ -246,6 +246,12 @@ public class MomentPersonalHomepageActivity extends BaseActivity implements View
         getApplicationContext().bindService(intent, messageServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unbindService(messageServiceConnection);
+        super.onDestroy();
+    }
+
     /**
      * 请求个人主页数据
      */
