@@ -6,13 +6,14 @@ import android.location.Location;
 /**
  * A fix from {@link AMapLocationClient}. Latitude/longitude come from {@link Location};
  * the address fields from the nearest entry of the local place list.
- * A failed fix has latitude/longitude 0.
+ * A failed fix has a non-zero error code and latitude/longitude 0.
  */
 public class AMapLocation extends Location {
     String address = "";
     String city = "";
     String cityCode = "";
     String adCode = "";
+    int errorCode;
 
     AMapLocation(String provider) {
         super(provider);
@@ -32,5 +33,10 @@ public class AMapLocation extends Location {
 
     public String getAdCode() {
         return adCode;
+    }
+
+    /** 0 on success, non-zero when no fix could be had (see AMapLocationClient). */
+    public int getErrorCode() {
+        return errorCode;
     }
 }

@@ -10,14 +10,16 @@ import com.amap.api.services.core.LocalPlaces;
 /**
  * Location client. The position comes from the system property {@code amap.location}
  * ("latitude,longitude"); city, city code, area code and address come from the nearest entry
- * of the local place list. Without the property (or with a bad value) the fix reports
- * latitude/longitude 0.
+ * of the local place list. Without the property (or with a bad value) the fix reports a
+ * non-zero error code and latitude/longitude 0.
  * Each startLocation() delivers one fix, posted to the main looper; stopLocation() and
  * onDestroy() (also from inside the callback) cancel a fix not yet delivered.
  */
 public class AMapLocationClient {
     /** System property holding the device position, "latitude,longitude". */
     static final String LOCATION_PROPERTY = "amap.location";
+    /** Error code of a failed fix (no position setting). */
+    static final int ERROR_NO_FIX = 12;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable deliver = new Runnable() {
@@ -75,6 +77,7 @@ public class AMapLocationClient {
         location.setTime(System.currentTimeMillis());
         double[] point = parse(System.getProperty(LOCATION_PROPERTY));
         if (point == null) {
+            location.errorCode = ERROR_NO_FIX;
             return location;
         }
         location.setLatitude(point[0]);

@@ -349,13 +349,13 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 	}
 
 	/**
-	 * Only the first fix with a listener attached is used: it saves the coordinates, starts the
-	 * reverse geocode and then stops locating.
+	 * Only the first successful fix with a listener attached is used: it saves the coordinates,
+	 * starts the reverse geocode and then stops locating.
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation location) {
 		this.location = location;
-		if (locationChangedListener != null && location != null) {
+		if (locationChangedListener != null && location != null && location.getErrorCode() == 0) {
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 			latLonPoint = new LatLonPoint(latitude, longitude);
@@ -388,7 +388,7 @@ public class MomentSelectLocationActivity extends BaseActivity implements TextWa
 				if (result.getQuery().equals(poiQuery)) {
 					poiResult = result;
 					List<PoiItem> poiItems = poiResult.getPois();
-					LogUtils.d("info", "poiItems", poiItems.size());
+					LogUtils.d("info", "poiItems", poiItems == null ? 0 : poiItems.size());
 					if (poiItems != null && poiItems.size() > 0) {
 						this.poiItems.addAll(poiItems);
 						adapter = new ItemAdapter(this, this.poiItems, flag, null);
