@@ -123,13 +123,15 @@ public class DiscForumFragment01 extends BaseFragment implements
 			refreshData();
 		}
 
-		// This receiver is registered on every createContentView call but unregistered once in
+		// This receiver is registered on the first createContentView call and unregistered once in
 		// onDestroy.
 		listView.setOnItemClickListener(new ForumItemClickListener01(this));
 
-		refreshReceiver = new RefreshReceiver01(this);
-		IntentFilter filter = new IntentFilter("FITER_SENDBROADCAST1");
-		context.registerReceiver(refreshReceiver, filter);
+		if (refreshReceiver == null) {
+			refreshReceiver = new RefreshReceiver01(this);
+			IntentFilter filter = new IntentFilter("FITER_SENDBROADCAST1");
+			context.registerReceiver(refreshReceiver, filter);
+		}
 
 		return contentView;
 	}
