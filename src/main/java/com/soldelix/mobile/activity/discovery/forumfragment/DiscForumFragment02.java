@@ -126,10 +126,12 @@ public class DiscForumFragment02 extends BaseFragment implements
 
 		listView.setOnItemClickListener(new ForumItemClickListener02(this));
 
-		// Registered on every createContentView call but unregistered once in onDestroy.
-		refreshReceiver = new RefreshReceiver02(this);
-		IntentFilter filter = new IntentFilter("FITER_SENDBROADCAST5");
-		context.registerReceiver(refreshReceiver, filter);
+		// Registered on the first createContentView call and unregistered once in onDestroy.
+		if (refreshReceiver == null) {
+			refreshReceiver = new RefreshReceiver02(this);
+			IntentFilter filter = new IntentFilter("FITER_SENDBROADCAST5");
+			context.registerReceiver(refreshReceiver, filter);
+		}
 
 		return contentView;
 	}
