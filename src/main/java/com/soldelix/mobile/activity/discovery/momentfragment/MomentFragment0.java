@@ -322,7 +322,12 @@ public class MomentFragment0 extends BaseFragment implements
 
 				} else {
 					TU.show(context, msg);
+					listView.stopRefresh(false);
+					listView.stopLoadMore();
 				}
+			} else {
+				listView.stopRefresh(false);
+				listView.stopLoadMore();
 			}
 			LoadingDialogUtils.dismiss(context);
 			break;
