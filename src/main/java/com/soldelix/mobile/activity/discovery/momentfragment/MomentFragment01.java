@@ -314,6 +314,13 @@ public class MomentFragment01 extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		deactivate();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFailure(int requestCode, int errorCode, Object error) {
 		if (isResumed()) {
 			if (networkError) {
@@ -334,7 +341,8 @@ public class MomentFragment01 extends BaseFragment implements
 	public void onLocationChanged(AMapLocation location) {
 		// The loading dialog is closed on every location callback, including a null location.
 		LoadingDialogUtils.dismiss(context);
-		if (locationChangedListener != null && location != null) {
+		if (locationChangedListener != null && location != null
+				&& location.getErrorCode() == 0) {
 			double latGaode= location.getLatitude();
 			double lngGaode= location.getLongitude();
 			latitudeStr=String.valueOf(latGaode);
@@ -353,6 +361,10 @@ public class MomentFragment01 extends BaseFragment implements
 			// nearby refresh uses these same coordinates.
 			deactivate();
 			requestTimeline();
+		} else if (location != null && location.getErrorCode() != 0) {
+			// A failed fix ends this attempt without a request; a pull to refresh starts another.
+			deactivate();
+			listView.stopRefresh(false);
 		}
 	}
 
@@ -417,7 +429,12 @@ public class MomentFragment01 extends BaseFragment implements
 
 				} else {
 					TU.show(context, msg);
+					listView.stopRefresh(false);
+					listView.stopLoadMore();
 				}
+			} else {
+				listView.stopRefresh(false);
+				listView.stopLoadMore();
 			}
 			LoadingDialogUtils.dismiss(context);
 			break;
