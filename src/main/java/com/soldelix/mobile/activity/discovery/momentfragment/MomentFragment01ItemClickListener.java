@@ -21,7 +21,10 @@ class MomentFragment01ItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Adapter positions are one ahead of items, so item i maps to index i - 1.
-        // Position 0 would give index -1 and throw.
+        // Position 0 is the header row and has no item.
+        if (i < 1) {
+            return;
+        }
         this.fragment.momentId = this.fragment.items.get(i - 1).getMid();
         LogUtils.d("info", "momentId=", this.fragment.momentId);
         Intent intent = new Intent(this.fragment.context, MomentDetailsActivity.class);
