@@ -158,8 +158,8 @@ public class MomentFragment02 extends BaseFragment implements
 
 		LogUtils.debug("info", "type", type);
 
-		// Logged out, the login screen opens at once and the pull-to-refresh listener is never
-		// attached, so this view can only be filled by onActivityResult.
+		// Logged out, the login screen opens at once and the pull-to-refresh listener is not
+		// attached here; onResume fills this view once the user has logged in.
 		if (type.equals("1")) {
 			requestTimeline();
 			initRefresh();
@@ -291,10 +291,17 @@ public class MomentFragment02 extends BaseFragment implements
 
 		LogUtils.debug("info", "is onResume");
 
-		// Only the logged-out case acts; it shows the login panel, which opens the login screen
-		// through onClick when tapped.
+		// Logged in while the login panel is still shown, the panel is hidden and the timeline
+		// loaded; logged out, the login panel is shown, which opens the login screen through
+		// onClick when tapped.
 		if (SettingsPrefs.getInstance(context)
 				.getString("LOGIN_STATE").equals("1")) {
+			if (loginLayout.getVisibility() == View.VISIBLE) {
+				loginLayout.setVisibility(View.GONE);
+				updateEmptyView();
+				requestTimeline();
+				initRefresh();
+			}
 		} else {
 			loginLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -349,7 +356,12 @@ public class MomentFragment02 extends BaseFragment implements
 
 				} else {
 					TU.show(context, msg);
+					listView.stopRefresh(false);
+					listView.stopLoadMore();
 				}
+			} else {
+				listView.stopRefresh(false);
+				listView.stopLoadMore();
 			}
 			LoadingDialogUtils.dismiss(context);
 			break;
