@@ -80,6 +80,8 @@ public class DiscTopicFragment02 extends BaseFragment {
     private void refreshIfOnline() {
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             LoadingDialogUtils.show(this.context); // 提示对话框
+            this.pageIndex = 1;
+            this.isLoadingMore = false;
             this.request(3000);
         } else {
             TU.show(context, getString(R.string.network_break));
