@@ -164,6 +164,15 @@ public class CarServiceActivity extends BaseActivity implements OnClickListener,
 		initListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		deactivate();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		setTitle(getResources().getString(R.string.local_service_title));
 		listView = (XListView) findViewById(R.id.car_service_listview);
@@ -450,13 +459,18 @@ public class CarServiceActivity extends BaseActivity implements OnClickListener,
 			if (searchInput.getVisibility() == View.VISIBLE) {
 				ScreenUtils.hideSoftInput(this);
 				// An empty input hides the search field instead of searching. A previous keyword
-				// stays in searchKeyword.
+				// is cleared and the full list is reloaded.
 				if (searchInput.getText() != null && searchInput.getText().toString().length() > 0) {
 					searchKeyword = searchInput.getText().toString();
 					loadShopList();
 					filtering = true;
 				} else {
 					searchInput.setVisibility(View.GONE);
+					if (searchKeyword.length() > 0) {
+						searchKeyword = "";
+						filtering = true;
+						loadShopList();
+					}
 				}
 			} else {
 				searchInput.setVisibility(View.VISIBLE);
@@ -501,7 +515,7 @@ public class CarServiceActivity extends BaseActivity implements OnClickListener,
 	public void onLocationChanged(AMapLocation newLocation) {
 		LoadingDialogUtils.dismissLoading(mContext);
 		location = newLocation;
-		if (locationChangedListener != null && newLocation != null) {
+		if (locationChangedListener != null && newLocation != null && newLocation.getErrorCode() == 0) {
 			latitude = String.valueOf(newLocation.getLatitude());
 			longitude = String.valueOf(newLocation.getLongitude());
 			SettingsPrefs.getInstance(this).setString("latitude", latitude);
