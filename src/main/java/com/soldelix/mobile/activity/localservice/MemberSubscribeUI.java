@@ -317,6 +317,10 @@ public class MemberSubscribeUI extends BaseActivity implements OnClickListener {
                     String errno = loginItem.getErrno();
                     String errorMessage = loginItem.getMsg();
                     if (onSuccess(errno)) {
+                        if (loginItem.getCvip() == null || loginItem.getCvip().isEmpty()) {
+                            LoadingDialogUtils.dismiss(mContext);
+                            break;
+                        }
                         //车牌号回显在界面
                         plateNumber = loginItem.getCvip().get(0).getPlateNo();
                         bindShop = loginItem.getCvip().get(0).getBindShop();
@@ -347,7 +351,9 @@ public class MemberSubscribeUI extends BaseActivity implements OnClickListener {
                         // The first oil brand becomes the default choice. The submit check only
                         // rejects the text "请选择机油", so this value is sent unless the user changes
                         // it.
-                        engineOilView.setText(engineOilList.get(0));
+                        if (engineOilList != null && !engineOilList.isEmpty()) {
+                            engineOilView.setText(engineOilList.get(0));
+                        }
                         carPlateNumbers.clear();
                         for (int i = 0; i < loginItem.getCvip().size(); i++) {
                             String plateNo = loginItem.getCvip().get(i).getPlateNo();
