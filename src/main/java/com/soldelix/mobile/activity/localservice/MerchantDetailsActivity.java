@@ -75,6 +75,8 @@ public class MerchantDetailsActivity extends BaseActivity implements
 	private OnClickListener shareReportListener = new MerchantLoginMenuListener(
 			this);
 	String[] errorTypes;
+	/** Set when a tap on the report icon waits for the error types to load. */
+	private boolean reportPending;
 	String loginState;
 	String shopOwner;
 	List<ErrorCorrectionItem> errorCorrectionItems;
@@ -412,10 +414,13 @@ public class MerchantDetailsActivity extends BaseActivity implements
 				if (onSuccess(errno)) {
 					ShopItem shopItem = shopResponse.getShopVO();
 					if (shopItem != null) {
-						// Float.valueOf throws on a null or non-numeric grade, so the server must
-						// always send a number here.
-						ratingBar.setRating(Float.valueOf(shopItem
-								.getAvgGrade()));
+						// A null or non-numeric grade shows as no stars.
+						try {
+							ratingBar.setRating(Float.valueOf(shopItem
+									.getAvgGrade()));
+						} catch (NumberFormatException | NullPointerException e) {
+							ratingBar.setRating(0f);
+						}
 						shopAddressView.setText(shopItem.getShopAddress());
 						shopPhoneView.setText(shopItem.getShopMobile());
 						shopNameView.setText(shopItem.getShopName());
@@ -547,6 +552,10 @@ public class MerchantDetailsActivity extends BaseActivity implements
 						errorTypes = buffer.toString().split(",");
 					}
 				}
+				if (reportPending && errorTypes != null) {
+					reportPending = false;
+					showReportErrorDialog();
+				}
 			}
 			break;
 		case 4:
@@ -618,7 +627,12 @@ public class MerchantDetailsActivity extends BaseActivity implements
 			// Reporting needs a login; anyone not logged in is sent to the login screen instead of
 			// the picker.
 			if (StringUtils.isEqual(loginState,"1")) {
-				showReportErrorDialog();
+				if (errorTypes == null) {
+					reportPending = true;
+					requestErrorTypes();
+				} else {
+					showReportErrorDialog();
+				}
 			}else {
 				Intent logoinactivity = new Intent(this, LoginMainActivity.class);
 				logoinactivity.putExtra("LOGIN_COME", "1");
@@ -626,9 +640,9 @@ public class MerchantDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.item_address_layout:
-			// Navigation is skipped only when both coordinates are empty; otherwise both must
+			// Navigation is skipped when either coordinate is empty; otherwise both must
 			// parse as doubles.
-			if (StringUtils.isEmpty(latitude) && StringUtils.isEmpty(longitude)) {
+			if (StringUtils.isEmpty(latitude) || StringUtils.isEmpty(longitude)) {
 				Toast.makeText(this, "暂时无法导航", 1).show();
 			} else {
 				double lat = Double.parseDouble(latitude);
