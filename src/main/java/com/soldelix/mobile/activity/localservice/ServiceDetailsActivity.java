@@ -499,10 +499,9 @@ public class ServiceDetailsActivity extends BaseActivity implements
 					Uri.parse("tel:" + telView.getText().toString()));
             break;
         case R.id.service_address_layout:
-            // Navigation is refused only when both coordinates are empty; if only one is empty,
-            // parseDouble throws.
+            // Navigation is refused when either coordinate is empty.
             if (StringUtils.isEmpty(latitude)
-                    && StringUtils.isEmpty(longitude)) {
+                    || StringUtils.isEmpty(longitude)) {
                 Toast.makeText(ServiceDetailsActivity.this, "暂时无法导航",
                         Toast.LENGTH_LONG).show();
             } else {
@@ -634,9 +633,13 @@ public class ServiceDetailsActivity extends BaseActivity implements
 							intruView.setText(interLockVO.getShopName());
 							// 电话
 							telView.setText(interLockVO.getShopMobile());
-							// 评分
-							ratingBar.setRating(Float.valueOf(itemInfo
-									.getInterLockVO().getAvgGrade()));
+							// 评分; a null or non-numeric grade shows as no stars
+							try {
+								ratingBar.setRating(Float.valueOf(itemInfo
+										.getInterLockVO().getAvgGrade()));
+							} catch (NumberFormatException | NullPointerException e) {
+								ratingBar.setRating(0f);
+							}
 							// 地址
 							addressView.setText(interLockVO.getShopAddress());
 						} else {
