@@ -347,6 +347,7 @@ public class RegistInformationActivity extends BaseActivity implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			exitDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
