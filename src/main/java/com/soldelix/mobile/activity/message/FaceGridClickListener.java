@@ -42,7 +42,7 @@ class FaceGridClickListener implements AdapterView.OnItemClickListener {
 					activity.getResources(),
 					((Integer) MsgAddActivity.getFaceMap().values().toArray()[i]).intValue());
 			if (bitmap != null) {
-				int width = bitmap.getHeight();
+				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 
 				int newWidth = ScreenUtils.dip2px(MsgAddActivity.instance, 30);
@@ -53,8 +53,8 @@ class FaceGridClickListener implements AdapterView.OnItemClickListener {
 
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleWidth, scaleHeight);
-				Bitmap reSizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, height,
-						width, matrix, true);
+				Bitmap reSizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width,
+						height, matrix, true);
 				ImageSpan imageSpan = new ImageSpan(MsgAddActivity.instance, reSizeBitmap);
 				String replace = activity.faceKeys.get(i);
 				SpannableString spannableString = new SpannableString(replace);
