@@ -351,7 +351,11 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			// The result of this length-prefix concat is discarded; the socket is sent the plain
 			// JSON string.
 			StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
-			msgService.sendToSocket(sendString);
+			if (msgService != null) {
+				msgService.sendToSocket(sendString);
+			} else {
+				msgDb.updateState(msg_id, from_user_code, "1");
+			}
 			// The list is reloaded only on the non-empty branch; Gson output of a MsgSend object
 			// is never an empty string, so in practice this always runs.
 			refreshMessages();
@@ -420,6 +424,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					toUserImg = cursorDisMessage.getString(cursorDisMessage.getColumnIndex("to_user_img"));
 					disMessages.add(send);
 				}
+				cursorDisMessage.close();
 			// disMessages is created non-null above, so this branch always runs, even with zero
 			// rows.
 			if (disMessages != null) {
@@ -695,7 +700,11 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 	   	 	if (!StringUtils.isEmpty(sendString)) {
 				byte[] sendByte = sendString.getBytes();
 				StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
-				msgService.sendToSocket(sendString);
+				if (msgService != null) {
+					msgService.sendToSocket(sendString);
+				} else {
+					msgDb.updateState(msg_id, from_user_code, "1");
+				}
 				refreshMessages();
 			} else {
 				TU.show((Context) instance, "消息不能为空");
@@ -712,10 +721,6 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 		 	pendingSend.setToUid(toUserId);
 		 	pendingSend.setChatType("1");
 		 	pendingSend.setMsgType("2");
-		 	// The upload starts before the row is inserted; if the network is down,
-		 	// requestUploadPhoto calls updateState and refreshMessages for a row that does not
-		 	// exist yet.
-		 	requestUploadPhoto();
 			String to_user_code = toUserCode;
 		 	String send_time = String.valueOf((int) (System.currentTimeMillis() / 1000L));
 		 	String msg_id = pendingSend.getMsgId();
@@ -731,6 +736,8 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			}
 			msgDb.insertMessage(msg_id, from_user_code, to_user_code, to_userid, chat_type, msg_type, send_time, content,
 					toUserImg, toNickName, "1", "send", isRead,pendingUri+"" , "0", "0","");
+			// The upload starts after the row is inserted, so a failed state is written to that row.
+			requestUploadPhoto();
 			break;
 		}
 		case 3:
@@ -798,7 +805,11 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			if (!StringUtils.isEmpty(sendString)) {
 				byte[] sendByte = sendString.getBytes();
 				StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
-				msgService.sendToSocket(sendString);
+				if (msgService != null) {
+					msgService.sendToSocket(sendString);
+				} else {
+					msgDb.updateState(msg_id, from_user_code, "1");
+				}
 			} else {
 				TU.show((Context) instance, "位置发送错误");
 			}
@@ -1109,7 +1120,6 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					// A URI with no resolvable file path is refused before any row is written or
 					// upload started.
 					if (BitmapUtils.getPathFromUri(instance, pendingUri) != null) {
-						requestUploadPhoto();
 						final String from_user_code = 
 							SettingsPrefs.getInstance(instance).getString("USER_CODE");
 					 	String to_user_code = toUserCode;
@@ -1129,6 +1139,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 						}
 						msgDb.insertMessage(msg_id, from_user_code, to_user_code, to_userid, chat_type, msg_type, send_time, content,
 								to_user_img, to_nick_name, "1", "send", isRead,pendingUri+"" , "0", "0","");
+						requestUploadPhoto();
 					} else {
 						TU.show((Context) instance, "发送图片失败");
 					}
@@ -1152,6 +1163,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 						
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						throw e;
 					}
 					pendingSend = new MsgSend();
 					pendingSend.setMsgId(createMsgId());
@@ -1159,7 +1171,6 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					pendingSend.setToUid(toUserId);
 					pendingSend.setChatType("1");
 					pendingSend.setMsgType("2");
-					requestUploadPhoto();
 					final String from_user_code = 
 						SettingsPrefs.getInstance(instance).getString("USER_CODE");
 				 	String to_user_code = toUserCode;
@@ -1179,6 +1190,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					}
 					msgDb.insertMessage(msg_id, from_user_code, to_user_code, to_userid, chat_type, msg_type, send_time, content,
 							to_user_img, to_nick_name, "1", "send", isRead,pendingUri+"" , "0", "0","");
+					requestUploadPhoto();
 				} catch (Exception e) {
 					// Length 1 is Toast.LENGTH_LONG.
 					Toast.makeText(instance, "拍摄失败", 1).show();
@@ -1349,6 +1361,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		MsgAddActivity.this.unregisterReceiver(this.netReceiver);
+		getApplicationContext().unbindService(this.serviceConnection);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
