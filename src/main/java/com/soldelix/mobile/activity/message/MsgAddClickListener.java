@@ -50,11 +50,13 @@ class MsgAddClickListener implements View.OnClickListener{
  					@SuppressWarnings("unused")
 					byte[] headobytes = StringUtils.concatBytes(StringUtils.intToBytes(buf.length), buf);
  					LogUtils.d("info","mService",MsgAddActivity.msgService);
-	 				MsgAddActivity.msgService.sendToSocket(transmitString);
+	 				if(MsgAddActivity.msgService!=null){
+	 					MsgAddActivity.msgService.sendToSocket(transmitString);
+	 					TU.show((Context) MsgAddActivity.instance, "已拉黑");
+	 					activity.morePopup.getAlbumButton().setText("已拉黑");
+	 				}
 
  	   			}
- 	   			TU.show((Context) MsgAddActivity.instance, "已拉黑");
-				activity.morePopup.getAlbumButton().setText("已拉黑");
 			}else{
 				TU.show((Context) MsgAddActivity.instance, "不能拉黑自己");
 			}
