@@ -123,10 +123,6 @@ class MsgServiceHandler extends Handler {
 								String name = msgSend2.getFromDesc();
 								String isRead = msgSend2.getIsRead();
 								String extend = new Gson().toJson(msgSend2.getExtend());
-								if ("3".equals(msgType)) {
-									Log.i("chat", "下载语音");
-									service.saveVoiceMessage(msgId, myID, content);
-								}
 
 								// 订单类通知，弹出确认框
 								if (msgSend2.getExtend() != null) {
@@ -147,6 +143,10 @@ class MsgServiceHandler extends Handler {
 								service.database.insertMessage(msgId, myID, fromUserId, toUid,
 										chatType, msgType, sendTime, content,
 										imagePath, name, isRead, "receive", "1", ""+MsgAddActivity.pendingUri, "0", "0", extend);
+								if ("3".equals(msgType)) {
+									Log.i("chat", "下载语音");
+									service.saveVoiceMessage(msgId, myID, content);
+								}
 
 								// 回执已收到的消息
 								MsgLogin ackLogin = new MsgLogin();
@@ -166,6 +166,12 @@ class MsgServiceHandler extends Handler {
 								}
 							}
 							MediaPlayer mediaPlayer = MediaPlayer.create(service, R.raw.office);
+							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+								}
+							});
 							mediaPlayer.start();
 							if(service.errorListener!=null){
 								service.errorListener.onStatusWithData(1032, msgSend2);
@@ -189,12 +195,12 @@ class MsgServiceHandler extends Handler {
 									String content = item.getContent();
 									String isRead = item.getIsRead();
 									String extend = new Gson().toJson(item.getExtend());
-									if ("3".equals(msgType)) {
-										service.saveVoiceMessage(msgId, myID, content);
-									}
 									service.database.insertMessage(msgId, myID, fromUserCode, fromUid,
 											chatType, msgType, sendTime, content,
 											fromAvatar, fromDesc, isRead, "receive", "1", ""+MsgAddActivity.pendingUri, "0", "0", extend);
+									if ("3".equals(msgType)) {
+										service.saveVoiceMessage(msgId, myID, content);
+									}
 								}
 								if(service.errorListener!=null){
 									service.errorListener.onStatusWithData(1033, response);
