@@ -32,7 +32,9 @@ public class MsgWebViewActivity extends BaseActivity implements View.OnClickList
 		Uri uri = intent.getData();
 		if (uri != null && MESSAGE_URI.getScheme().equals(uri.getScheme())) {
 			String scheme = uri.getQuery();
-			url = scheme.substring(4, scheme.length());
+			if (scheme != null) {
+				url = scheme.substring(4, scheme.length());
+			}
 		}
 		if (!StringUtils.isBlank(url)) {
 			if (!url.contains("http")) {
