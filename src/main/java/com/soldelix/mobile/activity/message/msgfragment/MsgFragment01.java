@@ -191,10 +191,11 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 				String msg = contactResponse.getMsg();
 
 				if (isSuccess(errno)) {
-					contacts = contactResponse.getFollowList();
+					List<ContactItem> followList = contactResponse.getFollowList();
 					// A null list from the server leaves the current list, cache and empty view as
 					// they were.
-					if (contacts != null) {
+					if (followList != null) {
+						contacts = followList;
 						adapter.setContacts(contacts);
 						adapter.notifyDataSetChanged();
 						CacheFiles.writeObject(contacts, CacheKeys
@@ -219,8 +220,8 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 
 	@Override
 	public void onFailure(int requestCode, int errno, Object result) {
-		// Toasts and view updates are skipped when the fragment is not resumed. In that case the
-		// loading dialog is not dismissed here either.
+		// Toasts are skipped when the fragment is not resumed. The refresh header and loading
+		// dialog are closed in every case.
 		if (isResumed()) {
 			if (networkError) {
 				TU.show(context,
@@ -229,9 +230,9 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 				TU.show(context,
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-			LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		LoadingDialogUtils.dismiss(context);
 	}
 
 	@Override
