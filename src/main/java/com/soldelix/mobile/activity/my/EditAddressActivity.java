@@ -385,10 +385,11 @@ public class EditAddressActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key always runs confirmExit and still passes to the default handler, which may
-		// also finish the page.
+		// The back key always runs confirmExit and is consumed here, so the default handler does
+		// not also finish the page.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
