@@ -43,6 +43,9 @@ class FeedbackPhotoClickListener implements AdapterView.OnItemClickListener {
 
          activity.startActivityForResult(intent, 2);
       } else {
+         if (activity.selectedPaths == null) {
+            activity.selectedPaths = new ArrayList();
+         }
          LogUtils.d("info", new Object[]{"mPhotoList.size()==", activity.photoList.size()});
          LogUtils.d("info", new Object[]{"mSelectPath.size()==", activity.selectedPaths.size()});
          // When fewer than 4 items and fewer than 3 paths are present, the last list item is
