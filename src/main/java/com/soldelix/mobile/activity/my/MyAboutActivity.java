@@ -188,9 +188,14 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
 					// This local shadows the field. Below, this.versionName refers to the server's
 					// name, not the installed one.
 					String versionName = AppManager.getVersionName(this);
-					// parseInt throws on a null or non-numeric code. The response error code is
+					// A null or non-numeric code ends the check here. The response error code is
 					// not checked first.
-					int vc1 = Integer.parseInt(vc);
+					int vc1;
+					try {
+						vc1 = Integer.parseInt(vc);
+					} catch (NumberFormatException e) {
+						break;
+					}
 					if (versionCode < vc1) {
 						// The flag persists so that showVersionInfo shows the "new" marker on
 						// later visits. It is reset to "0" only after a check finds nothing newer.
