@@ -162,6 +162,10 @@ public class MyAddressActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
+        if (position < 1)
+        {
+            return;
+        }
         //对地址进行选择
         if (StringUtils.isEmpty(yybAddress))
         {
