@@ -54,8 +54,7 @@ public class MyBlackListkActivity extends BaseActivity implements MsgCallback {
 	MsgService msgService;
 	private MsgSend msgSend;
 	/**
-	 * Binding goes through the application context, so the connection is not tied to this
-	 * activity's lifetime.
+	 * Binding goes through the application context and is released in onDestroy.
 	 */
 	ServiceConnection serviceConnection = new BlackListServiceConnection(this);
 	
@@ -169,6 +168,9 @@ public class MyBlackListkActivity extends BaseActivity implements MsgCallback {
 						"user_id");
 		// index refers to blackList, not the cached contacts, so it is valid only after a server
 		// load has filled blackList.
+		if (blackList == null || index >= blackList.size()) {
+			return;
+		}
 		String fromUserCode= blackList.get(index).getUserCode();
 		String toUserCode = blackList.get(index).getBlackUserCode();
 		String toUid = blackList.get(index).getUid();
@@ -187,7 +189,9 @@ public class MyBlackListkActivity extends BaseActivity implements MsgCallback {
             StringUtils.concat(StringUtils.intToBytes(jsonBytes.length), jsonBytes);
             LogUtils.d("info","mService",msgService);
             // If the service was only just bound above, msgService may still be null here.
-            msgService.sendToSocket(sendJson);
+            if (msgService != null) {
+                msgService.sendToSocket(sendJson);
+            }
             
 		}
 		
@@ -228,6 +232,12 @@ public class MyBlackListkActivity extends BaseActivity implements MsgCallback {
 		initViews();
 		requestBlackList();
 		bindMsgService();
+	}
+
+	@Override
+	protected void onDestroy() {
+		getApplicationContext().unbindService(serviceConnection);
+		super.onDestroy();
 	}
 
 	/**
