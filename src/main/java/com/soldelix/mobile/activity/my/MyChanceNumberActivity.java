@@ -101,7 +101,7 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 		Iterator<Map.Entry<String, String>> it = dataMap.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, String> entry =it.next();
-			if(accidentStr.equals(entry.getKey())){
+			if(accidentStr != null && accidentStr.equals(entry.getKey())){
 				headUrl = entry.getValue();
 				found = true;
 				it.remove();
