@@ -403,8 +403,7 @@ public class MyInformationActivity extends BaseActivity implements
 				LoginResponse regis = (LoginResponse) obj;
 				String resultCode = regis.getErrno();
 				String msg = regis.getMsg();
-				// On failure, the message is shown but LoadingDialogUtils is not dismissed in this
-				// branch.
+				// On failure, the message is shown and LoadingDialogUtils is dismissed as well.
 				if (onSuccess(resultCode)) {	
 					fillProfile(regis);
 					// The fresh response is cached under the person-info key that loadLocalProfile
@@ -412,6 +411,7 @@ public class MyInformationActivity extends BaseActivity implements
 					CacheFiles.writeObject(regis, CacheKeys.getInstance().getPersonInfoCacheKey());
 					LoadingDialogUtils.dismiss(mContext);
 				} else {
+					LoadingDialogUtils.dismiss(mContext);
 					TU.show((Context) this, msg);
 				}
 			}
@@ -744,6 +744,7 @@ public class MyInformationActivity extends BaseActivity implements
 			}else{
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
