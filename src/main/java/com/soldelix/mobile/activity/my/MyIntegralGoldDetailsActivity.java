@@ -167,12 +167,14 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 							                CacheKeys.getInstance()
 							                                .getIntegralGoldDetailsCacheKey());
 						}
-						// The refresh indicators are finished only on a success errno; on an error
-						// errno or a null response the list keeps its refreshing state.
+						// The refresh indicators are finished as successful only on a success errno;
+						// an error errno finishes them as failed, and a null response leaves them.
 						listView.stopRefresh(true);
 						listView.stopLoadMore();
 					} else {
 						TU.show(mContext, msg);
+						listView.stopRefresh(false);
+						listView.stopLoadMore();
 					}
 				}
 				LoadingDialogUtils.dismiss(mContext);
