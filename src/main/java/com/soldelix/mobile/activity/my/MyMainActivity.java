@@ -224,6 +224,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 
             // 登录
             arrowImage.setVisibility(View.VISIBLE);
+            signLayout.setVisibility(View.VISIBLE);
             carCountText.setVisibility(View.VISIBLE);
             momentCountText.setVisibility(View.VISIBLE);
             goldText.setVisibility(View.VISIBLE);
@@ -839,7 +840,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                             signLayout.setEnabled(false);
                         }
                        
-                        if (Integer.valueOf(id) != 0) {
+                        if (!StringUtils.isEmpty(id) && Integer.valueOf(id) != 0) {
                             momentCountText.setText(id + "");
                             momentCountText.setVisibility(View.VISIBLE);
                         } else {
