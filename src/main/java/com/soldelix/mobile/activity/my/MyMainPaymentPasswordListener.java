@@ -27,7 +27,7 @@ class MyMainPaymentPasswordListener implements PayPasswordCallback {
         activity.walletSecondPassword = s;
         // The wallet operation is only requested when the check passes. Otherwise a toast is
         // shown.
-        if (activity.walletSecondPassword.endsWith(activity.walletPassword)) {
+        if (activity.walletSecondPassword.equals(activity.walletPassword)) {
             activity.requestWalletOperation();
         } else {
             Toast.makeText(activity.mContext, "\u4E24\u6B21\u5BC6\u7801\u4E0D\u4E00\u81F4", 1).show();
