@@ -50,6 +50,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	private CommDialog clearCacheDialog;
 
 	MsgService msgService;
+	private boolean isBound = false;
 	private final int REQUEST_LOGOUT = 4000;
 	private final int REQUEST_ACCOUNT = 1;
 	private final int REQUEST_BLACKLIST = 2;
@@ -99,7 +100,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
 	private void bindMsgService() {
 		Intent mIntent = new Intent(MySettingActivity.this, MsgService.class);
-		getApplicationContext().bindService(mIntent, serviceConnection,
+		isBound = getApplicationContext().bindService(mIntent, serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}
 
@@ -373,5 +374,15 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 			bindMsgService();
 		}
 		getApplicationContext().unbindService(serviceConnection);
+		isBound = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (isBound) {
+			getApplicationContext().unbindService(serviceConnection);
+			isBound = false;
+		}
+		super.onDestroy();
 	}
 }
