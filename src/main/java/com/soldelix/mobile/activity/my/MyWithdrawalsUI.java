@@ -80,16 +80,23 @@ public class MyWithdrawalsUI extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Returns true only when the amount is above zero and not above maxAmount. Both checks run, so
-	 * an amount that is zero or less and also above the limit shows two toasts. Double.valueOf
-	 * throws on text that isn't a number, and also on a null or non-numeric maxAmount.
+	 * an amount that is zero or less and also above the limit shows two toasts. Text that isn't a
+	 * number shows the error toast. Double.valueOf throws on a null or non-numeric maxAmount.
 	 */
 	private boolean validateAmount() {
 		boolean validate = false;
 		if (TextUtils.isEmpty(amountInput.getText())) {
 			Toast.makeText(this, "请输入提现金额", Toast.LENGTH_LONG).show();
 		} else {
+			double amount;
+			try {
+				amount = Double.valueOf(amountInput.getText().toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_LONG).show();
+				return false;
+			}
 			boolean positive = false;
-			if (!(Double.valueOf(amountInput.getText().toString()) > 0)) {
+			if (!(amount > 0)) {
 				Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_LONG).show();
 			} else {
 				positive = true;
