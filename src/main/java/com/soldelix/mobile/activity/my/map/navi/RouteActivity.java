@@ -3,6 +3,7 @@ package com.soldelix.mobile.activity.my.map.navi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -114,12 +115,15 @@ public class RouteActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Tests for the package's data directory rather than asking the package manager, so the answer
-	 * depends on that path being visible to this app.
+	 * Asks the package manager whether the package is installed.
 	 */
 	private boolean isAppInstalled(String uri) {
-	    boolean flag = new File("/data/data/" + uri).exists();
-	    return flag;
+	    try {
+		getPackageManager().getPackageInfo(uri, 0);
+		return true;
+	    } catch (PackageManager.NameNotFoundException e) {
+		return false;
+	    }
 	}
 
 	private void initViews() {
@@ -165,7 +169,7 @@ public class RouteActivity extends BaseActivity implements OnClickListener,
 	    // 设置是否优先返回GPS定位结果
 	    locationOption.setGpsFirst(true);
 	    locationClient.setLocationOption(locationOption);
-	    // Location starts here; onLocationChanged stops it after the first non-null fix, so this
+	    // Location starts here; onLocationChanged stops it after the first successful fix, so this
 	    // is a one-shot fix.
 	    locationClient.startLocation();
 
@@ -440,6 +444,7 @@ public class RouteActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopLocation();
 		mapView.onDestroy();
 	}
 
@@ -477,9 +482,9 @@ public class RouteActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onLocationChanged(AMapLocation loc) {
-		lastLocation = loc;
-		if (loc != null) {
-		    LoadingDialogUtils.hideLoading(mContext);
+		LoadingDialogUtils.hideLoading(mContext);
+		if (loc != null && loc.getErrorCode() == 0) {
+		    lastLocation = loc;
 		    marker.setPosition(new LatLng(loc.getLatitude(), loc.getLongitude()));
 		    startPoint = new LatLonPoint(loc.getLatitude(), loc.getLongitude());
 		    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loc.getLatitude(), loc.getLongitude()), 18));
