@@ -46,7 +46,14 @@ class FavourableListCallback
     this.activity.refreshing = true;
     MyFavourableListActivity localMyFavourableListActivity = this.activity;
     localMyFavourableListActivity.page = (localMyFavourableListActivity.page + 1);
-    // Load-more always uses 1001, whatever the flag, unlike refresh, which chooses by flag.
-    this.activity.request(1001);
+    // Load-more chooses the request by flag, as refresh does.
+    if (StringUtils.isEqual(this.activity.flag, "my"))
+    {
+      this.activity.request(1001);
+    }
+    else
+    {
+      this.activity.request(1000);
+    }
   }
 }
