@@ -342,9 +342,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        this.location = amapLocation;
         // Fixes that arrive after deactivate() are ignored, because the listener is null by then.
-        if (locationChangedListener != null && amapLocation != null) {
+        if (locationChangedListener != null && amapLocation != null && amapLocation.getErrorCode() == 0) {
+            this.location = amapLocation;
             latitude = amapLocation.getLatitude();
             longitude = amapLocation.getLongitude();
             currentLatLng = new LatLng(latitude, longitude);
