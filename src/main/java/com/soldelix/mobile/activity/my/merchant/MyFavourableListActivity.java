@@ -221,6 +221,8 @@ public class MyFavourableListActivity extends BaseActivity {
                         updateEmptyState();
                     } else {
                         TU.showToast(mContext, msg);
+                        listView.stopRefresh(false);
+                        listView.stopLoadMore();
                     }
                 }
                 LoadingDialogUtils.dismissLoading(mContext);
@@ -256,6 +258,8 @@ public class MyFavourableListActivity extends BaseActivity {
                         updateEmptyState();
                     } else {
                         TU.showToast(mContext, msg);
+                        listView.stopRefresh(false);
+                        listView.stopLoadMore();
                     }
                 }
                 LoadingDialogUtils.dismissLoading(mContext);
