@@ -72,12 +72,12 @@ public class MyMrechantAddReviewActivity extends BaseActivity implements View.On
         switch (view.getId()) {
             case R.id.btn_right1:
                 comment = commentEdit.getText().toString();
-                // getRating always returns a number, for example "0.0", so the empty-rating check
-                // below can never fail. A zero rating is still submitted.
+                // getRating always returns a number, for example "0.0", so the rating check
+                // below tests the bar's value for zero stars.
                 rating = String.valueOf(ratingBar.getRating());
                 if (StringUtils.isEmpty(comment)) {
                     TU.showToast(mContext, "请输入评论内容！");
-                } else if (StringUtils.isEmpty(rating)) {
+                } else if (ratingBar.getRating() <= 0f) {
                     TU.showToast(mContext, "请为该服务评分！");
                 } else {
                     submitReview();
