@@ -158,9 +158,13 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
         formerPriceEdit.setText(editingItem.getFormerPrice());
         remarkEdit.setText(editingItem.getServiceIntroduct());
         serviceTypeCode = editingItem.getServiceType();
-        // The list index is the numeric type code minus one, so code "1" maps to item 0 and code
-        // "3" to item 2. A non-numeric code or one past the list size throws.
-        serviceTypeView.setText(serviceTypeList.get(Integer.valueOf(serviceTypeCode)-1).getSstName());
+        // The type name is found by matching the type code against each item's id.
+        for (ServiceTypeListItem typeItem : serviceTypeList) {
+            if (serviceTypeCode != null && serviceTypeCode.equals(typeItem.getSstId())) {
+                serviceTypeView.setText(typeItem.getSstName());
+                break;
+            }
+        }
         if (!StringUtils.isEmpty(editingItem.getValidDate())) {
             serviceTimeView.setText(DateUtils.formatDateOnly(Long.parseLong(editingItem.getValidDate()) * 1000));
         }
