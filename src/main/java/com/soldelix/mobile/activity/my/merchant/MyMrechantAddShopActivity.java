@@ -138,8 +138,8 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
         shopCode = getIntent().getStringExtra("shopCode");
         initViews();
 
-        // Service types are requested before the shop detail. The detail handler looks up a name
-        // in serviceTypes, so it relies on this response coming back first.
+        // Service types are requested before the shop detail. Whichever response comes back
+        // second shows the shop type's name.
         loadServiceTypes();
 
         if (!StringUtils.isEmpty(shopCode)) {
@@ -269,12 +269,14 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
         // Dismissed here as well because the location result can arrive while a network loading
         // dialog is showing.
         LoadingDialogUtils.dismiss(mContext);
-        latitude = String.valueOf(aMapLocation.getLatitude());
-        longitude = String.valueOf(aMapLocation.getLongitude());
-        // This overwrites the address field with the located address. In edit mode, if the fix
-        // arrives after the shop detail has loaded, it can replace the saved address that was just
-        // shown.
-        etShopAddress.setText(aMapLocation.getAddress());
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            latitude = String.valueOf(aMapLocation.getLatitude());
+            longitude = String.valueOf(aMapLocation.getLongitude());
+            // This overwrites the address field with the located address. In edit mode, if the fix
+            // arrives after the shop detail has loaded, it can replace the saved address that was just
+            // shown.
+            etShopAddress.setText(aMapLocation.getAddress());
+        }
 
         stopLocation();
     }
@@ -547,11 +549,14 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
                         serviceTypes = resp.getDatas();
 
                         // shopTypeId, below, defaults to the first type's id, so a new shop has a
-                        // type even if the user never opens the wheel.
+                        // type even if the user never opens the wheel. An edited shop whose detail
+                        // came first keeps its type, and its name is shown here.
                         if (serviceTypes.size() > 0) {
 
                             // 默认选择第一个店铺类型
-                            shopTypeId = serviceTypes.get(0).getSstId();
+                            if (StringUtils.isEmpty(shopTypeId)) {
+                                shopTypeId = serviceTypes.get(0).getSstId();
+                            }
 
                             // clear() on a new list has no effect, so each successful load simply
                             // rebuilds the name list.
@@ -561,6 +566,9 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
                                 String name = serviceTypes.get(i).getSstName();
                                 Log.i("info", name);
                                 serviceTypeNames.add(name);
+                                if (!StringUtils.isEmpty(shopCode) && StringUtils.isEqual(shopTypeId, serviceTypes.get(i).getSstId())) {
+                                    tvShopType.setText(name);
+                                }
                             }
                         }
                     }
@@ -588,10 +596,16 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
                         remark = item.getRemark();
                         shopTypeId = item.getShopType();
 
-                        // This treats the type id as a 1-based position in serviceTypes. For
-                        // example, id "3" shows the name at index 2. It throws if serviceTypes is
-                        // not loaded yet or if the id is out of range.
-                        tvShopType.setText(serviceTypes.get(Integer.valueOf(shopTypeId) - 1).getSstName());
+                        // The type name is found by matching the type id in serviceTypes. If
+                        // serviceTypes is not loaded yet or has no match, the name is left as is.
+                        if (serviceTypes != null) {
+                            for (ServiceTypeListItem type : serviceTypes) {
+                                if (shopTypeId != null && shopTypeId.equals(type.getSstId())) {
+                                    tvShopType.setText(type.getSstName());
+                                    break;
+                                }
+                            }
+                        }
 
                         if (!StringUtils.isEmpty(shopImage)) {
                             ImageLoader.getInstance().displayImage(shopImage, ivHead, imageOptions);
