@@ -148,7 +148,7 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
     				}
                 	List<ShopListBean> subList = model.getData();
 
-					LogUtils.d("info", " subList.size()111 = "+subList.size());
+					LogUtils.d("info", " subList.size()111 = "+(subList == null ? 0 : subList.size()));
 					if (shops != null && subList != null) {
 						shops.addAll(subList);
 						// Paging stays on only if this page alone had more than 9 entries. A
