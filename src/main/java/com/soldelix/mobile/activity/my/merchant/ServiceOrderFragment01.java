@@ -156,8 +156,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                // Increments before the request, and nothing rolls it back on failure, so a failed
-                // load-more skips that page next time.
+                // Increments before the request; onFailure rolls it back, so a failed load-more
+                // asks for the same page next time.
                 pageIndex++;
                 loadingMore = true;
                 requestOrders();
@@ -251,6 +251,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                         updateEmptyView();
                     } else {
                         TU.show(context, err);
+                        freshListView.stopRefresh(false);
+                        freshListView.stopLoadMore();
                     }
                 }
                 break;
@@ -260,8 +262,10 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                     String errno = commonResponse.getErrno();
                     String err = commonResponse.getMsg();
                     if (isSuccess(errno)) {
-                        // Every order action that succeeds reloads the list with the current
-                        // pageIndex and flags, not from page 1.
+                        // Every order action that succeeds reloads the list from page 1,
+                        // replacing the loaded rows.
+                        pageIndex = 1;
+                        loadingMore = false;
                         requestOrders();
                     } else {
                         TU.show(context, err);
@@ -274,6 +278,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                     String errno = commonResponse.getErrno();
                     String err = commonResponse.getMsg();
                     if (isSuccess(errno)) {
+                        pageIndex = 1;
+                        loadingMore = false;
                         requestOrders();
                     } else {
                         TU.show(context, err);
@@ -286,6 +292,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                     String errno = commonResponse.getErrno();
                     String err = commonResponse.getMsg();
                     if (isSuccess(errno)) {
+                        pageIndex = 1;
+                        loadingMore = false;
                         requestOrders();
                     } else {
                         TU.show(context, err);
@@ -298,6 +306,8 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                     String errno = commonResponse.getErrno();
                     String err = commonResponse.getMsg();
                     if (isSuccess(errno)) {
+                        pageIndex = 1;
+                        loadingMore = false;
                         requestOrders();
                     } else {
                         TU.show(context, err);
@@ -312,8 +322,11 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
 
     @Override
     public void onFailure(int requestCode, int errno, Object errmsg) {
-        // Skipped when the fragment is not resumed, which also leaves the loading dialog and the
-        // refresh indicators as they are.
+        if (requestCode == REQUEST_LOAD_ORDERS && loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        // The error toast is shown only while the fragment is resumed; the list indicators and the
+        // loading dialog are always stopped.
         if (isResumed()) {
             // networkError is never set in this class, so the timeout message is the one shown.
             if (networkError) {
@@ -327,10 +340,10 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
                         getResources()
                                 .getString(R.string.network_time_out));
             }
-            freshListView.stopRefresh(false);
-            freshListView.stopLoadMore();
-            LoadingDialogUtils.dismiss(context);
         }
+        freshListView.stopRefresh(false);
+        freshListView.stopLoadMore();
+        LoadingDialogUtils.dismiss(context);
     }
 
     @Override
@@ -411,6 +424,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
         switch (resultCode) {
             case 1:
                 pageIndex = 1;
+                loadingMore = false;
                 requestOrders();
                 services_adapter.notifyDataSetChanged();
                 break;
