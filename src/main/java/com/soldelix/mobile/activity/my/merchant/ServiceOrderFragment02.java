@@ -172,18 +172,21 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
 	}
 	@Override
 	public void onFailure(int requestCode, int error, Object msg) {
-		// Errors that arrive while the fragment is not resumed are dropped, so the loading dialog
-		// is not dismissed here in that case.
+		if (requestCode == ORDER_LIST_REQUEST && loadingMore && page > 1) {
+			page--;
+		}
+		// The error toast is shown only while the fragment is resumed; the list indicators and the
+		// loading dialog are always stopped.
 		if(isResumed()){
 			if(networkError){
 				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_break));
 			}else{
 				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-    		listView.stopLoadMore();
-    		LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
+		LoadingDialogUtils.dismiss(context);
 	}
 	
 	@Override
@@ -243,6 +246,8 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
             		listView.stopLoadMore();
             		updateEmptyView();
             	}else{
+            		listView.stopRefresh(false);
+            		listView.stopLoadMore();
         			TU.show(context, msg);
         		}
 			}
@@ -309,6 +314,9 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
 	 * Without a network the dialog is never shown, so no dismiss is needed on this path.
 	 */
 	private void loadOrderList(){
+		// Every reload starts again from page 1 and replaces the loaded rows.
+		page = 1;
+		loadingMore = false;
 		if(NetworkUtils.isNetworkAvailable(context)){
 			LoadingDialogUtils.show(context);
 			request(ORDER_LIST_REQUEST);
