@@ -166,17 +166,21 @@ public class ServiceOrderFragment03 extends BaseFragment implements View.OnClick
 	}
 	@Override
 	public void onFailure(int requestCode, int error, Object msg) {
-		// Only a resumed fragment shows the error and stops the list animations.
+		if (requestCode == ORDER_LIST_REQUEST && loadingMore && page > 1) {
+			page--;
+		}
+		// The error toast is shown only while the fragment is resumed; the list indicators and the
+		// loading dialog are always stopped.
 		if(isResumed()){
 			if(networkError){
 				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_break));
 			}else{
 				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-    		listView.stopLoadMore();
-    		LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
+		LoadingDialogUtils.dismiss(context);
 	}
 	
 	@Override
@@ -233,6 +237,8 @@ public class ServiceOrderFragment03 extends BaseFragment implements View.OnClick
             		updateEmptyView();
             	}else{
         			TU.show(context, msg);
+        			listView.stopRefresh(false);
+        			listView.stopLoadMore();
         		}
 			}
 			break; 
@@ -272,6 +278,9 @@ public class ServiceOrderFragment03 extends BaseFragment implements View.OnClick
 	
 	
 	private void loadOrderList(){
+		// Every reload starts again from page 1 and replaces the loaded rows.
+		page = 1;
+		loadingMore = false;
 		if(NetworkUtils.isNetworkAvailable(context)){
 			LoadingDialogUtils.show(context);
 			request(ORDER_LIST_REQUEST);
