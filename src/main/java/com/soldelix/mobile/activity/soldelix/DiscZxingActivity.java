@@ -72,6 +72,8 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
     private boolean decoding;
     /** 扫到的订单号，商户确认后打开 */
     private String scannedOrder;
+    /** 用户已拒绝相机权限，不再自动弹出请求 */
+    private boolean cameraPermissionDenied;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,9 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
         super.onResume();
         if (Build.VERSION.SDK_INT >= 23
                 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            if (!cameraPermissionDenied) {
+                requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            }
             return;
         }
         openCamera();
@@ -107,6 +111,7 @@ public class DiscZxingActivity extends BaseActivity implements SurfaceHolder.Cal
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
+            cameraPermissionDenied = true;
             TU.show(mContext, "请允许使用相机后再扫描");
         }
     }
