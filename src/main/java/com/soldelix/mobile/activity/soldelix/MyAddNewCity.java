@@ -60,6 +60,7 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 	private MapView mapView;
 	private AMap aMap;
 	private OnLocationChangedListener locationListener;
+	private OnLocationChangedListener pausedListener;
 	private AMapLocationClient locationClient;
 	private AMapLocationClientOption locationOption;
 	private boolean firstLocate = true;
@@ -677,10 +678,9 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 									.getCity();
 							for (int j = 0; j < carCityList.size(); j++) {
 								CarItem cityItem = carCityList.get(j);
-								String carPrefix = cityItem.getPlatePrefix()
-										.substring(0, 1);
+								String carPrefix = cityItem.getPlatePrefix();
 								if (!StringUtils.isEmpty(carPrefix)) {
-									if (carPrefix.equals(platePrefix2)) {
+									if (carPrefix.substring(0, 1).equals(platePrefix2)) {
 										applyCarItem(bundle, cityItem);
 										return;
 									}
@@ -764,7 +764,18 @@ public class MyAddNewCity extends BaseActivity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		// Location stops whenever the activity pauses, so no fix arrives while it is in the
-		// background.
+		// background. It starts again on resume only while the first fix is still awaited, so a
+		// later fix cannot replace a city picked meanwhile.
+		pausedListener = firstLocate ? locationListener : null;
 		deactivate();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (pausedListener != null) {
+			activate(pausedListener);
+			pausedListener = null;
+		}
 	}
 }
