@@ -202,7 +202,7 @@ public class MyLicensePhotoPreviewActivity extends BaseActivity implements ViewP
             case REQUEST_CROP_RESULT:
                 // 提取裁剪后的内容
                 Bundle bundle = data.getExtras();
-                if (bundle != null) {
+                if (bundle != null && bundle.getParcelable("data") != null) {
                     File outFile = new File(photoDir + DateUtils.currentTimeHms() + ".jpg");
                     Bitmap bitmap = bundle.getParcelable("data");
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
