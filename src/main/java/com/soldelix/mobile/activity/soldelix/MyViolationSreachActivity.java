@@ -676,7 +676,7 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 					if (!StringUtils.isEqual(violations.get(i).getAgency(), "-1")
 							&& !StringUtils.isEqual(violations.get(i).getAgency(), "-2")) {
 						violationAdapter.getCheckedMap().put(i, true);
-						fineSum = Integer.valueOf(violations.get(i).getFine()) + fineSum;
+						fineSum = Integer.valueOf(StringUtils.extractDigits(violations.get(i).getFine())) + fineSum;
 						violationAdapter.setSelectedCount(fineSum);
 						proFeeSum += Double.valueOf(violations.get(i).getAgency());
 						// Rounds the running sum to two decimals after each add, so float drift
