@@ -173,6 +173,7 @@ public class SoldeLixMainActivity extends BaseActivity implements
 
 	private AMapLocationClient locationClient = null;
 	private AMapLocationClientOption locationOption = null;
+	private MsgVisibilityReceiver msgReceiver;
 
 	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisc(true).build();
@@ -359,7 +360,7 @@ public class SoldeLixMainActivity extends BaseActivity implements
 		locationClient.startLocation();
 
 		// BroadcastReceiver 广播 -- 是否有新消息
-		MsgVisibilityReceiver msgReceiver = new MsgVisibilityReceiver(this);
+		msgReceiver = new MsgVisibilityReceiver(this);
 		IntentFilter filter = new IntentFilter("ISNEWMSG");
 		// The receiver is registered on mContext for the "ISNEWMSG" action.
 		mContext.registerReceiver(msgReceiver, filter);
@@ -609,9 +610,9 @@ public class SoldeLixMainActivity extends BaseActivity implements
 				versionName = checkResponse.getVersion_name();
 				packageUrl = checkResponse.getPackage_url();
 				int mVersionCode = AppManager.getVersionCode(this);
-				// parseInt throws NumberFormatException if the server's version code is null or
-				// not numeric. Nothing in this method catches it.
-				int vCode = Integer.parseInt(versionCode);
+				// An empty or missing version code counts as the installed version. parseInt throws
+				// NumberFormatException if it is not numeric. Nothing in this method catches it.
+				int vCode = StringUtils.isEmpty(versionCode) ? mVersionCode : Integer.parseInt(versionCode);
 				if (mVersionCode < vCode) {
 					SettingsPrefs
 							.getInstance(mContext)
@@ -1011,6 +1012,7 @@ public class SoldeLixMainActivity extends BaseActivity implements
 		// 取消定位
 		super.onDestroy();
 		destroyLocation();
+		mContext.unregisterReceiver(msgReceiver);
 
 	}
 
