@@ -84,7 +84,9 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
 
     private void requestShops() {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            keyword = searchEditText.getText().toString();
+            if (refreshing) {
+                keyword = searchEditText.getText().toString();
+            }
             request(shopRequestCode);
         } else {
             TU.show(mContext, this.getString(R.string.network_break));
@@ -117,7 +119,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
         SoldelixAction action = new SoldelixAction(mContext);
         switch (requestCode) {
             case shopRequestCode:
-                // The query uses the text the search box held when the request was made.
+                // The query uses the text the search box held at the last refresh or search.
                 result = action.searchShop(keyword, "", longitude, latitude, page, PAGE_SIZE);
                 break;
             default:
@@ -131,6 +133,8 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
             Toast.makeText(this, "请输入内容", Toast.LENGTH_LONG).show();
         } else {
             searching = true;
+            refreshing = true;
+            page = 1;
             requestShops();
             searchEditText.setText("");
             ScreenUtils.hideSoftInput(this);
