@@ -248,6 +248,8 @@ public class IllegalOrderFragment02 extends BaseFragment implements View.OnClick
                         updateEmptyView();
                     } else {
                         TU.show(activityContext, msg);
+                        this.listView.stopRefresh(false);
+                        this.listView.stopLoadMore();
                     }
                 }
                 LoadingDialogUtils.dismiss(activityContext);
