@@ -247,6 +247,8 @@ public class IllegalOrderFragment03 extends BaseFragment implements View.OnClick
                         updateEmptyView();
                     } else {
                         TU.show(activityContext, msg);
+                        this.listView.stopRefresh(false);
+                        this.listView.stopLoadMore();
                     }
                 }
                 LoadingDialogUtils.dismiss(activityContext);
