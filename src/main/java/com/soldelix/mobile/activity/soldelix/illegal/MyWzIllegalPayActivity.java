@@ -675,14 +675,17 @@ public class MyWzIllegalPayActivity extends BaseActivity implements View.OnClick
 			// data is null when the coupon list is closed without a choice. In that case the
 			// current coupon and price stay as they are.
 			if (data!=null) {
-				favourableId = data.getStringExtra("fid");
 				String amount = data.getStringExtra("Amount");
+				if (amount == null || proFee == null || totalAmount == null) {
+					break;
+				}
+				favourableId = data.getStringExtra("fid");
 				LogUtils.d("info","amount===========" , amount);
 				// This shows the coupon value as returned, before the cap against proFee below.
 				favourableAmountText.setText(amount+"元");
 				// The coupon amount is capped at proFee, so only the service fee can be
 				// discounted, never the fine. Both strings are parsed with Double.valueOf, so a
-				// null or non-numeric "Amount", or an unloaded proFee, throws here.
+				// non-numeric "Amount" throws here.
 				if (Double.valueOf(amount)>Double.valueOf(proFee)) {
 					amount = proFee;
 				}
