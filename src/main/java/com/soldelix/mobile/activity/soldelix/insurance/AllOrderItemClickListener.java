@@ -24,6 +24,9 @@ class AllOrderItemClickListener implements OnItemClickListener
 		Intent intent;
 		// Position is reduced by 1 because the XListView's first row is a header; a tap on the
 		// header gives index -1.
+		if (i < 1) {
+			return;
+		}
 		fragment.orderCode = ((InsurancePayListItem)fragment.orders.get(i - 1)).getOrderCode();
 		String vehicleId = ((InsurancePayListItem)fragment.orders.get(i - 1)).getVehicleId();
 		String plateNumber=((InsurancePayListItem)fragment.orders.get(i - 1)).getPlateNumber();
