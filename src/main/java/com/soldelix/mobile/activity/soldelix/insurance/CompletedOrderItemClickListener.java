@@ -21,6 +21,10 @@ class CompletedOrderItemClickListener implements OnItemClickListener
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
 		// Position is reduced by 1 because the XListView's first row is a header.
+		if (i < 1)
+		{
+			return;
+		}
 		fragment.orderCode = ((InsurancePayListItem)fragment.orders.get(i - 1)).getOrderCode();
 		String orderStatus = ((InsurancePayListItem)fragment.orders.get(i - 1)).getOrderStatus();
 		String vehicleId = ((InsurancePayListItem)fragment.orders.get(i - 1)).getVehicleId();
