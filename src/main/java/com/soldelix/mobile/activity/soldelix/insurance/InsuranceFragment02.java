@@ -223,9 +223,15 @@ public class InsuranceFragment02 extends BaseFragment implements OnClickListener
 	@Override
 	public void onFailure(int requestId, int statusCode, Object data)
 	{
-		// Failures arriving while the fragment is not resumed are dropped, which also leaves any
-		// loading dialog open.
-		if (!isResumed()) { return; }
+		// Failures arriving while the fragment is not resumed show no toast, but the refresh and
+		// any loading dialog are still closed.
+		if (!isResumed())
+		{
+			listView.stopRefresh(false);
+			listView.stopLoadMore();
+			LoadingDialogUtils.dismiss(context);
+			return;
+		}
 		// networkFailed is set only by the pull-to-refresh listener; other requests see its last
 		// value.
 		if (networkFailed)
