@@ -292,7 +292,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 			for (int i = 0; i < currentCoverageIds.size(); i++) {
 				String basisCoverageId = currentCoverageIds.get(i);
 				LogUtils.debug("info", "basisCoverageId====", basisCoverageId);
-				for (int j = i; j < insuranceItems.size(); j++) {
+				for (int j = 0; j < insuranceItems.size(); j++) {
 					String coverageId = insuranceItems.get(j)
 							.getCoverageId();
 					String relyOnId = insuranceItems.get(j)
@@ -300,7 +300,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 					// Items whose coverage id is in the chosen set get the first value (index 0)
 					// and sdewStatus "0". Every other item is set to the index of its "不投保" value.
 					// An item with no such value keeps its previous index.
-					if (StringUtils.equals(coverageId, basisCoverageId)) {
+					if (currentCoverageIds.contains(coverageId)) {
 						insuranceItems.get(j).setSdewStatus("0");
 						insuranceItems.get(j).setSelected(0);
 						insuranceItems.set(j, insuranceItems.get(j));
@@ -319,9 +319,9 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 							}
 						}
 					}
-					// relyOnId is treated as text containing the ids it depends on. An item that
+					// relyOnId is a comma-separated list of the ids it depends on. An item that
 					// depends on a chosen coverage gets isEnabled 0.
-					if (relyOnId.contains(basisCoverageId)) {
+					if (StringUtils.split(relyOnId).contains(basisCoverageId)) {
 						insuranceItems.get(j).setIsEnabled(0);
 						insuranceItems.set(j, insuranceItems.get(j));
 					}
@@ -335,12 +335,12 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 			customSelected = true;
 			for (int i = 0; i < hotList.size(); i++) {
 				String basisCoverageId = hotList.get(i);
-				for (int j = i; j < insuranceItems.size(); j++) {
+				for (int j = 0; j < insuranceItems.size(); j++) {
 					String coverageId = insuranceItems.get(j)
 							.getCoverageId();
 					String relyOnId = insuranceItems.get(j)
 							.getRelyOnId();
-					if (StringUtils.equals(coverageId, basisCoverageId)) {
+					if (hotList.contains(coverageId)) {
 						LogUtils.debug("info", "j", j);
 						insuranceItems.get(j).setSdewStatus("0");
 						insuranceItems.get(j).setSelected(0);
@@ -359,7 +359,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 							}
 						}
 					}
-					if (relyOnId.contains(basisCoverageId)) {
+					if (StringUtils.split(relyOnId).contains(basisCoverageId)) {
 						insuranceItems.get(j).setIsEnabled(0);
 						insuranceItems.set(j,insuranceItems.get(j));
 					}
@@ -532,7 +532,7 @@ public class SoldelixInsuranceActivity2 extends BaseActivity implements View.OnC
 				}
 				if (onSuccess(errorcode)) {
 					insuranceItems = insuranceResponse.getDatas();
-					LogUtils.debug("info", "list.size()", insuranceItems.size());
+					LogUtils.debug("info", "list.size()", insuranceItems == null ? 0 : insuranceItems.size());
 					if (insuranceItems != null && insuranceItems.size() > 0) {
 						commonUseCount = 0;
 						for (int i = 0; i < insuranceItems.size(); i++) {
