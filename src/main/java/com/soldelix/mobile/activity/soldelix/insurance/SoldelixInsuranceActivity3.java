@@ -245,8 +245,13 @@ public class SoldelixInsuranceActivity3 extends BaseActivity implements OnClickL
 						// An empty company list for the city opens MyLnsuranceActivity instead.
 						// This screen stays on the stack beneath it.
 						if(companies.size() < 1){
-							String url = SettingsPrefs.getInstance(mContext)
-								.getString("http://cx.soldelix.com/mobile/?s=19&ref=android");
+							// The home screen stores the insurance switch's web address under the
+							// page address; without one, the page address itself is opened.
+							String page = "http://cx.soldelix.com/mobile/?s=19&ref=android";
+							String url = SettingsPrefs.getInstance(mContext).getString(page);
+							if (StringUtils.isEmpty(url)) {
+								url = page;
+							}
 							
 							Intent intent = new Intent(mContext, MyLnsuranceActivity.class);
 							intent.putExtra("INTENT_STRING", url);
