@@ -470,7 +470,8 @@ public class SoldelixInsuranceActivity6 extends BaseActivity implements
 		switch (requestCode) {
 		case 1:
 
-			if (data != null) {
+			if (data != null && !StringUtils.isEmpty(commercialAmount)
+					&& !StringUtils.isEmpty(realPrice)) {
 				// Runs for request code 1, which is the code passed to startActivityForResult from
 				// the coupon entry. It is a separate number space from REQUEST_FAVOURABLE_LIST
 				// (1001), which is only a background request code.
