@@ -242,12 +242,11 @@ public class SoldelixInsuranceActivity7 extends BaseActivity implements OnClickL
 							fAmountLayout.setVisibility(View.GONE);
 						}
 
-						// The emptiness test is on the real price, but the text shown is the
-						// quoted price.
+						// The emptiness test and the text shown are both on the real price.
 						if(StringUtils.isEmpty(item.getRealPrice())) {
 							realPriceText.setText("---");
 						}else {
-							realPriceText.setText(item.getQuotedPrice() + "元");
+							realPriceText.setText(item.getRealPrice() + "元");
 						}
 						if(StringUtils.isEmpty(item.getPreferential())) {
 							preferentialText.setText("");
