@@ -145,6 +145,8 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
         if (data != null) {
           Uri uri = data.getData();
           startPhotoZoom(uri);
+        } else {
+          cancelUpload();
         }
         break;
 
@@ -164,6 +166,8 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
             this.mUploadMessage.onReceiveValue(result);
             this.mUploadMessage = null;
           }
+        } else {
+          cancelUpload();
         }
         break;
 
@@ -325,5 +329,12 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
     intent.putExtra("outputY", 120);
     intent.putExtra("return-data", true);
     startActivityForResult(intent, PHOTORESOULT);
+  }
+
+  private void cancelUpload() {
+    if (null != this.mUploadMessage) {
+      this.mUploadMessage.onReceiveValue(null);
+      this.mUploadMessage = null;
+    }
   }
 }
