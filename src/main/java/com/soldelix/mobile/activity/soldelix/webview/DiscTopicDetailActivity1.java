@@ -2,6 +2,7 @@ package com.soldelix.mobile.activity.soldelix.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -131,6 +132,12 @@ public class DiscTopicDetailActivity1 extends BaseActivity implements View.OnCli
             @Override  
             public boolean shouldOverrideUrlLoading(WebView view, String url) { 
             	LogUtils.d("info", " mWebView url = " + url);
+            	String host = Uri.parse(url).getHost();
+            	String pageUrl = view.getUrl();
+            	if (host != null && pageUrl != null && !host.equals(Uri.parse(pageUrl).getHost())) {
+            		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            		return true;
+            	}
            	 shareUrl = url;
                 view.loadUrl(url);
                 return true;  
@@ -280,6 +287,7 @@ public class DiscTopicDetailActivity1 extends BaseActivity implements View.OnCli
 		}
 		switch (resultCode) {
 		case 10000:
+			 requestReportList();
 			 mWebView.loadUrl("http://m.autoforum.example/forum/forum.php?action=topic_message_new&topic_id="+topicId+"&sessionid="+SettingsPrefs.getInstance(mContext).getString("SESSIONID")); 
 			break;
 		default:
@@ -394,8 +402,13 @@ protected void onDestroy() {
      @JavascriptInterface  
      public void gobackAndroid() {  
   	   LogUtils.d("info", "gobackAndroid");
-  	   LogUtils.d("info", "gobackurl======",mWebView.getUrl());
-  	   activity.mWebView.goBack();
+  	   activity.runOnUiThread(new Runnable() {
+  	       @Override
+  	       public void run() {
+  	           LogUtils.d("info", "gobackurl======",mWebView.getUrl());
+  	           activity.mWebView.goBack();
+  	       }
+  	   });
      } 
       
       
@@ -455,6 +468,7 @@ protected void onDestroy() {
 						// the session id itself is not written to the log
 						LogUtils.d("info", "sessionid=======", StringUtils.isEmpty(mSessionid) ? "empty" : "set");
 						LogUtils.d("info", "url", URL_LOCALSERVICE+"&sessionid=***");
+						mWebView.loadUrl(URL_LOCALSERVICE+"&sessionid="+mSessionid);
 					}
 				}
 				break;
