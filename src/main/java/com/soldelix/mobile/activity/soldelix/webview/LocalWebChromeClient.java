@@ -76,7 +76,6 @@ class LocalWebChromeClient extends WebChromeClient {
   }
 
 
-  @Override
   public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
     activity.createDir();
     activity.mUploadMessage = uploadMsg;
