@@ -194,8 +194,10 @@ public class AllWinningUI extends BaseActivity {
                         initView.stopLoadMore();
                         refreshEmptyView();
                     } else {
-                        // On a server error the list and the pull indicators are left untouched.
+                        // On a server error the list is left untouched and the pull indicators stop.
                         TU.show(AllWinningUI.this, msg);
+                        initView.stopRefresh(false);
+                        initView.stopLoadMore();
                     }
                 }
                 break;
