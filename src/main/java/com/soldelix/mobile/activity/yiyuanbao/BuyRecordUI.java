@@ -192,6 +192,8 @@ public class BuyRecordUI extends BaseActivity implements OnItemChosenListener {
                         refreshEmptyView();
                     } else {
                         TU.show(BuyRecordUI.this, msg);
+                        listView.stopRefresh(false);
+                        listView.stopLoadMore();
                     }
                 }
                 break;
