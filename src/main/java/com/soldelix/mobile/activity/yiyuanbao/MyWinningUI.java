@@ -167,6 +167,8 @@ public class MyWinningUI extends BaseActivity implements View.OnClickListener {
                         updateEmptyView();
                     } else {
                         TU.show(MyWinningUI.this, msg);
+                        listView.stopRefresh(false);
+                        listView.stopLoadMore();
                     }
                 }
                 break;
