@@ -239,6 +239,14 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 			requestActList();
 			//如果已登录状态  请求用户信息
 			if (StringUtils.isEqual(loginState, "1")) {
+				this.loginState = 1;
+				String headUrl = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadUrlKey());
+				if (!StringUtils.isEmpty(headUrl)) {
+					ImageLoader.getInstance().displayImage(headUrl, avatarView,	imageOptions);
+				} else {
+					avatarView.setImageResource(R.drawable.icon_mine_head);
+				}
+				nicknameView.setText(SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().nickNameKey));
 				requestUserInfo();
 			}
 			break;
@@ -252,8 +260,8 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 		//判断登录
 		case R.id.iv_userHead:
 			// All five entries need a login, and users who are not logged in are sent to
-			// LoginMainActivity. The check uses loginState as set in initViews, which is not
-			// updated in onActivityResult.
+			// LoginMainActivity. The check uses loginState as set in initViews and updated in
+			// onActivityResult after a login.
 			if (loginState == 0) {
 				intent = new Intent(this, LoginMainActivity.class);
 			} else {
