@@ -192,10 +192,11 @@ public class YybPayOrderActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.tv_yyb_add:
-			if (!StringUtils.isEmpty(buyCopyView.getText().toString())) {
+			if (!StringUtils.isEmpty(buyCopyView.getText().toString())
+					&& !StringUtils.isEmpty(surplusCopy)) {
 				int count = Integer.valueOf(buyCopyView.getText().toString());
-				// Throws if surplusCopy is still null, which happens when add is tapped before the
-				// details reply arrives.
+				// surplusCopy stays null until the details reply arrives, so add does nothing
+				// before then.
 				if (count < Integer.valueOf(surplusCopy)) {
 					// 最大购买份数不能超过剩余的份数
 					count += 1;
