@@ -86,15 +86,13 @@ public class CityAdapter extends BaseAdapter {
 			viewHolder = (CityViewHolder2) convertView.getTag();
 		}
 
-		// When both lists are set, the city name written second overwrites the car item's city
-		// name.
+		// When both lists are set, only the car item's city name is shown.
 		if (displayType == 0) {
 			viewHolder.nameText.setVisibility(View.VISIBLE);
 			if (carItems != null) {
 				CarItem carItem = carItems.get(position);
 				viewHolder.nameText.setText(carItem.getCityName());
-			}
-			if (cities != null) {
+			} else if (cities != null) {
 				AllCity city = cities.get(position);
 				viewHolder.nameText.setText(city.getRegionName());
 			}
