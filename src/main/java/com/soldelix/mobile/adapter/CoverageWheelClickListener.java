@@ -7,6 +7,7 @@ import com.soldelix.core.utils.StringUtils;
 import com.soldelix.mobile.model.bean.InsuranceListItem;
 import com.soldelix.mobile.widget.wheel.WheelDialogs;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -80,8 +81,8 @@ class CoverageWheelClickListener implements View.OnClickListener {
 				InsuranceListItem l = clickListener.adapter.items.get(i);
 				
 				LogUtils.d("info","list.get(i).getRelyOnId()=====",l.getRelyOnId());
-				// This is a substring match, so an id such as "1" also matches "12" in relyOnId.
-				if (l.getRelyOnId().contains(item.getCoverageId())) {
+				// Each id in the comma-separated relyOnId must equal the coverage id exactly.
+				if (Arrays.asList(l.getRelyOnId().split(",")).contains(item.getCoverageId())) {
 					LogUtils.d("info","i=====",i);
 					LogUtils.d("info","list.get(i).getCoverageValues().size()-1=====",clickListener.adapter.items.get(i).getCoverageValues().size()-1);
 					// Those items are reset to their last value and flagged with isEnabled 0.
