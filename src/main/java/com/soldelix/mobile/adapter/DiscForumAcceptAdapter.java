@@ -94,10 +94,14 @@ public class DiscForumAcceptAdapter extends BaseAdapter {
 			else
 				holder.contentView.setText("接受");
 			String userIcon = item.getUserAvatar();
-			// An empty avatar URL leaves the recycled image unchanged.
+			// An empty avatar URL puts the default head back on the recycled image.
 			if (!StringUtils.isEmpty(userIcon))
 				ImageLoader.getInstance().displayImage(userIcon,
 						holder.avatarView, displayOptions);
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+				holder.avatarView.setImageResource(R.drawable.icon_mine_head);
+			}
 		}
 
 		// The listener is set even when the item is null, and receives that null item.
