@@ -156,8 +156,8 @@ public class DiscTopicMyAdapter extends BaseAdapter {
 		if (topic != null) {
 			
 			holder.titleView.setText(topic.getTopicTitle());
-			// trim is called before the empty check, so a null abstract throws here.
-			if (!StringUtil.isEmpty(topic.getAbstractText().trim()))
+			// A null or blank abstract hides the abstract view.
+			if (topic.getAbstractText() != null && !StringUtil.isEmpty(topic.getAbstractText().trim()))
 			{
 				holder.likeView.setVisibility(View.VISIBLE);
 				String abstractStr = topic.getAbstractText();
