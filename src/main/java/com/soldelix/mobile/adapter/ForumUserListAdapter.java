@@ -154,10 +154,16 @@ public class ForumUserListAdapter extends BaseAdapter {
 		}
 
 		// Listeners are rebuilt on every bind, so a recycled view always acts on the current row.
-		// When forumUser is null, a click will throw.
-		holder.stateView.setOnClickListener(new ForumUserActionListener(this,forumUser));
-		holder.avatarView.setOnClickListener(new ForumUserAvatarListener(this,forumUser));
-		holder.removeView.setOnClickListener(new ForumUserRemoveListener(this,forumUser));
+		// When forumUser is null, the listeners are cleared.
+		if (forumUser != null) {
+			holder.stateView.setOnClickListener(new ForumUserActionListener(this,forumUser));
+			holder.avatarView.setOnClickListener(new ForumUserAvatarListener(this,forumUser));
+			holder.removeView.setOnClickListener(new ForumUserRemoveListener(this,forumUser));
+		} else {
+			holder.stateView.setOnClickListener(null);
+			holder.avatarView.setOnClickListener(null);
+			holder.removeView.setOnClickListener(null);
+		}
 		return convertView;
 	}
 }
