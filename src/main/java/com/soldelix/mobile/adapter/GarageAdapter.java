@@ -106,11 +106,13 @@ public class GarageAdapter extends BaseAdapter {
 		}
 		// Each bind makes a new listener so it holds this row's position.
 		holder.deleteButton.setOnClickListener(new GarageDeleteListener(this, position));
-			// Runs outside the null check, so a null item throws here. With an empty photo path no
-			// load starts, and a recycled view keeps the previous photo.
+			// Runs outside the null check, so a null item throws here. With an empty photo path the
+			// default icon is shown instead.
 			String photoPath = garageItem.getPhoto();
 			if (!StringUtils.isEmpty(photoPath)) {
 				ImageLoader.getInstance().displayImage(photoPath, holder.photoView, displayOptions);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.photoView, displayOptions);
 			}
 		return convertView;
 	}
