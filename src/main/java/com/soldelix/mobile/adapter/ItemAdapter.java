@@ -113,8 +113,9 @@ public class ItemAdapter extends BaseAdapter
             holder.timeView.setText(this.items.get(position).getTitle());
             if (!StringUtils.isEmpty(this.items.get(position).getSnippet())) {
                 holder.messageView.setText(this.items.get(position).getSnippet());
+                holder.messageView.setVisibility(View.VISIBLE);
             }else {
-                // An empty snippet hides the text; this adapter never shows it again on reuse.
+                // An empty snippet hides the text; a later row with a snippet shows it again.
                 holder.messageView.setVisibility(View.GONE);
             }
             
