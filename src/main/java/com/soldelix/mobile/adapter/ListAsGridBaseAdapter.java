@@ -92,8 +92,9 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Type 1 is used only for the last row, and only when there is more than one column and
-        // the item count is odd. For example, 5 items in 2 columns gives types 0, 0, 1.
-        return getColumns() == 1 || getItemCount() % 2 == 0 || position != getCount() - 1 ? 0 : 1;
+        // the item count is not a multiple of the column count. For example, 5 items in 2 columns
+        // gives types 0, 0, 1.
+        return getColumns() == 1 || getItemCount() % getColumns() == 0 || position != getCount() - 1 ? 0 : 1;
     }
 
     @Override
@@ -175,9 +176,13 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
 
             if (index < getItemCount()) {
                 convertView.setVisibility(View.VISIBLE);
-                // The cell already in the row is passed as convertView. The returned view is not
-                // put into the row, so the subclass has to bind into convertView.
+                // The cell already in the row is passed as convertView. If a different view is
+                // returned, it replaces that cell in the row.
                 View itemView = getItemView(index, convertView, parent);
+                if (itemView != convertView) {
+                    view.removeViewAt(i);
+                    view.addView(itemView, i, params);
+                }
                 itemView.setOnClickListener(new GridClickListener(this, index));
                 itemView.equals(convertView);
             } else {
