@@ -299,7 +299,9 @@ public class MomentListAdapter extends BaseAdapter {
 			}
 			//显示预览图片
 			List<ImageItem> tempList = new ArrayList<ImageItem>();
+			holder.gridView.setVisibility(View.GONE);
 			if(item.getImages() != null){
+				holder.gridView.setVisibility(View.VISIBLE);
 				for(int n = 0; n < item.getImages().size(); n++){
 					ImageItem data = new ImageItem();
 					data.setImagePath(item.getImages().get(n) + "&org=1");
