@@ -171,10 +171,11 @@ public class MomentReplyAdapter extends BaseAdapter
             }
 
             String plateUrl = reply.getRecommend();
-            // Once hidden, the plate view is never made visible again here, so a recycled row may
-            // stay without a plate.
+            // The plate view is shown when there is a plate URL and hidden otherwise, since rows
+            // are recycled.
             if (!StringUtils.isEmpty(plateUrl))
             {
+                holder.plateView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(plateUrl, holder.plateView, this.displayOptions);
             }
             else
