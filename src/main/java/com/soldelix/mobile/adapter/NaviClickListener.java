@@ -27,9 +27,9 @@ class NaviClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The fallback toast only shows when both coordinates are empty. The else branch parses
+        // The fallback toast shows when either coordinate is empty. The else branch parses
         // both values with Double.parseDouble.
-        if (StringUtils.isEmpty(content.getLat()) && StringUtils.isEmpty(content.getLng())) {
+        if (StringUtils.isEmpty(content.getLat()) || StringUtils.isEmpty(content.getLng())) {
             Toast.makeText(adapter.activity, "暂时无法导航", Toast.LENGTH_LONG).show();
         } else {
             double sharePlaceLat = Double.parseDouble(content.getLat());
