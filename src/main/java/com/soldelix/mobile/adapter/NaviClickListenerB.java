@@ -27,8 +27,8 @@ class NaviClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both coordinates must be empty for the toast. Otherwise both are parsed as doubles.
-        if (StringUtils.isEmpty(content.getLat()) && StringUtils.isEmpty(content.getLng())) {
+        // Either coordinate being empty shows the toast. Otherwise both are parsed as doubles.
+        if (StringUtils.isEmpty(content.getLat()) || StringUtils.isEmpty(content.getLng())) {
             Toast.makeText(adapter.activity, "暂时无法导航", Toast.LENGTH_LONG).show();
         } else {
             double sharePlaceLat = Double.parseDouble(content.getLat());
