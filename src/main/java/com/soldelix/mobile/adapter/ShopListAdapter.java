@@ -64,8 +64,16 @@ public class ShopListAdapter extends BaseListAdapter<ShopListBean> {
         ShopListBean shopItem = getItems().get(position);
 
         viewHolder.shopName.setText(shopItem.getShopName());
-        // avgGrade must be a parseable number; null or text throws.
-        viewHolder.ratingBar.setRating(Float.valueOf(shopItem.getAvgGrade()));
+        // An avgGrade that is null or not a parseable number shows as zero stars.
+        float avgGrade = 0f;
+        try {
+            avgGrade = Float.valueOf(shopItem.getAvgGrade());
+        } catch (NumberFormatException e) {
+            avgGrade = 0f;
+        } catch (NullPointerException e) {
+            avgGrade = 0f;
+        }
+        viewHolder.ratingBar.setRating(avgGrade);
         viewHolder.shopDistance.setText(shopItem.getAvgGrade());
         viewHolder.shopPrice.setText(shopItem.getDistanceKM() + "km");
 
@@ -96,9 +104,10 @@ public class ShopListAdapter extends BaseListAdapter<ShopListBean> {
 
             SpannableString s = new SpannableString(servePriceNew);
             // Enlarges the digits between "￥" and the decimal point, for example "￥25.00" scales
-            // "25". Without a '.', the end becomes 0, which is before the start, and setSpan
-            // throws.
-            s.setSpan(new RelativeSizeSpan(1.6f), 1, servePriceNew.indexOf('.') + 1,
+            // "25". Without a '.', everything after "￥" is scaled.
+            int pointIndex = servePriceNew.indexOf('.');
+            s.setSpan(new RelativeSizeSpan(1.6f), 1,
+                    pointIndex < 0 ? servePriceNew.length() : pointIndex + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             washcarPriceNew.setText(s);
 
