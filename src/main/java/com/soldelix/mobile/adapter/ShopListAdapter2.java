@@ -138,8 +138,16 @@ public class ShopListAdapter2 extends BaseAdapter {
 				viewHolder.priceText.setVisibility(View.GONE);
 			}
 			
-			// Float.valueOf throws when the average grade is null or is not a number.
-			viewHolder.ratingBar.setRating(Float.valueOf(shop.getAvgGrade()));
+			// A null or non-numeric average grade shows as an empty rating.
+			float grade = 0f;
+			if (shop.getAvgGrade() != null) {
+				try {
+					grade = Float.valueOf(shop.getAvgGrade());
+				} catch (NumberFormatException e) {
+					grade = 0f;
+				}
+			}
+			viewHolder.ratingBar.setRating(grade);
 			viewHolder.shopRating.setText(shop.getAvgGrade()+"");
 			
 			// Clears the icon tag before each load so the recycled view does not keep a stale tag.
