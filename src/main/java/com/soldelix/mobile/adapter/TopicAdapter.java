@@ -163,8 +163,8 @@ public class TopicAdapter extends BaseAdapter{
 			holder.titleText.setText(topic.getTopicTitle());
 			String topicContent;
 			
-			// getTopicContent is trimmed before the check, so a null content throws here.
-			if (!StringUtils.isEmpty(topic.getTopicContent().trim())) {
+			// A null content is treated as empty; otherwise it is trimmed before the check.
+			if (topic.getTopicContent()!=null && !StringUtils.isEmpty(topic.getTopicContent().trim())) {
 				holder.contentText.setVisibility(View.VISIBLE);
 				topicContent=topic.getTopicContent();
 				
