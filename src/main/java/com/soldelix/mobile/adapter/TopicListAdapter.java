@@ -277,21 +277,23 @@ public class TopicListAdapter extends BaseAdapter {
 						imgPath.add(img);
 					}
 					holder.picGrid.setVisibility(View.VISIBLE);
-					// The grid is sized and bound only when detailActivity is set; otherwise a
-					// recycled row keeps its earlier adapter and images.
-					if(detailActivity != null){
-						int leftRightPadding = ScreenUtils.dip2px(detailActivity, 15);//两端padding
-						int horizontalSpacing = ScreenUtils.dip2px(detailActivity, 5);//每列图片间的水平间距
+					// The grid is sized and bound with whichever of detailActivity, mainActivity
+					// and context this adapter was built with.
+					Context gridContext = detailActivity != null ? detailActivity
+							: (mainActivity != null ? mainActivity : context);
+					if(gridContext != null){
+						int leftRightPadding = ScreenUtils.dip2px(gridContext, 15);//两端padding
+						int horizontalSpacing = ScreenUtils.dip2px(gridContext, 5);//每列图片间的水平间距
 						// Each image is a quarter of the screen minus padding. For example, with
 						// 1080 px width and 45 px padding, width is 258 px. At most 3 columns are
 						// used, so 3 images plus two 15 px gaps span 804 px.
-						int imageWidth = (ScreenUtils.getScreenWidth(detailActivity) - leftRightPadding)/4;
+						int imageWidth = (ScreenUtils.getScreenWidth(gridContext) - leftRightPadding)/4;
 						int clumnCount = imageList.size() >= 3 ? 3:imageList.size();
 						int width = imageWidth*clumnCount + horizontalSpacing * (clumnCount -1);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 						holder.picGrid.setLayoutParams(params);
 						ImageGridAdapter adapter = new ImageGridAdapter(
-								detailActivity,  imageList,imageWidth);
+								gridContext,  imageList,imageWidth);
 						holder.picGrid.setNumColumns(clumnCount);
 						holder.picGrid.setAdapter(adapter);
 						holder.picGrid.setOnItemClickListener(new TopicImageClickListener(this, position, imgPath));
