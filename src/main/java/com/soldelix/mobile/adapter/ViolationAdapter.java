@@ -61,8 +61,8 @@ public class ViolationAdapter extends BaseAdapter {
 		if (violations != null) {
 			this.violations = violations;
 		}	else{
-			// Only assigns the parameter, so the previous list is kept and the loop adds nothing.
-			violations = new ArrayList<CarViolation>();
+			// A null list replaces the previous data with an empty list.
+			this.violations = violations = new ArrayList<CarViolation>();
 		}
 		for (int i = 0; i < violations.size(); i++) {
 			getCheckedMap().put(i, false);
@@ -137,18 +137,18 @@ public class ViolationAdapter extends BaseAdapter {
 				holder.tvHandler.setText(remitNote);
 			}
 			String fullContent = troffic.getLocation();
+			String rowCity = cityName;
 			if (!StringUtils.isEmpty(fullContent)) {
-				// A location such as "【City】Road" is split: the text in brackets becomes cityName,
+				// A location such as "【City】Road" is split: the text in brackets becomes this row's city,
 				// and the rest is shown as the location.
 				if (fullContent.contains("【") && fullContent.contains("】")) {
-					// This overwrites the field, so later rows without brackets show the last city
-					// parsed, not the value from setData.
-					cityName = fullContent.substring(fullContent.indexOf("【")+1,fullContent.indexOf("】"));
+					// Only this row uses the parsed city; rows without brackets show the value from setData.
+					rowCity = fullContent.substring(fullContent.indexOf("【")+1,fullContent.indexOf("】"));
 					fullContent = fullContent.substring(fullContent.indexOf("】")+1);
 				}
 			}
 			holder.tvLocation.setText(fullContent);
-			holder.tvTime.setText(cityName);
+			holder.tvTime.setText(rowCity);
 			holder.tvPenalty.setText(troffic.getReason());
 			troffic.getAgency();
 			// An agency of "-1" shows only the status text. "-2" shows the details with a deadline
