@@ -26,19 +26,27 @@ class ViolationCheckListener implements View.OnClickListener {
 		this.violation = violation;
 	}
 
+	// The "-1" and "-2" markers are not amounts, so they count as 0 in the total.
+	private double agencyAmount() {
+		String agency = violation.getAgency();
+		if (StringUtils.isEqual(agency, "-1") || StringUtils.isEqual(agency, "-2")) {
+			return 0.0;
+		}
+		return Double.valueOf(agency);
+	}
+
 	@Override
 	public void onClick(View v) {
 		// The map must be updated before the loops below, since they read every checked position
 		// including this one.
 		adapter.getCheckedMap().put(position, holder.checkBox.isChecked());
 		if (holder.checkBox.isChecked()) {
-			// selectedCount accumulates the parsed getFine() value, so a non-integer string throws
-			// NumberFormatException here.
+			// selectedCount accumulates the digits of getFine(), e.g. "200元" counts as 200.
 			adapter.selectedCount = adapter.selectedCount
-					+ (Integer.valueOf(violation.getFine()));
+					+ (Integer.valueOf(StringUtils.extractDigits(violation.getFine())));
 			adapter.setSelectedCount(adapter.selectedCount);
 			adapter.totalFine = adapter.totalFine
-					+ Double.valueOf(violation.getAgency());
+					+ agencyAmount();
 			// Rounding through the "0.00" pattern after each add keeps floating error from
 			// growing, e.g. 0.1 + 0.2 gives 0.30 instead of 0.30000000000000004.
 			DecimalFormat df = new DecimalFormat("######0.00");
@@ -101,10 +109,10 @@ class ViolationCheckListener implements View.OnClickListener {
 			// Deselecting subtracts the same fine and agency values that selecting added, so the
 			// two branches must parse the same fields.
 			adapter.selectedCount = adapter.selectedCount
-					- (Integer.valueOf(violation.getFine()));
+					- (Integer.valueOf(StringUtils.extractDigits(violation.getFine())));
 			adapter.setSelectedCount(adapter.selectedCount);
 			adapter.totalFine = adapter.totalFine
-					- Double.valueOf(violation.getAgency());
+					- agencyAmount();
 			DecimalFormat df = new DecimalFormat("######0.00");
 			adapter.totalFine = Double.valueOf(df.format(adapter.totalFine));
 			adapter.setTotalFine(adapter.totalFine);
