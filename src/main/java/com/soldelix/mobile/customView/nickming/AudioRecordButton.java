@@ -169,6 +169,14 @@ public class AudioRecordButton extends Button implements
 			// Every long-press release goes back to the normal state, whatever the outcome.
 			reset();
 			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			if (longPressed) {
+				audioRecorder.cancelRecording();
+				dialogManager.dismissDialog();
+			}
+			reset();
+			break;
 		}
 		return super.onTouchEvent(event);
 	}
