@@ -65,7 +65,14 @@ public class DatePicker extends FrameLayout implements OnStringPickerItemChangeL
 		//年份改变~~
 		leftPicker.setStringPickerAdapter(new SuffixedStringAdapter(getResources().getString(R.string.picker_year),new NumericRangeAdapter(startDate.getYear(), endDate.getYear())));
 		// The year column runs from startDate's year, so the position is the year minus that; a
-		// current year outside the range gives an out-of-range index.
+		// current year outside the range is first clamped to it.
+		if(currentDate.getYear()>endDate.getYear())
+		{
+			currentDate.setYear(endDate.getYear());
+		}else if(currentDate.getYear()<startDate.getYear())
+		{
+			currentDate.setYear(startDate.getYear());
+		}
 		leftPicker.setCurrentItem(currentDate.getYear()-startDate.getYear());
 		
 		//月份改变
