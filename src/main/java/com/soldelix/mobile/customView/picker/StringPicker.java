@@ -78,11 +78,12 @@ public class StringPicker extends View {
     setTextColorItem(array.getColor(1, Color.parseColor("#BDBFC4")));
     setTextColorSelected(array.getColor(2, Color.parseColor("#50B3FA")));
     // Runs while itemHeight is still 0, so getCurrentPosition returns 0 and the offset becomes 0;
-    // the start item is dropped unless setItemHeight keeps it.
+    // the start item kept in lastPosition is applied once the height is set.
     setCurrentItem(array.getInt(5, 0));
-    // The fallback is densityDpi times 48, which is not 48dp; 160 dpi gives 7680 pixels.
-    setItemHeight(array.getDimensionPixelSize(3, getResources().getDisplayMetrics().densityDpi
-        * 48));
+    // The fallback is 48dp converted to pixels with the display density.
+    setItemHeight(array.getDimensionPixelSize(3, (int) (getResources().getDisplayMetrics().density
+        * 48)));
+    scrollOffset = getItemHeight() * lastPosition;
 
     String items = array.getString(4);
     if (items != null) {
