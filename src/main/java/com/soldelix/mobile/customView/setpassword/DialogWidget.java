@@ -38,7 +38,7 @@ public class DialogWidget extends Dialog {
 
   /**
    * With these constructors activity stays null and contentView is unset, so onCreate needs
-   * setView and an activity, or it fails.
+   * setView, or it fails.
    */
   public DialogWidget(Context context) {
     this(context, 0);
@@ -71,7 +71,9 @@ public class DialogWidget extends Dialog {
     this.setCanceledOnTouchOutside(cancelOnTouchOutside);
     // Example: a 1080×1920 screen gives a window of 1080×1860.
     DisplayMetrics metric = new DisplayMetrics();
-    activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+    WindowManager wm = activity != null ? activity.getWindowManager()
+        : (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+    wm.getDefaultDisplay().getMetrics(metric);
     int width = metric.widthPixels; // 屏幕宽度（像素）
     int height = metric.heightPixels; // 屏幕高度（像素）
     android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
