@@ -61,10 +61,20 @@ public class ImageFolder implements Serializable, Comparable<ImageFolder> {
 	@Override
 	public int compareTo(ImageFolder another) {
 		String aName = another.getName().toLowerCase();
-		// A folder named "camera" always sorts after this one, and an all-digit name always sorts
-		// before; otherwise names compare case-sensitively. Only the other folder's name is
-		// tested, so two camera folders each report greater.
-		return CAMERA.equals(aName) ? 1 : isNumeric(aName) ? -1 : this.getName().compareTo(
+		String tName = this.getName().toLowerCase();
+		// Folders named "camera" sort first and all-digit names sort last, whichever side they
+		// are on; otherwise, and between two of the same kind, names compare case-sensitively.
+		boolean aCamera = CAMERA.equals(aName);
+		boolean tCamera = CAMERA.equals(tName);
+		if (aCamera != tCamera)
+			return aCamera ? 1 : -1;
+		if (!aCamera) {
+			boolean aNumeric = isNumeric(aName);
+			boolean tNumeric = isNumeric(tName);
+			if (aNumeric != tNumeric)
+				return aNumeric ? -1 : 1;
+		}
+		return this.getName().compareTo(
 				another.getName());
 	}
 
