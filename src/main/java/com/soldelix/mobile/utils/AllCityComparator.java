@@ -10,9 +10,12 @@ import java.util.Comparator;
 public class AllCityComparator implements Comparator{
 
 	public int compareByPlatePrefix(AllCity obj1, AllCity obj2){  
-		// "@" on the left or "#" on the right always sorts left first; two "@" values still return
-		// -1, so the order is not symmetric for equal markers.
-		if( obj1.getPlate_prefix().equals("@") || obj2.getPlate_prefix().equals("#") ) {  
+		// "@" on the left or "#" on the right always sorts left first; equal prefixes,
+		// markers included, compare as equal.
+		if( obj1.getPlate_prefix().equals(obj2.getPlate_prefix()) ) {
+            return 0;
+        }
+        else if( obj1.getPlate_prefix().equals("@") || obj2.getPlate_prefix().equals("#") ) {  
             return -1;  
         }  
         else if( obj1.getPlate_prefix().equals("#") || obj2.getPlate_prefix().equals("@") ) {  
