@@ -10,6 +10,9 @@ import java.util.Comparator;
  */
 public class BankModelComparator implements Comparator<Object>{
 	public int compareByLetterIdx(BankModel obj1, BankModel obj2){  
+		if( obj1.getLetterIdx().equals(obj2.getLetterIdx()) ) {
+            return 0;
+        }
 		if( obj1.getLetterIdx().equals("@") || obj2.getLetterIdx().equals("#") ) {  
             return -1;  
         }  
