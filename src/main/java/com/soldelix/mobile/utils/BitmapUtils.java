@@ -185,8 +185,8 @@ public class BitmapUtils {
 		    options -= 10;//每次都减少10			
 		}			
 		    ByteArrayInputStream  isBm = new  ByteArrayInputStream (baos.toByteArray()); //把压缩后的数据baos存放到ByteArrayInputStream中			
-		    // The compressed JPEG is decoded back and then written again at quality 100, so the
-		    // file on disk can exceed the 150 KB reached in the loop.
+		    // The compressed JPEG is also decoded back into a bitmap; the compressed bytes
+		    // themselves are what is written to the file.
 		    Bitmap bm = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
 			LogUtils.d("info", "baos.toByteArray().length", baos.toByteArray().length / 1024);
 			String thumbDir = getHeadImageDir();
@@ -194,7 +194,7 @@ public class BitmapUtils {
 			File file = new File(thumbDir, path);
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(file));
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);				
+				bos.write(baos.toByteArray());
 				bos.flush();
 				bos.close();
 			} catch (IOException e) {
@@ -214,7 +214,7 @@ public class BitmapUtils {
 		 int ww = 480;					//这里设置宽度
 		 int beSample = 1;
 		//比例压缩	
-		 if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放	
+		 if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放	
 			 beSample = (int) (options.outWidth / ww);	
 		 } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
 			 beSample = (int) (options.outHeight / hh); 			
@@ -223,6 +223,8 @@ public class BitmapUtils {
 			beSample = 1; 	
 		options.inSampleSize = beSample;	
 		bitmap = BitmapFactory.decodeFile(srcPath, options);
+		if (bitmap == null)
+			return null;
 		File file = saveCompressedBitmap(bitmap, path);
 		return file;
 	 }
@@ -279,11 +281,12 @@ public class BitmapUtils {
 		String column = "_data";
 		cursor = context.getContentResolver().query(uri, projection,
 				selection, selectionArgs, sortOrder);
-		// Throws if the column is absent; an empty cursor makes getString fail, since
-		// moveToFirst's result is not checked.
-		int index = cursor.getColumnIndexOrThrow(column);
-		cursor.moveToFirst();
-		String imagePath = cursor.getString(index);
+		// An absent column or an empty cursor gives null.
+		int index = cursor.getColumnIndex(column);
+		String imagePath = null;
+		if (index > -1 && cursor.moveToFirst()) {
+			imagePath = cursor.getString(index);
+		}
 		cursor.close();
 		return imagePath;
 	}
