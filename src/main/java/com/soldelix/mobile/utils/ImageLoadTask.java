@@ -40,10 +40,10 @@ public class ImageLoadTask extends AsyncTask<Object, ImageItem, Object> {
 		if(!file.exists()){
 			file.mkdirs();
 		}else{
-			// listFiles returns null if the path is a file rather than a directory, which this
-			// loop does not handle.
+			// listFiles returns null if the path is a file rather than a directory, in which case
+			// this loop yields no items.
 			File[] fileList = file.listFiles();
-			for(int i =  0; i < fileList.length; i++){
+			for(int i =  0; fileList != null && i < fileList.length; i++){
 				String childPath = fileList[i].getPath();
 				
 				// Mode 0 takes a plain 200x200 thumbnail; any other mode uses the sampled decoder
