@@ -18,7 +18,10 @@ class PlayerProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Position and duration are read and then discarded. If the player is released between the
-        // post and this call, player.player is null and this throws.
+        // post and this call, player.player is null and nothing is read.
+        if (player.player == null) {
+            return;
+        }
         player.player.getCurrentPosition();
         player.player.getDuration();
     }
