@@ -40,8 +40,8 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The timer ticks every second from construction and is never cancelled here, even after
-		// release.
+		// The timer ticks every second from construction until release cancels it; load starts it
+		// again.
 		timer.schedule(progressTask, 0, 1000);
 	}
 
@@ -66,6 +66,13 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		try {
 			if (player == null) {
 				player = new MediaPlayer();
+				player.setOnPreparedListener(this);
+				player.setOnCompletionListener(this);
+			}
+			if (timer == null) {
+				timer = new Timer();
+				progressTask = new PlayerProgressTask(this);
+				timer.schedule(progressTask, 0, 1000);
 			}
 			// Reset makes the shared player reusable for each new clip. prepare is synchronous, so
 			// onPrepared starts playback right away and load blocks until the player is ready.
@@ -100,6 +107,10 @@ public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 			player.stop();
 			player.release();
 			player = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 
