@@ -21,7 +21,7 @@ class TimeOkListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		int iHour = hourWheel.getCurrentItem();
-		int iMinute = minuteWheel.getCurrentItem()+1;
+		int iMinute = minuteWheel.getCurrentItem();
 		String time = DateUtils.formatTimeParts(new StringBuilder().append(iHour).append(":").append(iMinute).toString());
 		resultView.setText(time);
 		if(dialog!=null){
