@@ -420,9 +420,9 @@ public class WheelDialogs {
         //当前为12月且日期不小于25时，年份延至下一年
         int rdate = cmonth == limitMonth && cday >= 25 ? (litenyear + 1) : litenyear + ranyear;
         if (timeInit) {
-            nyear = cyear;
-            nmonth = cmonth;
-            nday = cday;
+            nyear = 0;
+            nmonth = 1;
+            nday = 1;
             nhour = chour;
             nmin = cmin;
         }
@@ -451,10 +451,10 @@ public class WheelDialogs {
                     }
                 } else {
                     mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth));
-                    // This opens an eight-day window starting tomorrow; for example day 10 gives
-                    // days 11 to 18.
-                    cday = cday + 7 + 1;
-                    mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 7, cday));//月份加现在的天数
+                    // This opens a seven-day window starting tomorrow; for example day 10 gives
+                    // days 11 to 17.
+                    cday = cday + 7;
+                    mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 6, cday));//月份加现在的天数
                 }
             } else if (a2List.contains(String.valueOf(cmonth))) {//4、6、9、11月的最后一天为30天
                 if ((30 - cday) < 7) {
@@ -462,8 +462,8 @@ public class WheelDialogs {
                     mWheelViewD.setAdapter(new NumericWheelAdapter(cday + 1, 30));
                 } else {
                     mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth));
-                    cday = cday + 7 + 1;
-                    mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 7, cday));//月份加现在的天数
+                    cday = cday + 7;
+                    mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 6, cday));//月份加现在的天数
                 }
             } else {
                 //二月份
@@ -473,8 +473,8 @@ public class WheelDialogs {
                         mWheelViewD.setAdapter(new NumericWheelAdapter(cday + 1, 29));
                     } else {
                         mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth));
-                        cday = cday + 7 + 1;
-                        mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 7, cday));//月份加现在的天数
+                        cday = cday + 7;
+                        mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 6, cday));//月份加现在的天数
                     }
                 } else {//非闰年
                     if ((28 - cday) < 7) {
@@ -482,8 +482,8 @@ public class WheelDialogs {
                         mWheelViewD.setAdapter(new NumericWheelAdapter(cday + 1, 28));
                     } else {
                         mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth));
-                        cday = cday + 7 + 1;
-                        mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 7, cday));//月份加现在的天数
+                        cday = cday + 7;
+                        mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 6, cday));//月份加现在的天数
                     }
                 }
 
@@ -620,13 +620,13 @@ public class WheelDialogs {
         mWheelViewMo.setLabelTextColor(Integer.MIN_VALUE);
         styleWheel(context,mWheelViewMo);
 
-        // The day count follows the current month and year, not the selected default month.
-        if (a1List.contains(String.valueOf(cmonth))) {
+        // The day count follows the selected default month and year.
+        if (a1List.contains(String.valueOf(nmonth))) {
             mWheelViewD.setAdapter(new NumericWheelAdapter(1, 31));
-        } else if (a2List.contains(String.valueOf(cmonth))) {
+        } else if (a2List.contains(String.valueOf(nmonth))) {
             mWheelViewD.setAdapter(new NumericWheelAdapter(1, 30));
         } else {//二月
-            int year = cyear;
+            int year = nyear;
             if(DateUtils.isLeapYear(year)){//闰年
                 mWheelViewD.setAdapter(new NumericWheelAdapter(1, 29));
             }else{//非闰年
@@ -720,12 +720,11 @@ public class WheelDialogs {
         mWheelViewH.setLabelTextColor(Integer.MIN_VALUE);
         styleWheel(context,mWheelViewH);
 
-        // The minute adapter runs from 1 to 60, so the current item is nmin - 1; with timeInit at
-        // minute 0 this gives index -1.
-        mWheelViewMin.setAdapter(new NumericWheelAdapter(1, 60));
+        // The minute adapter runs from 0 to 59, so the current item is nmin.
+        mWheelViewMin.setAdapter(new NumericWheelAdapter(0, 59));
         mWheelViewMin.setCyclic(true);
         mWheelViewMin.setLabel("分");
-        mWheelViewMin.setCurrentItem(nmin - 1);
+        mWheelViewMin.setCurrentItem(nmin);
         mWheelViewMin.setLabelTextColor(Integer.MIN_VALUE);
         styleWheel(context,mWheelViewMin);
         //确定
