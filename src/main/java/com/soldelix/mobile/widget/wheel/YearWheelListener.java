@@ -47,10 +47,10 @@ class YearWheelListener implements OnWheelChangedListener {
             // the February leap-year check.
             if (monthsWith31Days.contains(String.valueOf(month))) {
                 if (31 - day < 7) {
-                    monthWheel.setAdapter(new NumericWheelAdapter(month, month));
+                    monthWheel.setAdapter(new NumericWheelAdapter(month, Math.min(month + 1, 12)));
                     dayWheel.setAdapter(new NumericWheelAdapter(day + 1, 31));
                 } else {
-                    monthWheel.setAdapter(new NumericWheelAdapter(month, month + 1));
+                    monthWheel.setAdapter(new NumericWheelAdapter(month, month));
                     dayWheel.setAdapter(new NumericWheelAdapter(day + 1, 7 + day + 1));
                 }
             } else if (monthsWith30Days.contains(String.valueOf(month))) {
