@@ -222,6 +222,73 @@ public class ForumJobsTest {
 				.contains("川藏线攻略"));
 	}
 
+	@Test
+	public void aTopicDeletedAfterLoadingMoreLeavesMyTopicsWithoutIt() throws Exception {
+		logIn("13800000020", "secret1");
+		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
+		String fid = action.addForum(token(), "长途自驾", "0", "", "路书", "0", "0", "0").getId();
+		String oldest = null;
+		for (char c = 'A'; c <= 'L'; c++) {
+			String tid = ((com.soldelix.mobile.model.response.CommonResponse) action.publishTopic(token(), fid,
+					"第" + c + "段", "路书" + c)).getId();
+			oldest = oldest == null ? tid : oldest;
+		}
+		FragmentActivity mine = openMy("1");
+		ListView topics = list(mine, com.soldelix.mobile.activity.discovery.topicfragment.DiscTopicFragment01.class);
+		View[] shown = rows(topics);
+		shown[shown.length - 1].performClick();
+		StandIns.settle();
+		assertTrue(texts(topics).contains("路书A"));
+
+		topics.performItemClick(rows(topics)[1], 1, 1);
+		Intent page = shadowOf(mine).getNextStartedActivity();
+		action.deleteTopic(oldest);
+		shadowOf(mine).receiveResult(page, 1, null);
+		StandIns.settle();
+
+		String after = texts(topics);
+		assertTrue(after, !after.contains("路书A") && after.indexOf("路书C") == after.lastIndexOf("路书C"));
+	}
+
+	@Test
+	public void loggingInFromATopicPageToReportItOffersTheReportReasons() throws Exception {
+		standIns.register("13800000021", "secret1");
+		String author = ((com.soldelix.mobile.model.response.LoginResponse) new com.soldelix.mobile.action.LoginRegistAction(
+				RuntimeEnvironment.getApplication()).login("13800000021", "secret1")).getToken();
+		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
+		String fid = action.addForum(author, "改装交流", "0", "", "改装", "0", "0", "0").getId();
+		String tid = ((com.soldelix.mobile.model.response.CommonResponse) action.publishTopic(author, fid, "轮毂怎么选",
+				"轮毂")).getId();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(),
+				com.soldelix.mobile.activity.soldelix.webview.DiscTopicDetailActivity1.class)
+				.putExtra("INTENT_STRING", "https://m.forum-app.example/forum/forum.php?action=topic_message_new&topic_id="
+						+ tid + "&sessionid=")
+				.putExtra("intent_extra", tid).putExtra("tid", tid);
+		Activity page = Robolectric.buildActivity(com.soldelix.mobile.activity.soldelix.webview.DiscTopicDetailActivity1.class,
+				open).setup().get();
+		StandIns.settle();
+		page.findViewById(R.id.btn_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.choose_album).performClick();
+		Intent toLogin = shadowOf(page).getNextStartedActivity();
+		standIns.register("13800000022", "secret2");
+		Activity login = Robolectric.buildActivity(com.soldelix.mobile.activity.login.LoginMainActivity.class, toLogin)
+				.setup().get();
+		((EditText) login.findViewById(R.id.edit_username)).setText("13800000022");
+		((EditText) login.findViewById(R.id.edit_pass)).setText("secret2");
+		login.findViewById(R.id.btn_login).performClick();
+		StandIns.settle();
+		shadowOf(page).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+		StandIns.settle();
+
+		page.findViewById(R.id.btn_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.choose_album).performClick();
+		com.soldelix.mobile.customView.picker.StringPicker reasons = (com.soldelix.mobile.customView.picker.StringPicker)
+				ShadowDialog.getLatestDialog().findViewById(R.id.string_picker_stringpicker);
+		assertEquals("广告或垃圾信息", reasons.getStringPickerAdapter().getItem(0));
+	}
+
 	// ---- helpers ----
 
 	/** Logs in through the login screen and drops the screens it started. */
