@@ -22,7 +22,10 @@ class MomentFragment02ItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         LogUtils.d("info", "position", i);
         // Adapter positions are one ahead of items, so item i maps to index i - 1.
-        // Position 0 would give index -1 and throw.
+        // Position 0 is the header row and has no item.
+        if (i < 1) {
+            return;
+        }
         this.fragment.momentId = this.fragment.items.get(i - 1).getMid();
         Intent intent = new Intent(this.fragment.context, MomentDetailsActivity.class);
         intent.putExtra("laudStatus", this.fragment.items.get(i - 1).getLaudStatus());
