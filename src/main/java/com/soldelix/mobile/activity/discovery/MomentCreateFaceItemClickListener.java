@@ -38,7 +38,7 @@ class MomentCreateFaceItemClickListener implements AdapterView.OnItemClickListen
             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), (Integer) MomentCreateTimelineActivity.getFaceMap().values().toArray()[count]);
             if (bitmap != null) {
                 int rawHeight = bitmap.getHeight();
-                int rawWidth = bitmap.getHeight();
+                int rawWidth = bitmap.getWidth();
                 int newHeight = ScreenUtils.dip2px(activity.mContext,30);
                 int newWidth = ScreenUtils.dip2px(activity.mContext,30);
                 // 计算缩放因子
@@ -46,7 +46,7 @@ class MomentCreateFaceItemClickListener implements AdapterView.OnItemClickListen
                 float widthScale = ((float) newWidth) / rawWidth;
                 // 新建立矩阵
                 Matrix matrix = new Matrix();
-                matrix.postScale(heightScale, widthScale);
+                matrix.postScale(widthScale, heightScale);
                 // 对图片进行压缩
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth,
                         rawHeight, matrix, true);
