@@ -614,10 +614,14 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		// The client is destroyed after the first non-null result, so only one fix is taken. Error
-		// results with a null address still overwrite the coordinates.
+		// The client is destroyed after the first non-null result, so only one fix is taken. A
+		// failed fix (non-zero error code) leaves the coordinates and the location text as they are.
 		if (amapLocation != null) {
 			LoadingDialogUtils.dismissDialog(mContext);
+			if (amapLocation.getErrorCode() != 0) {
+				destroyLocation();
+				return;
+			}
 
 			latitude = String.valueOf(amapLocation.getLatitude());
 			longitude = String.valueOf(amapLocation.getLongitude());
