@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -80,6 +81,65 @@ public class GalleryJobsTest {
 		for (String path : picked) {
 			assertTrue(path, path.startsWith(camera.getPath()) && !path.endsWith(".txt"));
 		}
+	}
+
+	@Test
+	public void photosWithUpperCaseExtensionsAreListed() throws Exception {
+		File folder = photos("DCIM/100ANDRO", "DSC_0001.JPG", "DSC_0002.JPG");
+		MutipleChoiceGalleryUI gallery = openGallery(folder, new Intent().putExtra("max_select_count", 9));
+
+		ListView folders = (ListView) gallery.findViewById(R.id.multiple_gallery_container);
+		assertEquals(1, folders.getAdapter().getCount());
+		folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+		Activity opened = Robolectric.buildActivity(MutipleChoiceGalleryFolderUI.class,
+				shadowOf(gallery).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) opened.findViewById(R.id.multiple_gallery_folder_container);
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void backingOutOfAFolderCancelsThePicker() throws Exception {
+		File folder = photos("DCIM/Screenshots", "S_001.png", "S_002.png");
+		ArrayList<String> picked = new ArrayList<String>(
+				Arrays.asList(new File(folder, "S_001.png").getPath()));
+		MutipleChoiceGalleryUI gallery = openGallery(folder, new Intent().putExtra("max_select_count", 9)
+				.putStringArrayListExtra(MutipleChoiceGalleryUI.DEFAULT_LIST_KEY, picked));
+
+		ListView folders = (ListView) gallery.findViewById(R.id.multiple_gallery_container);
+		folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+		Intent folderIntent = shadowOf(gallery).getNextStartedActivity();
+		Activity opened = Robolectric.buildActivity(MutipleChoiceGalleryFolderUI.class, folderIntent).setup().get();
+		opened.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(opened.isFinishing());
+		shadowOf(gallery).receiveResult(folderIntent, shadowOf(opened).getResultCode(),
+				shadowOf(opened).getResultIntent());
+
+		assertTrue(gallery.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
+	}
+
+	/** A folder on the card holding these (one-byte) files. */
+	private static File photos(String dir, String... names) throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), dir);
+		folder.mkdirs();
+		for (String name : names) {
+			FileOutputStream out = new FileOutputStream(new File(folder, name));
+			out.write(1);
+			out.close();
+		}
+		return folder;
+	}
+
+	/** The picker over the media listing of this folder, its scan done. */
+	private static MutipleChoiceGalleryUI openGallery(File folder, Intent open) throws Exception {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaListing(folder));
+		MutipleChoiceGalleryContainer.getInstance().clear(); // no picker left open
+		MutipleChoiceGalleryUI gallery = Robolectric.buildActivity(MutipleChoiceGalleryUI.class, open)
+				.setup().get();
+		for (int i = 0; i < 100 && gallery.folderAdapter == null; i++) {
+			StandIns.settle(); // the media scan runs on its own thread
+		}
+		return gallery;
 	}
 
 	/** The system's media listing for the images under one folder (its files, one bucket). */

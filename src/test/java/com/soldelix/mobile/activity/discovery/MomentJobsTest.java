@@ -26,6 +26,9 @@ import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.action.SoldelixAction;
 import com.soldelix.mobile.activity.discovery.momentfragment.MomentFragment0;
+import com.soldelix.mobile.activity.discovery.momentfragment.MomentFragment01;
+import com.soldelix.mobile.activity.discovery.momentfragment.MomentFragment02;
+import com.soldelix.mobile.activity.login.LoginMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +170,49 @@ public class MomentJobsTest {
 		assertEquals("取消关注", ((TextView) home.findViewById(R.id.tv_concern)).getText().toString());
 	}
 
+	@Test
+	public void tappingAListsPullHeaderOpensNoMoment() throws Exception {
+		logIn("13800000030", "secret1");
+		publish("前方拥堵");
+		FragmentActivity main = Robolectric.buildActivity(MomentMainActivity.class).setup().get();
+		StandIns.settle();
+
+		ListView[] lists = { momentList(main), pageList(main, MomentFragment01.class) };
+		for (ListView list : lists) {
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		}
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutAFixTheNearbyTabKeepsNoPosition() throws Exception {
+		System.clearProperty("amap.location");
+		Robolectric.buildActivity(MomentMainActivity.class).setup();
+		StandIns.settle();
+
+		assertEquals("", SettingsPrefs.getInstance(RuntimeEnvironment.getApplication())
+				.getString("latitude"));
+	}
+
+	@Test
+	public void loggingInFromMyTabLeavesItsLoginPanel() throws Exception {
+		ActivityController<MomentMainActivity> screen = Robolectric.buildActivity(MomentMainActivity.class)
+				.setup();
+		((ViewPager) screen.get().findViewById(R.id.vPager)).setCurrentItem(2);
+		StandIns.settle();
+		assertEquals(LoginMainActivity.class.getName(),
+				shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		View loginPanel = ((View) pageList(screen.get(), MomentFragment02.class).getParent())
+				.findViewById(R.id.lin_login);
+		assertEquals(View.VISIBLE, loginPanel.getVisibility());
+		screen.pause();
+		logIn("13800000031", "secret1");
+		screen.resume();
+		StandIns.settle();
+
+		assertEquals(View.GONE, loginPanel.getVisibility());
+	}
+
 	// ---- helpers ----
 
 	/** Logs in through the login screen and drops the screens it started. */
@@ -201,14 +248,18 @@ public class MomentJobsTest {
 	}
 
 	private static ListView momentList(FragmentActivity activity) {
+		return pageList(activity, MomentFragment0.class);
+	}
+
+	private static ListView pageList(FragmentActivity activity, Class<? extends Fragment> page) {
 		PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.vPager)).getAdapter();
 		for (int i = 0; i < pages.getCount(); i++) {
 			Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pages).getItem(i);
-			if (f instanceof MomentFragment0) {
+			if (page.isInstance(f)) {
 				return (ListView) f.getView().findViewById(R.id.freshListView);
 			}
 		}
-		throw new AssertionError("no moments page");
+		throw new AssertionError("no page " + page.getSimpleName());
 	}
 
 	private static View[] rows(ListView list) {
