@@ -221,8 +221,9 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 				String msg = contactResponse.getMsg();
 
 				if (isSuccess(errno)) {
-					contacts = contactResponse.getFollowList();
-					if (contacts != null) {
+					List<ContactItem> followList = contactResponse.getFollowList();
+					if (followList != null) {
+						contacts = followList;
 						adapter.setContacts(contacts);
 						adapter.notifyDataSetChanged();
 						CacheFiles.writeObject(contacts, CacheKeys
@@ -270,9 +271,9 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 				TU.show(context,
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-			LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		LoadingDialogUtils.dismiss(context);
 	}
 
 	@Override
