@@ -217,8 +217,9 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 				String msg = contactResponse.getMsg();
 
 				if (isSuccess(errno)) {
-					contacts = contactResponse.getFollowList();
-					if (contacts != null) {
+					List<ContactItem> followList = contactResponse.getFollowList();
+					if (followList != null) {
+						contacts = followList;
 						adapter.setContacts(contacts);
 						adapter.notifyDataSetChanged();
 						CacheFiles.writeObject(contacts, CacheKeys
@@ -264,9 +265,9 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 				TU.show(context,
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-			LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		LoadingDialogUtils.dismiss(context);
 	}
 
 	
