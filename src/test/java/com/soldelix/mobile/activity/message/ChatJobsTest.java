@@ -1,7 +1,9 @@
 package com.soldelix.mobile.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,31 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void aTextSentAsTheChatOpensIsMarkedFailedAndResentOnceConnected() throws Exception {
+		MsgAddActivity chat = startChat();
+		assertNull(MsgAddActivity.msgService);
+		((EditText) chat.findViewById(R.id.et_msg)).setText("到了吗");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.send_fail).getVisibility());
+
+		waitFor(() -> MsgAddActivity.msgService != null && MsgAddActivity.msgService.isChannelConnected());
+		row(chat, 0).findViewById(R.id.send_fail).performClick();
+		waitFor(() -> standIns.chat.pendingFor(other.uid).toString().contains("到了吗"));
+	}
+
+	@Test
+	public void blockingAsTheChatOpensIsDoneOnceConnected() throws Exception {
+		MsgAddActivity chat = startChat();
+		assertNull(MsgAddActivity.msgService);
+		chat.morePopup.getAlbumButton().performClick();
+		assertNotEquals("已拉黑", chat.morePopup.getAlbumButton().getText().toString());
+
+		waitFor(() -> MsgAddActivity.msgService != null && MsgAddActivity.msgService.isChannelConnected());
+		chat.morePopup.getAlbumButton().performClick();
+		waitFor(() -> standIns.backend.store().blocks(me.uid, other.uid));
+	}
+
+	@Test
 	public void theContactsScreenListsFriendsFollowingAndFollowers() throws Exception {
 		Store store = standIns.backend.store();
 		Store.User fan = store.addUser("13800000013", "x");
@@ -154,15 +181,23 @@ public class ChatJobsTest {
 
 	/** The chat with the other user, as the contacts list opens it. */
 	private MsgAddActivity openChat() throws Exception {
+		MsgAddActivity chat = Robolectric.buildActivity(MsgAddActivity.class, chatIntent()).setup().get();
+		waitFor(() -> MsgAddActivity.msgService != null);
+		return chat;
+	}
+
+	/** The same chat, resumed before its message service is bound. */
+	private MsgAddActivity startChat() {
+		return Robolectric.buildActivity(MsgAddActivity.class, chatIntent()).create().start().postCreate(null).resume().get();
+	}
+
+	private Intent chatIntent() {
 		ContactItem contact = new ContactItem();
 		contact.setFollow(other.userCode);
 		contact.setUserId(other.uid);
 		contact.setUserNickName(other.nickname);
 		contact.setUserImg("");
-		Intent intent = new Intent().putExtra("INTENT_STRING", other.uid).putExtra("INTENT_SERIALIZABLE", contact);
-		MsgAddActivity chat = Robolectric.buildActivity(MsgAddActivity.class, intent).setup().get();
-		waitFor(() -> MsgAddActivity.msgService != null);
-		return chat;
+		return new Intent().putExtra("INTENT_STRING", other.uid).putExtra("INTENT_SERIALIZABLE", contact);
 	}
 
 	private static void send(MsgAddActivity chat, String text) throws Exception {
