@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.activity.discovery.MomentPersonalHomepageActivity;
 import com.soldelix.mobile.activity.login.LoginMainActivity;
 import com.soldelix.mobile.model.bean.ContactItem;
+import com.soldelix.mobile.model.bean.MsgSend;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -83,6 +86,20 @@ public class ChatJobsTest {
 		MsgAddActivity chat = Robolectric.buildActivity(MsgAddActivity.class, next).setup().get();
 		StandIns.settle();
 		assertEquals("你的车停好了", text(row(chat, 0), R.id.tv_chatcontent_l));
+	}
+
+	@Test
+	public void aVoiceMessageFromTheOtherUserIsKeptWithItsLocalFile() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+		sendAs(other, me.uid, "3", "{\\\"speechPath\\\":\\\"http://127.0.0.1:1/voice/v1.amr\\\",\\\"voiceDuration\\\":\\\"3\\\"}");
+		waitFor(() -> list.msgAdapter.getCount() == 1);
+
+		list.swipeListener.onClickFrontView(0);
+		MsgAddActivity chat = Robolectric.buildActivity(MsgAddActivity.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
+		StandIns.settle();
+		assertTrue(((MsgSend) chat.messageAdapter.getItem(0)).getMsgUri().endsWith("/soldelix/voice/v1.amr"));
 	}
 
 	@Test
@@ -225,13 +242,18 @@ public class ChatJobsTest {
 
 	/** The other user's client: logs in over its own socket and sends one text. */
 	private void sendAs(Store.User from, String toUid, String content) throws Exception {
+		sendAs(from, toUid, "1", content);
+	}
+
+	/** The same with a message type: "3" for a voice, whose content is the escaped JSON of its speechPath and voiceDuration. */
+	private void sendAs(Store.User from, String toUid, String msgType, String content) throws Exception {
 		try (Socket s = new Socket("127.0.0.1", standIns.chat.getPort())) {
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			frame(out, "{\"command\":\"1021\",\"token\":\"" + standIns.backend.store().newToken(from.uid) + "\"}");
 			read(in); // login reply
 			frame(out, "{\"command\":\"1031\",\"msgId\":\"s1\",\"fromUid\":\"" + from.uid + "\",\"toUid\":\"" + toUid
-					+ "\",\"chatType\":\"1\",\"msgType\":\"1\",\"content\":\"" + content + "\"}");
+					+ "\",\"chatType\":\"1\",\"msgType\":\"" + msgType + "\",\"content\":\"" + content + "\"}");
 			assertTrue(read(in).contains("\"responseCode\":\"0\""));
 		}
 	}
