@@ -25,7 +25,7 @@ class MyPaymentPasswordThirdListener implements PayPasswordCallback {
     public void onComplete(String s) {
         ui.authCode = s;
         // Request 2 is only sent when the check passes. The dialog stays open either way.
-        if (ui.authCode.endsWith(ui.verifyCode))
+        if (ui.authCode.equals(ui.verifyCode))
             ui.requestWithNetworkCheck(2);
         else
             Toast.makeText(ui.mContext, "两次密码不一致", 1).show();
