@@ -18,12 +18,11 @@ class SafetyConfirmPasswordCallback implements PayPasswordCallback {
     }
 
     /**
-     * The confirmation proceeds to requestIfOnline(2) only if its endsWith check against walletId
-     * passes.
+     * The confirmation proceeds to requestIfOnline(2) only if the entry equals walletId.
      */
     public void onComplete(String password) {
         this.ui.accountNo = password;
-        if (this.ui.accountNo.endsWith(this.ui.walletId)) {
+        if (this.ui.accountNo.equals(this.ui.walletId)) {
             this.ui.requestIfOnline(2);
         } else {
             Toast.makeText(this.ui.mContext, "两次密码不一致", 1).show();
