@@ -240,7 +240,7 @@ public class RegistInformationActivity extends BaseActivity implements View.OnCl
 			
 		case REQUEST_CROP: // 裁剪结束后
 			final Bundle extras = data.getExtras();
-			if (null != extras) {
+			if (null != extras && extras.getParcelable("data") != null) {
 				headFile = new File(headDirPath + DateUtils.currentTimeHms() + ".jpg");
 				final Bitmap avatar = (Bitmap) extras.getParcelable("data");
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
