@@ -265,7 +265,7 @@ public class DiscCreateFormuActivity extends BaseActivity implements
 				break;
 			case PICK_CROP:
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					photoFile = new File(headDirPath
 							+ DateUtils.currentTimeHms() + ".jpg");
 					bmap = extras.getParcelable("data");
