@@ -24,6 +24,7 @@ import com.soldelix.core.common.CacheFiles;
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.MainActivity;
 import com.soldelix.mobile.activity.login.LoginMainActivity;
 import com.soldelix.mobile.activity.soldelix.zhifubao.ZhiFuBaoPayActivity;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -84,6 +86,35 @@ public class MyJobsTest {
 
 		assertTrue(Integer.parseInt(u.usableIntegralAmount) > 0);
 		assertEquals(View.GONE, my.findViewById(R.id.sign_wait_bg).getVisibility());
+	}
+
+	@Test
+	public void theSignInEntryShowsOnceTheUserLogsInFromTheMyTab() throws Exception {
+		ActivityController<MyMainActivity> c = Robolectric.buildActivity(MyMainActivity.class);
+		shadowOf(c.get()).setParent(Robolectric.buildActivity(MainActivity.class).setup().get());
+		c.setup();
+		StandIns.settle();
+		standIns.logIn("13800000111", "secret1");
+		c.pause().resume();
+		StandIns.settle();
+
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.sign_layout).getVisibility());
+	}
+
+	@Test
+	public void aMobileIsBoundWhereNoneWasBefore() throws Exception {
+		standIns.logIn("13800000110", "secret1");
+		// opened as the pay-password screen opens it, with no previous number
+		MyChanceNumberActivity bind = Robolectric.buildActivity(MyChanceNumberActivity.class).setup().get();
+		((EditText) bind.findViewById(R.id.et_mobileNum)).setText("13900000110");
+		bind.findViewById(R.id.btn_vCode).performClick();
+		StandIns.settle();
+		((EditText) bind.findViewById(R.id.et_vCode)).setText(standIns.backend.smsCode("13900000110"));
+		bind.findViewById(R.id.btn_submit).performClick();
+		StandIns.settle();
+
+		assertTrue(bind.isFinishing());
+		assertEquals("13900000110", standIns.backend.store().userByAccount("13900000110").mobile);
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -179,6 +180,9 @@ public class WalletJobsTest {
 		StandIns.settle();
 		MyWithdrawalsUI withdraw = next(wallet, MyWithdrawalsUI.class);
 		assertTrue(((TextView) withdraw.findViewById(R.id.bank_card)).getText().toString().endsWith("(3445)"));
+		((EditText) withdraw.findViewById(R.id.withdrawals_num)).setText(".");
+		withdraw.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
 		((EditText) withdraw.findViewById(R.id.withdrawals_num)).setText("30");
 		withdraw.findViewById(R.id.btn_submit).performClick();
 		typePassword("112233");
