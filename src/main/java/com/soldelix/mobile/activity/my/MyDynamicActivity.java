@@ -309,6 +309,8 @@ public class MyDynamicActivity extends BaseActivity {
 					} else {
 						//公用错误处理提示
 						TU.show(mContext, msg);
+						listView.stopRefresh(false);
+						listView.stopLoadMore();
 					}
 				}
 				LoadingDialogUtils.dismiss(mContext);
