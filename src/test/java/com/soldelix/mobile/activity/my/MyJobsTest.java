@@ -11,6 +11,7 @@ import static com.soldelix.mobile.StandIns.next;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +63,12 @@ public class MyJobsTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_comm_left).performClick();
 		StandIns.settle();
+	}
+
+	/** Presses and releases the back key on the screen. */
+	private static void pressBack(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The row view of a list's item (position counts header rows). */
@@ -134,6 +141,8 @@ public class MyJobsTest {
 		// the session ran out meanwhile: the save logs in again and is sent once more
 		standIns.backend.store().dropToken(SettingsPrefs.getInstance(info).getString("TOKEN"));
 
+		pressBack(info);
+		assertFalse(info.isFinishing()); // the back key asks before leaving the edit
 		info.findViewById(R.id.btn_left).performClick();
 		confirmDialog();
 
@@ -281,6 +290,8 @@ public class MyJobsTest {
 		((EditText) add.findViewById(R.id.user_name)).setText("张三");
 		((EditText) add.findViewById(R.id.user_phone)).setText("13800000107");
 		((EditText) add.findViewById(R.id.user_address)).setText("长安街1号");
+		pressBack(add);
+		assertFalse(add.isFinishing()); // the back key asks before dropping the input
 		add.findViewById(R.id.lin_select_city).performClick();
 		PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		cities.getContentView().findViewById(R.id.btn_show).performClick();
