@@ -352,9 +352,9 @@ public class SoldelixAction extends BaseAction {
 		map.put("momentTag", momentTag);
 		map.put("images", images);
 		signParams(map);
-		// This request is written to the log twice: once at error level through Log, and once
-		// through LogUtils.
-		Log.e("info", path + "?" + map);
+		// Only the URL is written at error level through Log, so the token stays out of it; the
+		// whole request goes through LogUtils.
+		Log.e("info", path);
 		SoldelixManager cm = new SoldelixManager(context);
 		LogUtils.d("info", "url=" + path + "?" + map.toString());
 		return cm.postCommon(path, map);
@@ -939,9 +939,9 @@ public class SoldelixAction extends BaseAction {
 		RequestParams map = createParams();
 		map.put("id", id);
 		signParams(map);
-		// The map is logged at error level through Log, and the reply is parsed by DiscManager
+		// Only the URL is logged at error level through Log, and the reply is parsed by DiscManager
 		// rather than SoldelixManager.
-		Log.e("info", path + "?" + map);
+		Log.e("info", path);
 		DiscManager dm = new DiscManager(context);
 		return dm.postCommon(path, map);
 	}
