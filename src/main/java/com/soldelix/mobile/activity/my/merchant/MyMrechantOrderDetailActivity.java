@@ -314,10 +314,10 @@ public class MyMrechantOrderDetailActivity extends BaseActivity implements View.
 					R.anim.slide_left_out);
 			break;
 		case R.id.lin_shopAddress:
-			// Navigation stops only when both coordinates are empty. parseDouble throws if either
-			// one is still empty or not a number.
+			// Navigation stops when either coordinate is empty. parseDouble throws if one is not
+			// a number.
 			if (StringUtils.isEmpty(latitude)
-					&& StringUtils.isEmpty(longitude)) {
+					|| StringUtils.isEmpty(longitude)) {
 				Toast.makeText(this, "暂时无法导航", Toast.LENGTH_LONG).show();
 				return;
 			}
