@@ -114,9 +114,9 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 		NoScrollGridView.setGridHeight(imageGrid, 3);
 		imageGrid.setOnItemClickListener(new FeedbackPhotoClickListener(this));
 
-		// Location starts as soon as the screen opens. The first non-null fix fills latitude,
-		// longitude and address, then the client is destroyed. If no fix arrives, these stay null
-		// when feedback is submitted.
+		// Location starts as soon as the screen opens. The first successful fix fills latitude,
+		// longitude and address, and the first result destroys the client. If no fix arrives,
+		// these stay null when feedback is submitted.
 		locationClient = new AMapLocationClient(getApplicationContext());
 		locationOption = new AMapLocationClientOption();
 
@@ -441,15 +441,14 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		if (amapLocation != null) {
+		if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 			latitude = String.valueOf(amapLocation.getLatitude());
 			longitude = String.valueOf(amapLocation.getLongitude());
 			address = amapLocation.getAddress();
 			LogUtils.d("info", "latGaode=============", latitude);
 			LogUtils.d("info", "lngGaode=============", longitude);
-
-			stopLocation();
 		}
+		stopLocation();
 	}
 
 	/**
