@@ -247,14 +247,17 @@ public class ChoiceMyPosition extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
+		// A failed fix (latitude/longitude 0) is not shown or geocoded.
+		if (aLocation == null || aLocation.getErrorCode() != 0) {
+			return;
+		}
 		// The first fix is passed to the map's location layer and then location stops, so one
 		// session gives only one fix.
 		if (locationChangedListener != null && aLocation != null) {
 			locationChangedListener.onLocationChanged(aLocation);// 显示系统小蓝点
 			deactivate();
 		}
-		// Camera zoom and geocoding run even when the null check above fails; aLocation is
-		// dereferenced below without a null guard.
+		// Camera zoom and geocoding run even when the listener check above fails.
 		aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
 		lastPoint = new LatLonPoint(aLocation.getLatitude(), aLocation.getLongitude());
 		reverseGeocode(lastPoint);
