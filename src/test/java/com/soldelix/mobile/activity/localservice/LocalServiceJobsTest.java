@@ -71,6 +71,29 @@ public class LocalServiceJobsTest {
 	}
 
 	@Test
+	public void withoutAPositionTheShopsShowNoDistance() throws Exception {
+		System.clearProperty("amap.location");
+		CarServiceActivity list = Robolectric.buildActivity(CarServiceActivity.class).setup().get();
+		StandIns.settle();
+
+		ListView shops = (ListView) list.findViewById(R.id.car_service_listview);
+		String first = texts(row(shops, 0));
+		assertTrue(first, first.contains("|未知|") && !first.contains("km"));
+	}
+
+	@Test
+	public void aShopOpenedLoggedOutTakesAnErrorReportAfterLoggingIn() throws Exception {
+		MerchantDetailsActivity shop = openShop("国贸洗车中心");
+		standIns.logIn("13800000404", "secret1");
+
+		shop.findViewById(R.id.report_error_icon).performClick();
+		StandIns.settle();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		StringPicker picker = (StringPicker) dialog.findViewById(R.id.string_picker_stringpicker);
+		assertTrue(picker.getStringPickerAdapter().getCount() > 0);
+	}
+
+	@Test
 	public void viewAShopAndReportAnError() throws Exception {
 		standIns.logIn("13800000401", "secret1");
 		MerchantDetailsActivity shop = openShop("国贸洗车中心");
@@ -166,6 +189,16 @@ public class LocalServiceJobsTest {
 		book(third);
 		Activity pay = next(third, MemberSubscribePayActivity.class);
 		assertEquals("60.00元", ((TextView) pay.findViewById(R.id.tv_member_sub_pay_price)).getText().toString());
+	}
+
+	@Test
+	public void aMemberWithoutMemberCarsOpensTheBookingScreen() throws Exception {
+		standIns.logIn("13800000405", "secret1");
+		standIns.backend.store().userByAccount("13800000405").isCvip = "1";
+		MemberSubscribeUI booking = Robolectric.buildActivity(MemberSubscribeUI.class).setup().get();
+		StandIns.settle();
+
+		assertEquals("", ((TextView) booking.findViewById(R.id.tv_member_subscribe_platenumber)).getText().toString());
 	}
 
 	/** Picks the first date offered and books (the screen loaded). */
