@@ -1,6 +1,7 @@
 package com.soldelix.mobile.activity.my.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.soldelix.mobile.StandIns.tab;
@@ -43,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import stubs.backend.Store.ShopOrder;
@@ -210,6 +213,11 @@ public class MerchantJobsTest {
 				new Intent().putExtra("orderCode", o.orderCode).putExtra("serviceCode", o.serviceCode)).setup().get();
 
 		((EditText) review.findViewById(R.id.et_comment)).setText("洗得很干净");
+		// no stars given yet: nothing is published
+		review.findViewById(R.id.btn_right1).performClick();
+		StandIns.settle();
+		assertFalse(review.isFinishing());
+		assertEquals(reviews, shop("S10001").getAsJsonArray("shopReviewList").size());
 		((RatingBar) review.findViewById(R.id.ratingBar1)).setRating(5);
 		review.findViewById(R.id.btn_right1).performClick();
 		StandIns.settle();
@@ -268,6 +276,49 @@ public class MerchantJobsTest {
 		StandIns.settle();
 
 		assertEquals("11", standIns.backend.store().shopOrder(o.orderCode).status);
+	}
+
+	@Test
+	public void takingAnOrderAfterLoadingTheNextPageListsEachOrderOnce() throws Exception {
+		MyMrechantMainActivity main = merchant("13800000311");
+		shopOf("13800000311", "S90006");
+		long now = System.currentTimeMillis() / 1000;
+		for (int i = 0; i < 12; i++) {
+			ShopOrder o = new ShopOrder();
+			o.orderCode = "SO2026010101" + (10 + i);
+			o.uid = "10001";
+			o.shopCode = "S90006";
+			o.shopName = "望京快修";
+			o.serviceCode = "SV90061";
+			o.serviceName = "小保养";
+			o.isHyc = "1";
+			o.status = "01";
+			o.price = new BigDecimal("0.00");
+			o.createTime = now - 60 * i;
+			standIns.backend.store().addShopOrder(o);
+		}
+
+		main.findViewById(R.id.lin3).performClick();
+		ServiceOrderMainActivity orders = next(main, ServiceOrderMainActivity.class);
+		ListView list = (ListView) orders.findViewById(R.id.freshListView);
+		// the footer loads the next page
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		StandIns.settle();
+		assertEquals(12, orderCodes(list).size());
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btn_pay).performClick();
+		StandIns.settle();
+
+		List<String> shown = orderCodes(list);
+		assertEquals(shown.toString(), shown.size(), new HashSet<String>(shown).size());
+	}
+
+	private static List<String> orderCodes(ListView list) {
+		List<String> codes = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			codes.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_orderNumber))
+					.getText().toString());
+		}
+		return codes;
 	}
 
 	@Test
