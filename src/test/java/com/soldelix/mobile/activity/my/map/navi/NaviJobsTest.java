@@ -1,7 +1,9 @@
 package com.soldelix.mobile.activity.my.map.navi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviJobsTest {
@@ -35,7 +38,24 @@ public class NaviJobsTest {
 	@Test
 	public void navigateToAPlaceDrawsTheRoute() throws Exception {
 		System.setProperty("amap.location", "39.9087,116.3975");
-		// as the shop screen starts it for the shop's address
+		CameraPosition[] last = routeToTheShop();
+
+		// the route from the user to the shop is drawn and the map fits it: centred between both ends
+		assertNotNull(last[0]);
+		assertEquals((39.9087 + 39.90872) / 2, last[0].target.latitude, 1e-6);
+		assertEquals((116.3975 + 116.45986) / 2, last[0].target.longitude, 1e-6);
+	}
+
+	@Test
+	public void withoutAPositionNoRouteIsDrawnAndTheLoadingEnds() throws Exception {
+		CameraPosition[] last = routeToTheShop();
+
+		assertNull(last[0]);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Opens the route to a shop as the shop screen starts it; returns the map's last camera position. */
+	private static CameraPosition[] routeToTheShop() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class);
 		intent.putExtra("intent_end_address", "国贸洗车中心-地址:北京市朝阳区建国门外大街1号");
 		intent.putExtra("intent_endlatlon", new LatLonPoint(39.90872, 116.45986));
@@ -55,10 +75,6 @@ public class NaviJobsTest {
 		});
 		controller.start().postCreate(null).resume().visible();
 		StandIns.settle();
-
-		// the route from the user to the shop is drawn and the map fits it: centred between both ends
-		assertNotNull(last[0]);
-		assertEquals((39.9087 + 39.90872) / 2, last[0].target.latitude, 1e-6);
-		assertEquals((116.3975 + 116.45986) / 2, last[0].target.longitude, 1e-6);
+		return last;
 	}
 }
