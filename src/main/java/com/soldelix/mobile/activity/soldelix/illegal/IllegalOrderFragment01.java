@@ -257,6 +257,8 @@ public class IllegalOrderFragment01 extends BaseFragment implements View.OnClick
                         }
                     } else {
                         TU.show(activityContext, msg);
+                        this.listView.stopRefresh(false);
+                        this.listView.stopLoadMore();
                     }
                 }
                 LoadingDialogUtils.dismiss(activityContext);
