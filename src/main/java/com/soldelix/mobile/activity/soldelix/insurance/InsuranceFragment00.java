@@ -197,18 +197,18 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 
 	@Override
 	public void onFailure(int requestCode, int code, Object data) {
-		// Failures are reported only while the fragment is resumed. Otherwise the loading dialog
-		// stays up.
+		// Failures are reported only while the fragment is resumed, but the refresh and the
+		// loading dialog are closed either way.
 		if (isResumed()) {
 			if (networkError) {
 				TU.show((Context) getActivity(), getResources().getString(R.string.network_break));
 			} else {
 				TU.show((Context) getActivity(), getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-			listView.stopLoadMore();
-			LoadingDialogUtils.dismissLoading(context);
 		}
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
+		LoadingDialogUtils.dismissLoading(context);
 	}
 
 	@Override
