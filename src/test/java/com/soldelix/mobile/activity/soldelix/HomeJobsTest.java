@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -88,6 +89,13 @@ public class HomeJobsTest {
 		assertEquals("国庆自驾川西", row(topics, 0, R.id.tv_topicTitle));
 		// the car-model cache is kept to the answer's car-model version
 		assertEquals(2, SettingsPrefs.getInstance(home).getInt("vehicle_model_version", 0));
+	}
+
+	@Test
+	public void anUpdateCheckWithoutAVersionCodeOffersNoUpdate() throws Exception {
+		standIns.backend.refData().homeConfig("version").addProperty("version_code", "");
+		SoldeLixMainActivity home = tab(SoldeLixMainActivity.class);
+		assertEquals("0", SettingsPrefs.getInstance(home).getString("VERSION_IMAGE"));
 	}
 
 	@Test
@@ -172,6 +180,44 @@ public class HomeJobsTest {
 
 		assertEquals("共1条", ((TextView) search.findViewById(R.id.tv_count)).getText().toString());
 		assertEquals("100元", ((TextView) search.findViewById(R.id.tv_fine)).getText().toString());
+	}
+
+	@Test
+	public void finesGivenWithTheirUnitAddUpWhenChosen() throws Exception {
+		for (JsonElement e : standIns.backend.refData().list("wzViolations")) {
+			for (JsonElement v : e.getAsJsonObject().getAsJsonArray("records")) {
+				JsonObject record = v.getAsJsonObject();
+				record.addProperty("fine", record.get("fine").getAsString() + "元");
+			}
+		}
+		CarItem car = new CarItem();
+		car.setPlatenumber("京A12345");
+		car.setCityName("北京");
+		car.setCityCode("1101");
+		car.setPlatePrefix("京");
+		car.setFrameFlag("0");
+		car.setEngineFlag("6");
+		car.setEngineNoValue("827361");
+		car.setvFlag("0");
+		java.util.List<CarItem> cars = new java.util.ArrayList<CarItem>();
+		cars.add(car);
+		com.soldelix.core.common.CacheFiles.writeObject(cars, "SAVE_HISTORY_CITYS");
+		MyCarHisActivity history = Robolectric.buildActivity(MyCarHisActivity.class).setup().get();
+		((ListView) history.findViewById(R.id.filpperlistview)).performItemClick(null, 0, 0);
+		Activity search = Robolectric.buildActivity(MyViolationSreachActivity.class,
+				shadowOf(history).getNextStartedActivity()).setup().get();
+		StandIns.settle();
+		assertEquals("共3条", ((TextView) search.findViewById(R.id.tv_count)).getText().toString());
+
+		// all that can be paid: two fines of 200
+		search.findViewById(R.id.cb_wz_check).performClick();
+		TextView chosen = (TextView) search.findViewById(R.id.tv_illegal_fine);
+		assertEquals("400.00元", chosen.getText().toString());
+		// one of them taken off again on its own row
+		ListView rows = (ListView) search.findViewById(R.id.xListView);
+		View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		first.findViewById(R.id.cb_illegal_check).performClick();
+		assertEquals("200.00元", chosen.getText().toString());
 	}
 
 	@Test
