@@ -53,6 +53,7 @@ public class InsuranceJobsTest {
 	@Test
 	public void buyCarInsuranceStepByStep() throws Exception {
 		Activity step6 = payStep("13800000501");
+		String realPrice = ((TextView) step6.findViewById(R.id.tv_price1)).getText().toString().replace("¥", "");
 		step6.findViewById(R.id.lin_wx_pay).performClick();
 		WXinPayActivity wx = next(step6, WXinPayActivity.class);
 		for (int i = 0; i < 5; i++) { // the prepay task
@@ -68,7 +69,12 @@ public class InsuranceJobsTest {
 		main.findViewById(R.id.tv_tab_03).performClick();
 		StandIns.settle();
 		Fragment paid = ((FragmentPagerAdapter) main.viewPager.getAdapter()).getItem(2);
-		assertEquals(1, rows((ListView) paid.getView().findViewById(R.id.freshListView)));
+		ListView paidList = (ListView) paid.getView().findViewById(R.id.freshListView);
+		assertEquals(1, rows(paidList));
+		// the paid order's page quotes the price after the insurer's discount, as step 6 did
+		paidList.performItemClick(null, paidList.getHeaderViewsCount(), 0);
+		Activity details = next(main, SoldelixInsuranceActivity7.class);
+		assertEquals(realPrice + "元", ((TextView) details.findViewById(R.id.tv_realPrice)).getText().toString());
 	}
 
 	@Test
