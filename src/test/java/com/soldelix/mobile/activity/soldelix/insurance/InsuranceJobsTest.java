@@ -22,6 +22,7 @@ import com.soldelix.mobile.StandIns;
 import com.soldelix.mobile.action.SoldelixAction;
 import com.soldelix.mobile.activity.my.MoneyPayActivity;
 import com.soldelix.mobile.activity.my.merchant.MyFavourableListActivity;
+import com.soldelix.mobile.activity.soldelix.MyLnsuranceActivity;
 import com.soldelix.mobile.activity.soldelix.wxapi.WXinPayActivity;
 import com.soldelix.mobile.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXPayStandIn;
@@ -108,6 +109,19 @@ public class InsuranceJobsTest {
 
 		assertEquals(new BigDecimal("10000.00").subtract(new BigDecimal(quoted)).toPlainString(),
 				SettingsPrefs.getInstance(pay).getString("wallet_balance"));
+	}
+
+	@Test
+	public void aCityWithoutInsurersOpensTheWebInsurancePage() throws Exception {
+		insurerStep("13800000505");
+		Intent again = new Intent(RuntimeEnvironment.getApplication(), SoldelixInsuranceActivity3.class);
+		again.putExtra("cityCode", "0000");
+		Activity step3 = Robolectric.buildActivity(SoldelixInsuranceActivity3.class, again).setup().get();
+		StandIns.settle();
+
+		Intent web = shadowOf(step3).getNextStartedActivity();
+		assertEquals(MyLnsuranceActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("INTENT_STRING").startsWith("http"));
 	}
 
 	/** An order of a new user's car through steps 1-5, the insurer's issue code typed: returns step 6, the payment. */
