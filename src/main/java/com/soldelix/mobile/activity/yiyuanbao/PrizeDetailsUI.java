@@ -405,6 +405,7 @@ public class PrizeDetailsUI extends BaseActivity implements View.OnClickListener
 				} else {
 					// 显示错误提示
 					TU.showToast((Context) this, errmsg);
+					listView.stopLoadMore();
 				}
 			}
 			break;
