@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.login.LoginMainActivity;
 import com.soldelix.mobile.activity.soldelix.zhifubao.ZhiFuBaoPayActivity;
 
 import org.junit.Rule;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,36 @@ public class LotteryJobsTest {
 				.setup().get();
 		StandIns.settle();
 		assertTrue(rowTexts((ListView) wins.findViewById(R.id.freshListView), 0).contains("车载空气净化器"));
+	}
+
+	@Test
+	public void addOnAPayOrderOpenedOfflineIsIgnored() throws Exception {
+		standIns.logIn("13800000305", "secret1");
+		PrizeDetailsUI prize = openPrize(0);
+		prize.findViewById(R.id.layout_bottom).performClick();
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		YybPayOrderActivity pay = Robolectric.buildActivity(YybPayOrderActivity.class,
+				shadowOf(prize).getNextStartedActivity()).setup().get();
+		pay.findViewById(R.id.tv_yyb_add).performClick();
+
+		assertEquals("1", ((TextView) pay.findViewById(R.id.tv_yyb_buyCopy)).getText().toString());
+	}
+
+	@Test
+	public void afterLoggingInFromTheLotteryHomeItsEntriesOpen() throws Exception {
+		YiYuanBaoMainActivity main = Robolectric.buildActivity(YiYuanBaoMainActivity.class).setup().get();
+		StandIns.settle();
+		main.findViewById(R.id.lin_buy_record).performClick();
+		Intent toLogin = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginMainActivity.class.getName(), toLogin.getComponent().getClassName());
+		standIns.logIn("13800000306", "secret1");
+		shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, null);
+		StandIns.settle();
+
+		main.findViewById(R.id.lin_buy_record).performClick();
+		assertEquals(BuyRecordUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Opens the lottery list and taps the activity at position; returns its details screen, loaded. */

@@ -58,6 +58,20 @@ public class AbWheelViewTest {
 	}
 
 	@Test
+	public void dateDialogOnAFebruaryDateOffersThatMonthsDays() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView valueView = new TextView(activity);
+		WheelDialogs.showDateDialog(activity, 1, valueView, null, "2023-02-10", "0", 1990);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AbWheelView days = (AbWheelView) dialog.findViewById(R.id.wheelView3);
+
+		assertEquals(28, days.getAdapter().getItemsCount());
+		dialog.findViewById(R.id.okBtn).performClick();
+		assertEquals("2023-02-10", valueView.getText().toString());
+	}
+
+	@Test
 	public void flingRunsToTheEndOfANonCyclicWheelAndTellsTheListener() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AbWheelView wheel = new AbWheelView(activity);
