@@ -40,7 +40,7 @@ public class DiscAction extends BaseAction {
 		params.put("pageNum", pageNum);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumItem(url, params);
 	}
 
@@ -64,7 +64,7 @@ public class DiscAction extends BaseAction {
 		params.put("pageNum", pageNum);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumItem(url, params);
 	}
 
@@ -91,7 +91,7 @@ public class DiscAction extends BaseAction {
 		params.put("topicTitle", topicTitle);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 
 	}
@@ -122,7 +122,7 @@ public class DiscAction extends BaseAction {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -177,7 +177,7 @@ public class DiscAction extends BaseAction {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -199,7 +199,7 @@ public class DiscAction extends BaseAction {
 		params.put("topicTitle", topicTitle);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -258,7 +258,7 @@ public class DiscAction extends BaseAction {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -276,7 +276,7 @@ public class DiscAction extends BaseAction {
 		params.put("id", id);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -294,7 +294,7 @@ public class DiscAction extends BaseAction {
 		params.put("topicId", topicId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).getCommon(url, params);
 	}
 
@@ -315,7 +315,7 @@ public class DiscAction extends BaseAction {
 		params.put("reportCause", reportCause);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -339,7 +339,7 @@ public class DiscAction extends BaseAction {
 		params.put("recipientUserCode", recipientUserCode);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -362,7 +362,7 @@ public class DiscAction extends BaseAction {
 		Log.i("xjc", "recipientUserCode--->" + recipientUserCode);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -387,7 +387,7 @@ public class DiscAction extends BaseAction {
 		params.put("forumTag", forumTag);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumDetail(url, params);
 	}
 
@@ -411,7 +411,7 @@ public class DiscAction extends BaseAction {
 		params.put("pages", pages);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestTopicItem(url, params);
 	}
 
@@ -430,7 +430,7 @@ public class DiscAction extends BaseAction {
 		params.put("applyId", applyId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -465,7 +465,7 @@ public class DiscAction extends BaseAction {
 		params.put("auditTopic", auditTopic);// 新的发帖授权状态
 		// 调用签名方法
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -485,7 +485,7 @@ public class DiscAction extends BaseAction {
 		params.put("fid", fid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumItem(url, params);
 	}
 
@@ -516,7 +516,7 @@ public class DiscAction extends BaseAction {
 		params.put("needForumDetail", needForumDetail);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumItem(url, params);
 	}
 
@@ -544,7 +544,7 @@ public class DiscAction extends BaseAction {
 		params.put("pageNum", pageNum);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumItem(url, params);
 	}
 
@@ -565,7 +565,7 @@ public class DiscAction extends BaseAction {
 		params.put("uids", uids);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -589,7 +589,7 @@ public class DiscAction extends BaseAction {
 		params.put("pageSize", pageSize);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForum(url, params);
 	}
 
@@ -613,7 +613,7 @@ public class DiscAction extends BaseAction {
 		params.put("pageSize", pageSize);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumList(url, params);
 	}
 
@@ -632,7 +632,7 @@ public class DiscAction extends BaseAction {
 		params.put("fid", fid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -653,7 +653,7 @@ public class DiscAction extends BaseAction {
 		params.put("fid", fid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestAccept(url, params);
 	}
 
@@ -681,7 +681,7 @@ public class DiscAction extends BaseAction {
 		params.put("pageNum", pageNum);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestForumUserList(url, params);
 	}
 
@@ -698,7 +698,7 @@ public class DiscAction extends BaseAction {
 		params.put("likeNum", likeNum);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -715,7 +715,7 @@ public class DiscAction extends BaseAction {
 		params.put("eventId", eventId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -749,7 +749,7 @@ public class DiscAction extends BaseAction {
 		params.put("auditTopic", auditTopic);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -766,7 +766,7 @@ public class DiscAction extends BaseAction {
 		params.put("fid", fid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -783,7 +783,7 @@ public class DiscAction extends BaseAction {
 		params.put("mid", mid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -799,7 +799,7 @@ public class DiscAction extends BaseAction {
 		RequestParams params = createParams();
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 
 		return new DiscManager(context).requestReportList(url, params);
 	}
@@ -819,7 +819,7 @@ public class DiscAction extends BaseAction {
 		params.put("toUid", toUid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -838,7 +838,7 @@ public class DiscAction extends BaseAction {
 		params.put("toUid", toUid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -880,7 +880,7 @@ public class DiscAction extends BaseAction {
 		params.put("tid", tid);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -904,7 +904,7 @@ public class DiscAction extends BaseAction {
 		params.put("reasonId", reasonId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -929,7 +929,7 @@ public class DiscAction extends BaseAction {
 		params.put("reasonId", reasonId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -954,7 +954,7 @@ public class DiscAction extends BaseAction {
 		params.put("reasonId", reasonId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -978,7 +978,7 @@ public class DiscAction extends BaseAction {
 		params.put("reasonId", reasonId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 
@@ -998,7 +998,7 @@ public class DiscAction extends BaseAction {
 		params.put("actionFlag", actionFlag);
 		params.put("currentPage", currentPage);
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestFoundEvents(url, params);
 	}
 
@@ -1016,7 +1016,7 @@ public class DiscAction extends BaseAction {
 		params.put("eventId", eventId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).requestEventItem(url, params);
 	}
 
@@ -1034,7 +1034,7 @@ public class DiscAction extends BaseAction {
 		params.put("eventId", eventId);
 
 		signParams(params);
-		Log.e("info", url + "?" + params);
+		Log.e("info", url);
 		return new DiscManager(context).postCommon(url, params);
 	}
 }
