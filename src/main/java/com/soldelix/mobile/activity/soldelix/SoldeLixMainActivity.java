@@ -1111,7 +1111,12 @@ public class SoldeLixMainActivity extends BaseActivity implements
 					shopPrice.setText("暂无报价");
 					priceText.setVisibility(View.GONE);
 				}
-				shopRatingBar.setRating(Float.valueOf(shop.getAvgGrade()));
+				// A null or non-numeric grade shows as no stars.
+				try {
+					shopRatingBar.setRating(Float.valueOf(shop.getAvgGrade()));
+				} catch (NumberFormatException | NullPointerException e) {
+					shopRatingBar.setRating(0f);
+				}
 				tvShopGrade.setText(shop.getAvgGrade() + "");
 				// The tag is reset because each row here is freshly inflated and holds no earlier
 				// image URL.
