@@ -542,7 +542,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 				// cropper returns the bitmap in the "data" extra because cropImage sets
 				// return-data.
 				final Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					// The file name comes from the current time, so each crop writes a new file
 					// under headDirectory. headDirectory is only set by getHeadDirectory, so that
 					// must have run before this point.

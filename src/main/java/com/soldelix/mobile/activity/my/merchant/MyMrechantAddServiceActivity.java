@@ -337,7 +337,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
 
                     // On this path data is used without a null check, unlike the gallery branch.
                     Bundle extras = data.getExtras();
-                    if (extras != null) {
+                    if (extras != null && extras.getParcelable("data") != null) {
                         // The crop result comes back as a bitmap in the "data" extra because
                         // return-data is true. It is written to a new timestamped JPEG so the
                         // upload can send a File.

@@ -384,7 +384,7 @@ public class MyMrechantAddShopActivity extends BaseActivity implements View.OnCl
             case OPTION_CROP:
                 Bundle extras = data.getExtras();
 
-                if (extras != null) {
+                if (extras != null && extras.getParcelable("data") != null) {
                     // 创建保存图片
                     photoFile = new File(headDir + DateUtils.currentTimeHms() + ".jpg");
                     // bitmap是裁剪后的图片

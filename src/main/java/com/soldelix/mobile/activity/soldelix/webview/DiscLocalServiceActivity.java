@@ -152,7 +152,7 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
 
       case PHOTORESOULT:
         Bundle extras = data != null ? data.getExtras() : null;
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
           File file = new File(dirPath + DateUtils.currentTimeHms() + ".jpg");
 
           Bitmap photo = extras.getParcelable("data");
