@@ -98,11 +98,6 @@ public class MyManager extends BaseManager{
 					|| code.equals("10051")) {
 				try {
 					relogin = 4;
-					// 让下方对受检异常的捕获能够通过编译
-					if (false) {
-						throw (HttpHelper) null;
-					}
-					
 					if(messageService!=null){
 						messageService.sendLoginRequest();
 					}else {
