@@ -381,7 +381,7 @@ public class DiscCreateFormuActivity extends BaseActivity implements
 				sendMsgResponse uploadResp = (sendMsgResponse) result;
 
 				if ("0".equals(uploadResp.getStatus())) {
-					imageUrl = (String) uploadResp.getDatas().get(0);
+					imageUrl = uploadResp.getDatas().get(0);
 					// 如果图片上传成功
 					createGroup();
 

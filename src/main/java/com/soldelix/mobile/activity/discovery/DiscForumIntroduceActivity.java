@@ -307,7 +307,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 				if("0".equals(listRsp.getStatus())){
 					// Only the first entry of getDatas() is used as the image URL. The follow-up
 					// update request sends it as the forum image.
-					uploadedImageUrl = (String)listRsp.getDatas().get(0);
+					uploadedImageUrl = listRsp.getDatas().get(0);
 					updateForumInfo();		
 				}
 			} else {

@@ -52,7 +52,7 @@ class MomentCreateFaceItemClickListener implements AdapterView.OnItemClickListen
                         rawHeight, matrix, true);
 
                 ImageSpan imageSpan = new ImageSpan(activity.mContext, newBitmap);
-                String str = (String) activity.list.get(count);
+                String str = activity.list.get(count);
                 SpannableString spannableString = new SpannableString(str);
                 spannableString.setSpan(imageSpan, str.indexOf('['),
                         str.indexOf(']') + 1,
@@ -62,10 +62,10 @@ class MomentCreateFaceItemClickListener implements AdapterView.OnItemClickListen
                 String str = activity.messageInput.getText().toString();
                 int i = activity.messageInput.getSelectionStart();
                 StringBuilder sb = new StringBuilder(str);
-                sb.insert(i, (String) activity.list.get(count));
+                sb.insert(i, activity.list.get(count));
                 activity.messageInput.setText(sb.toString());
                 activity.messageInput.setSelection(i
-                        + ((String) activity.list.get(count)).length());
+                        + activity.list.get(count).length());
             }
         }
     }

@@ -52,7 +52,7 @@ class MomentDetailsFaceItemClickListener implements AdapterView.OnItemClickListe
                         rawHeight, matrix, true);
 
                 ImageSpan imageSpan = new ImageSpan(activity.mContext, newBitmap);
-                String str = (String) activity.faceKeys.get(count);
+                String str = activity.faceKeys.get(count);
                 SpannableString spannableString = new SpannableString(str);
                 spannableString.setSpan(imageSpan, str.indexOf('['),
                         str.indexOf(']') + 1,
@@ -62,10 +62,10 @@ class MomentDetailsFaceItemClickListener implements AdapterView.OnItemClickListe
                 String str = activity.et_msg.getText().toString();
                 int i = activity.et_msg.getSelectionStart();
                 StringBuilder sb = new StringBuilder(str);
-                sb.insert(i, (String) activity.faceKeys.get(count));
+                sb.insert(i, activity.faceKeys.get(count));
                 activity.et_msg.setText(sb.toString());
                 activity.et_msg.setSelection(i
-                        + ((String) activity.faceKeys.get(count)).length());
+                        + activity.faceKeys.get(count).length());
             }
         }
     }

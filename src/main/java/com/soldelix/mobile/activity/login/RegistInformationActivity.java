@@ -385,7 +385,7 @@ public class RegistInformationActivity extends BaseActivity implements View.OnCl
 			if (null != result) {
 				sendMsgResponse uploadResult = (sendMsgResponse) result;
 				if ("0".equals(uploadResult.getStatus())) {
-					avatarUrl = (String) uploadResult.getDatas().get(0);
+					avatarUrl = uploadResult.getDatas().get(0);
 					//上传头像信息给服务器
 					updateAvatarUrl();
 				} else {

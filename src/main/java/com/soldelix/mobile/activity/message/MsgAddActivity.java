@@ -1002,7 +1002,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					// image path that gets sent over the socket.
 					if("0".equals(response.getStatus())) {
 						MsgContent content = new MsgContent();
-						content.setImgPath((String)response.getDatas().get(0));
+						content.setImgPath(response.getDatas().get(0));
 						pendingSend.setCommand("1031");
 						pendingSend.setContent(content.toJsonString());
 						pendingSend.setMsgCome("send");
@@ -1031,7 +1031,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					sendMsgResponse response = (sendMsgResponse)result;
 					if("0".equals(response.getStatus())) {
 						MsgContent content = new MsgContent();
-						content.setSpeechPath((String)response.getDatas().get(0));
+						content.setSpeechPath(response.getDatas().get(0));
 						// The duration comes from voiceSeconds, not from pendingSend, so it must
 						// be set before requestUploadVoice for new recordings.
 						content.setVoiceDuration(voiceSeconds + "");

@@ -483,7 +483,7 @@ public class MyInformationActivity extends BaseActivity implements
 				if ("0".equals(license.getStatus())) {
 					// The first element of getDatas() is taken as the upload id. An empty list
 					// throws here instead of reaching submitLicense().
-					licenseUploadId = (String) license.getDatas().get(0);
+					licenseUploadId = license.getDatas().get(0);
 					submitLicense();
 				}else {
 					TU.show((Context) this, "图片上传失败");
@@ -496,7 +496,7 @@ public class MyInformationActivity extends BaseActivity implements
 				if ("0".equals(license.getStatus())) {
 					// Same rule as the license upload: the first data element becomes
 					// headUploadId, which REQ_SAVE_NICKNAME then sends.
-					headUploadId = (String) license.getDatas().get(0);
+					headUploadId = license.getDatas().get(0);
 					submitAvatar();
 				}else {
 					TU.show((Context) this, "图片上传失败");

@@ -408,7 +408,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 				// Status "0" means the upload succeeded. The first returned item is taken as the
 				// URL. Any other status stops the chain, and nothing is submitted.
 				if ("0".equals(resp.getStatus())) {
-					uploadedUrls.add((String) resp.getDatas().get(0));
+					uploadedUrls.add(resp.getDatas().get(0));
 					uploadIndex++;
 					// Requests the next file while any remain. After the last one, the collected
 					// URLs are serialized and the feedback is submitted. For example, 3 files make
