@@ -449,7 +449,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                         setResult(2);
                         finish();
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;
@@ -462,7 +462,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                         setResult(2);
                         finish();
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;
@@ -498,7 +498,7 @@ public class DiscCreateTopicActivity1 extends BaseActivity implements TextWatche
                             }
                         }
                     }else{
-                        TU.show((Context) this,"图片上传失败");
+                        TU.show(this,"图片上传失败");
                     }
                 }
                 break;

@@ -118,7 +118,7 @@ public class DiscForumAcceptActivity extends BaseActivity {
 	@Override
 	public void onFailure(int requestCode, int statusCode, Object result) {
 		// Every failure, whatever its status code, is shown as a network timeout.
-		TU.show((Context) this,
+		TU.show(this,
 				getResources().getString(R.string.network_time_out));
 		LoadingDialogUtils.dismiss(mContext);
 	}
@@ -140,7 +140,7 @@ public class DiscForumAcceptActivity extends BaseActivity {
 						listView.setAdapter(adapter);
 					}
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;
@@ -167,7 +167,7 @@ public class DiscForumAcceptActivity extends BaseActivity {
 						sendAcceptBroadcast();
 					}
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

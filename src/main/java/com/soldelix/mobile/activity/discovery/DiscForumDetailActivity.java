@@ -440,10 +440,10 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 		// networkBroken starts false and is never set in this class, so the timeout message is
 		// what shows unless something else changes it.
 		if (networkBroken) {
-			TU.show((Context) this,
+			TU.show(this,
 					getResources().getString(R.string.network_break));
 		} else {
-			TU.show((Context) this,
+			TU.show(this,
 					getResources().getString(R.string.network_time_out));
 		}
 

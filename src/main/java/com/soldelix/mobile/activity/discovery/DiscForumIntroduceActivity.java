@@ -234,7 +234,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 				if(onSuccess(errno)){
 					showForumInfo(forumItem);
 				} else {
-					TU.show((Context) this,msg);
+					TU.show(this,msg);
 				}
 			}
 			break;
@@ -244,7 +244,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 				errno = rsp.getErrno();
 				msg = rsp.getMsg();
 				if(onSuccess(errno)){
-					TU.show((Context) this,"已经退出该圈子");
+					TU.show(this,"已经退出该圈子");
 					// Result code 2 tells the caller that membership changed. finish() comes
 					// before the broadcast, but the broadcast is still sent because finish only
 					// schedules the teardown.
@@ -253,7 +253,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 					//关注数量变化
 					sendRefreshBroadcast();
 				} else {
-					TU.show((Context) this,msg);
+					TU.show(this,msg);
 				}
 			}
 			break;
@@ -275,12 +275,12 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 						dialog.setMessage("申请加入成功，等待圈主验证");
 						dialog.show();
 					}else{
-						TU.show((Context) this,"成功加入");
+						TU.show(this,"成功加入");
 					}
 					//关注数量变化
 					sendRefreshBroadcast();
 				} else {
-					TU.show((Context) this,msg);
+					TU.show(this,msg);
 				}
 			}
 			break;
@@ -291,11 +291,11 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 				errno = rsp.getErrno();
 				msg = rsp.getMsg();
 				if(onSuccess(errno)){
-					TU.show((Context) this,"修改成功");
+					TU.show(this,"修改成功");
 					joinedFlag = true;
 					loadForumInfo();
 				} else {
-					TU.show((Context) this,msg);
+					TU.show(this,msg);
 				}
 			}
 			break;
@@ -311,7 +311,7 @@ public class DiscForumIntroduceActivity extends BaseActivity implements View.OnC
 					updateForumInfo();		
 				}
 			} else {
-				TU.show((Context) this, "图片上传失败");
+				TU.show(this, "图片上传失败");
 			}
 			break;
 		default:

@@ -90,10 +90,10 @@ public class DiscMainActivity extends BaseActivity implements View.OnClickListen
 			// Two back presses within one second leave the app; the first press only shows a hint
 			// and starts the timer.
 			if (System.currentTimeMillis() - lastBackTime > 1000) {
-				TU.show((Context) this, getString(R.string.exit));
+				TU.show(this, getString(R.string.exit));
 				lastBackTime = System.currentTimeMillis();
 			} else {
-				AppManager.getInstance().exitApp((Context) this);
+				AppManager.getInstance().exitApp(this);
 			}
 			// The back key is consumed, so it never closes just this tab.
 			return true;

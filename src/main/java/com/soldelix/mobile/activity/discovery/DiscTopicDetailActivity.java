@@ -524,7 +524,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 			replyContent = replyInput.getText().toString();
 			if (StringUtils.isEqual(loginState, "1")) {
 				if (StringUtils.isEmpty(replyContent)) {
-					TU.show((Context) this,
+					TU.show(this,
 							"请输入内容");
 					return;
 				}
@@ -587,9 +587,9 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object errorMessage) {
 		if(networkFailed){
-			TU.show((Context) DiscTopicDetailActivity.this, getResources().getString(R.string.network_break));
+			TU.show(DiscTopicDetailActivity.this, getResources().getString(R.string.network_break));
 		}else{
-			TU.show((Context) DiscTopicDetailActivity.this, getResources().getString(R.string.network_time_out));
+			TU.show(DiscTopicDetailActivity.this, getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);
 		listView.stopLoadMore();
@@ -676,7 +676,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 					}
 
 				} else {
-					TU.show((Context) DiscTopicDetailActivity.this,
+					TU.show(DiscTopicDetailActivity.this,
 							msg);
 				}
 			}
@@ -698,7 +698,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 					toggleReplyInput(null);
 					requestTopicDetail();
 				} else {
-					TU.show((Context) DiscTopicDetailActivity.this,
+					TU.show(DiscTopicDetailActivity.this,
 							msg);
 				}
 			}
@@ -717,7 +717,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 					replyAdapter.setServerTime(topic.getDiffTime());
 					replyAdapter.notifyDataSetChanged();
 				} else {
-					TU.show((Context) DiscTopicDetailActivity.this,
+					TU.show(DiscTopicDetailActivity.this,
 							msg);
 				}
 			}
@@ -728,10 +728,10 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 				String errno = passwordResponse.getErrno();
 				String msg = passwordResponse.getMsg();
 				if (onSuccess(errno)) {
-					TU.show((Context) DiscTopicDetailActivity.this,
+					TU.show(DiscTopicDetailActivity.this,
 							"已经举报");
 				} else {
-					TU.show((Context) DiscTopicDetailActivity.this,
+					TU.show(DiscTopicDetailActivity.this,
 							msg);
 				}
 			}
@@ -751,7 +751,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 					toggleReplyInput(null);
 					requestTopicDetail();
 				} else {
-					TU.show((Context) DiscTopicDetailActivity.this,
+					TU.show(DiscTopicDetailActivity.this,
 							msg);
 				}
 			}

@@ -160,9 +160,9 @@ public class DiscTopicMoreActivity extends BaseActivity {
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object errorMessage) {
 		if(networkFailed){
-			TU.show((Context) this, getResources().getString(R.string.network_break));
+			TU.show(this, getResources().getString(R.string.network_break));
 		}else{
-			TU.show((Context) this, getResources().getString(R.string.network_time_out));
+			TU.show(this, getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);
 		listView.stopLoadMore();
@@ -207,7 +207,7 @@ public class DiscTopicMoreActivity extends BaseActivity {
 						CacheFiles.writeObject(forum, cacheKey);
 					}
 				} else {
-					TU.show((Context) DiscTopicMoreActivity.this,
+					TU.show(DiscTopicMoreActivity.this,
 							msg);
 				}
 			}

@@ -39,7 +39,7 @@ class ForumIntroducePhotoClickListener implements android.view.View.OnClickListe
 				activity.startActivityForResult(intent, 2);
 			} else
 			{
-				TU.show((Context) activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
+				TU.show(activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
 			}
 			activity.actionPopup.dismiss();
 			break;
@@ -59,7 +59,7 @@ class ForumIntroducePhotoClickListener implements android.view.View.OnClickListe
 				activity.startActivityForResult(cameraIntent, 1);
 			} else
 			{
-				TU.show((Context) activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
+				TU.show(activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
 			}
 			// The popup is dismissed whether or not storage was available.
 			activity.actionPopup.dismiss();

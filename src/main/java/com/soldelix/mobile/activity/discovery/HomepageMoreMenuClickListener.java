@@ -60,12 +60,12 @@ class HomepageMoreMenuClickListener implements android.view.View.OnClickListener
 						StringUtils.concat(StringUtils.lengthHeader(msgBuf.length), msgBuf);
 						MomentPersonalHomepageActivity.messageService.sendToSocket(msg);
 						// The toast and button relabel follow only a send.
-						TU.show((Context) activity.mContext, "\u5DF2\u62C9\u9ED1");
+						TU.show(activity.mContext, "\u5DF2\u62C9\u9ED1");
 						activity.morePopup.getCamButton().setText("\u5DF2\u62C9\u9ED1");
 					}
 				} else
 				{
-					TU.show((Context) activity.mContext, "\u4E0D\u80FD\u62C9\u9ED1\u81EA\u5DF1");
+					TU.show(activity.mContext, "\u4E0D\u80FD\u62C9\u9ED1\u81EA\u5DF1");
 				}
 			} else
 			{
@@ -83,7 +83,7 @@ class HomepageMoreMenuClickListener implements android.view.View.OnClickListener
 				if (!activity.myUserCode.equals(activity.userCode))
 					activity.reportUser();
 				else
-					TU.show((Context) activity.mContext, "\u4E0D\u80FD\u4E3E\u62A5\u81EA\u5DF1");
+					TU.show(activity.mContext, "\u4E0D\u80FD\u4E3E\u62A5\u81EA\u5DF1");
 			} else
 			{
 				Intent in = new Intent(activity.mContext, LoginMainActivity.class);

@@ -566,7 +566,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 					// Clears the joined paths after a failed publish. uploadPaths itself is never
 					// cleared, so a later retry appends to the earlier paths.
 					uploadPaths_json = "";
@@ -596,7 +596,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 				} else {
 					// On a failed upload the chain stops here and the loading dialog shown by
 					// uploadImages is not dismissed on this path.
-					TU.show((Context) this, "图片上传失败");
+					TU.show(this, "图片上传失败");
 				}
 			}
 			break;

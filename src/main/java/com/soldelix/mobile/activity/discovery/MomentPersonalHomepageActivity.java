@@ -601,7 +601,7 @@ public class MomentPersonalHomepageActivity extends BaseActivity implements View
                             }
                         }
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 LoadingDialogUtils.dismiss(mContext);

@@ -37,7 +37,7 @@ class TopicImagePickClickListener implements android.view.View.OnClickListener
 				activity.startActivityForResult(intent, 2);
 			} else
 			{
-				TU.show((Context) activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
+				TU.show(activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
 			}
 			activity.pictureMenu.dismiss();
 			break;
@@ -58,7 +58,7 @@ class TopicImagePickClickListener implements android.view.View.OnClickListener
 				activity.startActivityForResult(cameraIntent, 1);
 			} else
 			{
-				TU.show((Context) activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
+				TU.show(activity.mContext, "SD\u5361\u4E0D\u5B58\u5728\u6216\u8005\u5DF2\u635F\u574F");
 			}
 			activity.pictureMenu.dismiss();
 			break;

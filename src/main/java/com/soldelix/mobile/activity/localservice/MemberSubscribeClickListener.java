@@ -47,7 +47,7 @@ class MemberSubscribeClickListener implements View.OnClickListener {
                 // Shop status "2" blocks the offer to open membership, even in regions that
                 // support it.
                 if(StringUtils.isEqual(shopsStatus,"2")){
-                    TU.show((Context) activity.mContext, "当前账号不支持预约");
+                    TU.show(activity.mContext, "当前账号不支持预约");
                 }else{
                     if (StringUtils.isEqual(carIsSupportCvip, "1")) {
                         final CommDialog tdialog = new CommDialog(activity.mContext);
@@ -57,7 +57,7 @@ class MemberSubscribeClickListener implements View.OnClickListener {
                         tdialog.setOnCancelClickListener(new DismissDialogClickListener(this,tdialog));
                         tdialog.show();
                     } else {
-                        TU.show((Context) activity.mContext, "您当前地区暂不支持惠养车");
+                        TU.show(activity.mContext, "您当前地区暂不支持惠养车");
                     }
                 }
             }

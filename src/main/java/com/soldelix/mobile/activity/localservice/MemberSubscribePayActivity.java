@@ -189,7 +189,7 @@ public class MemberSubscribePayActivity extends BaseActivity implements
 				} else {
 					// A failed errno shows the server message. Null data shows nothing, and only
 					// the loading dialog is dismissed.
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

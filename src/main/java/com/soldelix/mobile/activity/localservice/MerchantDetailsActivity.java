@@ -515,10 +515,10 @@ public class MerchantDetailsActivity extends BaseActivity implements
 								&& shopReviews.size() == 0) {
 						}
 					} else {
-						TU.show((Context) this, "该商家不存在");
+						TU.show(this, "该商家不存在");
 					}
 				} else {
-					TU.show((Context) this, private_msg);
+					TU.show(this, private_msg);
 				}
 			}
 			break;
@@ -534,7 +534,7 @@ public class MerchantDetailsActivity extends BaseActivity implements
 					finish();
 
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

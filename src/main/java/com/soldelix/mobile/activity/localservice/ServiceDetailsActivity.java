@@ -713,7 +713,7 @@ public class ServiceDetailsActivity extends BaseActivity implements
 					setResult(1);
 					finish();
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 

@@ -44,7 +44,7 @@ class ServiceMemberSubscribeClickListener implements View.OnClickListener {
             } else {
                 // Status "2" accounts are refused before any membership offer.
                 if(StringUtils.isEqual(shopsStatus,"2")){
-                    TU.show((Context) activity.mContext, "当前账号不支持预约");
+                    TU.show(activity.mContext, "当前账号不支持预约");
                 }else{
                     // The open-membership prompt appears only when the region flag is "1"; any
                     // other value, including missing, shows the unsupported message.
@@ -55,7 +55,7 @@ class ServiceMemberSubscribeClickListener implements View.OnClickListener {
                         tdialog.setOnCancelClickListener(new ServiceDismissDialogListener(this,tdialog));
                         tdialog.show();
                     } else {
-                        TU.show((Context) activity.mContext, "您当前地区暂不支持惠养车");
+                        TU.show(activity.mContext, "您当前地区暂不支持惠养车");
                     }
                 }
             }

@@ -16,7 +16,7 @@ class PictureSaveHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 		case 0:
-			TU.show((Context) activity.mContext, Environment.getExternalStorageDirectory()
+			TU.show(activity.mContext, Environment.getExternalStorageDirectory()
 						.toString()
 						+ "/soldelix/photo/"
 						+ activity.savedFileName

@@ -23,13 +23,13 @@ class AboutHandler extends Handler {
       super.handleMessage(msg);
       switch(msg.what) {
       case 0:
-         TU.show((Context) this.activity.mContext, "已经取消下载");
+         TU.show(this.activity.mContext, "已经取消下载");
          break;
       case 1:
-         TU.show((Context) this.activity.mContext, "获取服务器更新信息失败");
+         TU.show(this.activity.mContext, "获取服务器更新信息失败");
          break;
       case 2:
-         TU.show((Context) this.activity.mContext, "下载新版本失败");
+         TU.show(this.activity.mContext, "下载新版本失败");
       case 3:
          activity.titleText.setText(new StringBuilder("0.00M/").append(totalConttent).toString());
          break;

@@ -47,7 +47,7 @@ class CarPhotoChooserListener implements View.OnClickListener {
 				activity.startActivityForResult(intent, 1);
 
 			} else {
-				TU.show((Context) activity.mContext, "SD卡不存在或者已损坏");
+				TU.show(activity.mContext, "SD卡不存在或者已损坏");
 			}
 			// The popup is dismissed whether or not the SD card is mounted.
 			activity.photoPickPopup.dismiss();
@@ -63,7 +63,7 @@ class CarPhotoChooserListener implements View.OnClickListener {
 				activity.startActivityForResult(intentFromGallery, 2);
 
 			} else {
-				TU.show((Context) activity.mContext, "SD卡不存在或者已损坏");
+				TU.show(activity.mContext, "SD卡不存在或者已损坏");
 			}
 			activity.photoPickPopup.dismiss();
 			break;

@@ -70,7 +70,7 @@ class ClearCacheClickListener implements View.OnClickListener {
       // Only the exact string ".00B" counts as an empty cache; any other size string shows the
       // failure toast.
       if (!activity.calculateCacheSize().equals(".00B")) {
-         TU.show((Context) activity.mContext, "缓存清除失败");
+         TU.show(activity.mContext, "缓存清除失败");
       }
 
    }

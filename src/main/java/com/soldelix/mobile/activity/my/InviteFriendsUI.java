@@ -139,7 +139,7 @@ public class InviteFriendsUI extends BaseActivity implements View.OnClickListene
 						inviteAdapter.notifyDataSetChanged();
 					}
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

@@ -420,7 +420,7 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
 			            startActivity(intent);
 					}
 				}else{
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

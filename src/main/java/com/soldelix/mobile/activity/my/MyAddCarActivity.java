@@ -670,7 +670,7 @@ public class MyAddCarActivity
                         finish();
                     } else
                     {
-                        TU.show((Context) this,errmsg);
+                        TU.show(this,errmsg);
                     }
                 }
                 LoadingDialogUtils.dismiss(mContext);
@@ -688,7 +688,7 @@ public class MyAddCarActivity
                         finish();
                     } else
                     {
-                        TU.show((Context) this,errmsg);
+                        TU.show(this,errmsg);
                     }
                 }
                 LoadingDialogUtils.dismiss(mContext);
@@ -707,7 +707,7 @@ public class MyAddCarActivity
                         }
                     }else{
                         // When the upload fails, the add or edit request is not sent.
-                        TU.show((Context) this,"图片上传失败");
+                        TU.show(this,"图片上传失败");
                     }
 
                 }

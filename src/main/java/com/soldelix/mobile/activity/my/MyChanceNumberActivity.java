@@ -208,20 +208,20 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 				mobileNum = mobileNumEdit.getText().toString();
 				//判断手机号是否为空
 				if (StringUtils.isEmpty(mobileNum)) {
-					TU.show((Context) this, "手机号码不能为空");
+					TU.show(this, "手机号码不能为空");
 					return;
 				}
 
 				//判断手机号格式是否正确
 				if (!StringUtils.isMobileNumber(mobileNum)) {
 
-					TU.show((Context) this, "手机号码错误");
+					TU.show(this, "手机号码错误");
 					return;
 				}
 
 				if(StringUtils.isEmpty(vCode)){
 
-					TU.show((Context) this, "验证码不能为空");
+					TU.show(this, "验证码不能为空");
 					return;
 				}
 				requestBind();
@@ -229,14 +229,14 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 			case R.id.btn_vCode:
 				mobileNum = mobileNumEdit.getText().toString();
 				if (StringUtils.isEmpty(mobileNum)) {
-					TU.show((Context) this, "手机号码不能为空");
+					TU.show(this, "手机号码不能为空");
 					return;
 				}
 
 				//判断手机号格式是否正确
 				if (!StringUtils.isMobileNumber(mobileNum)) {
 
-					TU.show((Context) this, "手机号码错误");
+					TU.show(this, "手机号码错误");
 					return;
 				}
 				//获取验证码
@@ -283,7 +283,7 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 					if (errno.equals("10000")) {
 						response.getData();
 					} else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 				LoadingDialogUtils.dismiss(mContext);
@@ -308,7 +308,7 @@ public class MyChanceNumberActivity extends BaseActivity implements View.OnClick
 						setResult(1, intent);
 						finish();
 					} else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 				LoadingDialogUtils.dismiss(mContext);

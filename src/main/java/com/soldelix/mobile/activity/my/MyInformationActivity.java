@@ -412,7 +412,7 @@ public class MyInformationActivity extends BaseActivity implements
 					LoadingDialogUtils.dismiss(mContext);
 				} else {
 					LoadingDialogUtils.dismiss(mContext);
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;
@@ -437,7 +437,7 @@ public class MyInformationActivity extends BaseActivity implements
 						uploadLicenseImage();
 					}
 				} else {
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 				
 			}
@@ -486,7 +486,7 @@ public class MyInformationActivity extends BaseActivity implements
 					licenseUploadId = license.getDatas().get(0);
 					submitLicense();
 				}else {
-					TU.show((Context) this, "图片上传失败");
+					TU.show(this, "图片上传失败");
 				}
 			}
 			break;
@@ -499,7 +499,7 @@ public class MyInformationActivity extends BaseActivity implements
 					headUploadId = license.getDatas().get(0);
 					submitAvatar();
 				}else {
-					TU.show((Context) this, "图片上传失败");
+					TU.show(this, "图片上传失败");
 				}
 			}
 			break;

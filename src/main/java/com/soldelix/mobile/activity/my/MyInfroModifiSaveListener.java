@@ -29,27 +29,27 @@ class MyInfroModifiSaveListener implements View.OnClickListener {
                 // measured by StringUtils.getLength.
                 case 0:
                     if (!StringUtils.isValidUserName(s)) {
-                        TU.show((Context) activity.mContext, "用户名字格式错误");
+                        TU.show(activity.mContext, "用户名字格式错误");
                         return;
                     }
                     if (StringUtils.getLength(s) < 4) {
-                        TU.show((Context) activity.mContext, "用户名必须大于4位");
+                        TU.show(activity.mContext, "用户名必须大于4位");
                         return;
                     }
                     if (StringUtils.getLength(s) > 19) {
-                        TU.show((Context) activity.mContext, "用户名必须小于20位");
+                        TU.show(activity.mContext, "用户名必须小于20位");
                         return;
                     }
                     break;
                 case 1:
                     if (!StringUtils.isMobile(s)) {
-                        TU.show((Context) activity.mContext, "手机号格式错误");
+                        TU.show(activity.mContext, "手机号格式错误");
                         return;
                     }
                     break;
                 case 2:
                     if (!StringUtils.isEmail(s)) {
-                        TU.show((Context) activity.mContext, "邮箱格式错误");
+                        TU.show(activity.mContext, "邮箱格式错误");
                         return;
                     }
                     break;
@@ -57,7 +57,7 @@ class MyInfroModifiSaveListener implements View.OnClickListener {
                 case 3:
                 case 4:
                     if (StringUtils.getLength(s) > 15) {
-                        TU.show((Context) activity.mContext, "名字过长");
+                        TU.show(activity.mContext, "名字过长");
                         return;
                     }
                     break;

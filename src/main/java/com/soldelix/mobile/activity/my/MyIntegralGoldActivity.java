@@ -214,10 +214,10 @@ public class MyIntegralGoldActivity extends BaseActivity implements View.OnClick
 	public void onFailure(int requestCode, int errorCode, Object msg) {
 		// networkBroken is never set to true here, so failures always show the time-out message.
 		if (networkBroken) {
-			TU.show((Context) this,
+			TU.show(this,
 			                getResources().getString(R.string.network_break));
 		} else {
-			TU.show((Context) this,
+			TU.show(this,
 			                getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);
@@ -240,7 +240,7 @@ public class MyIntegralGoldActivity extends BaseActivity implements View.OnClick
 						pointItems = pointResponse.getPointList();
 						adapter.setData(pointItems);
 					} else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 				listView.stopRefresh(true);
@@ -258,7 +258,7 @@ public class MyIntegralGoldActivity extends BaseActivity implements View.OnClick
 						// loading dialog is shown again right after being dismissed below.
 						loadPoints();
 					} else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 
 				}

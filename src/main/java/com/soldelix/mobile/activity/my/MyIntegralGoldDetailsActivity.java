@@ -119,10 +119,10 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object msg) {
 		if (networkBroken) {
-			TU.show((Context) this,
+			TU.show(this,
 			                getResources().getString(R.string.network_break));
 		} else {
-			TU.show((Context) this,
+			TU.show(this,
 			                getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);

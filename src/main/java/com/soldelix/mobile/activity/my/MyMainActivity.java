@@ -648,10 +648,10 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
         boolean isDown = false; // 判断按下退出键是否抬启
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 1000) {
-                TU.show((Context) this, getString(R.string.exit));
+                TU.show(this, getString(R.string.exit));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                AppManager.getInstance().exitApp((Context) this);
+                AppManager.getInstance().exitApp(this);
             }
             isDown = true;
         } else {
@@ -695,7 +695,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                         signStatusText.setText("");
                         signWaitBgImage.setVisibility(View.VISIBLE);
                         signAnimation.start();
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                         signAnimation.stop();
                         signLayout.setEnabled(false);
                     }
@@ -741,7 +741,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
                         this.getParent().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;

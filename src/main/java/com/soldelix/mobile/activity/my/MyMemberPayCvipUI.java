@@ -198,7 +198,7 @@ public class MyMemberPayCvipUI extends BaseActivity implements View.OnClickListe
 						}
 					} else {
 
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 				break;

@@ -211,7 +211,7 @@ public class MySelectCarActivity extends BaseActivity implements
 						CacheFiles.writeObject(brands, "CACHE_BRAND");
 					}
 				} else {
-					TU.showToast((Context) this, message);
+					TU.showToast(this, message);
 				}
 			}
 			break;
@@ -237,7 +237,7 @@ public class MySelectCarActivity extends BaseActivity implements
 						CacheFiles.writeObject(modelCache, "CACHE_MODELS");
 					}
 				} else {
-					TU.showToast((Context) this, message);
+					TU.showToast(this, message);
 				}
 
 			}

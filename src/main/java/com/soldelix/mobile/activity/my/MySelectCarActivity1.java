@@ -162,7 +162,7 @@ public class MySelectCarActivity1 extends BaseActivity {
 						CacheFiles.writeObject(brands, "CACHE_BRAND");
 					}
 				} else {
-					TU.showToast((Context) this, message);
+					TU.showToast(this, message);
 				}
 			}
 			break;

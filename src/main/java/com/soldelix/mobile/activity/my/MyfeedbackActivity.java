@@ -423,7 +423,7 @@ public class MyfeedbackActivity extends BaseActivity implements View.OnClickList
 						submitFeedback();
 					}
 				} else {
-					TU.showToast((Context) this, "图片上传失败");
+					TU.showToast(this, "图片上传失败");
 				}
 			}
 			break;

@@ -131,7 +131,7 @@ public class MywalletRechargeActivity extends BaseActivity implements View.OnCli
 							startActivity(weiIntent);
 						}
 					}else{
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 					
 				}

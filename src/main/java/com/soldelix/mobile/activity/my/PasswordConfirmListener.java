@@ -24,7 +24,7 @@ class PasswordConfirmListener implements View.OnClickListener {
 		activity.verifyCode = passwordInput.getText().toString();
 		// An empty password stops here, with a toast and no request.
 		if (StringUtils.isEmpty(activity.verifyCode)) {
-			TU.show((Context) activity.mContext, "密码不能为空");
+			TU.show(activity.mContext, "密码不能为空");
 			return;
 		}
 		// Sends request 1001 before closing the dialog.

@@ -23,7 +23,7 @@ class RefreshClickListener implements View.OnClickListener {
 			LoadingDialogUtils.show(activity.mContext);
 			activity.request(1001);
 		} else {
-			TU.show((Context) activity.mContext, activity.getString(R.string.network_break));
+			TU.show(activity.mContext, activity.getString(R.string.network_break));
 		}
 	}
 }

@@ -19,7 +19,7 @@ class ImageSaveHandler extends Handler {
     public void handleMessage(Message msg) {
         // 提示图片已保存
         if (msg.what == 0) {
-            TU.show((Context) activity.mContext, Environment.getExternalStorageDirectory().toString() + "/soldelix/head/" + DateUtils.currentTimeHms() + ".jpg" + "图片保存成功");
+            TU.show(activity.mContext, Environment.getExternalStorageDirectory().toString() + "/soldelix/head/" + DateUtils.currentTimeHms() + ".jpg" + "图片保存成功");
         }
     }
 }

@@ -28,7 +28,7 @@ class InsuranceWebViewClient extends WebViewClient {
             activity.url = url;
             view.loadUrl(url);
         } else {
-            TU.show((Context) activity.mContext, "");
+            TU.show(activity.mContext, "");
         }
 
         return true;

@@ -48,7 +48,7 @@ class LicensePhotoPickListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 3);
                     }
                 } else {
-                    TU.show((Context) activity.mContext,
+                    TU.show(activity.mContext,
                         "SD卡不存在或者已损坏");
                 }
                 activity.photoPickPopup.dismiss();
@@ -67,7 +67,7 @@ class LicensePhotoPickListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 4);
                     }
                 } else {
-                    TU.show((Context) activity.mContext,
+                    TU.show(activity.mContext,
                         "SD卡不存在或者已损坏");
                 }
                 activity.photoPickPopup.dismiss();

@@ -248,7 +248,7 @@ public class MyWzCityActivity extends BaseActivity implements PanelListener {
                             CacheFiles.writeObject(provinces, "SAVE_CITY_LIST");
                         }
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;

@@ -23,7 +23,7 @@ class ScanResultDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         DiscZxingActivity.handleScanText(result.getText(), activity);
-        TU.show((Context) activity.mContext, "");
+        TU.show(activity.mContext, "");
         activity.restartScan(0L);
     }
 }

@@ -21,15 +21,15 @@ class SoldeLixMainHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // 已取消下载
-                TU.show((Context) ctx.mContext, "已经取消下载");
+                TU.show(ctx.mContext, "已经取消下载");
                 break;
             case 1:
                 // 获取更新信息失败
-                TU.show((Context) ctx.mContext, "获取服务器更新信息失败");
+                TU.show(ctx.mContext, "获取服务器更新信息失败");
                 break;
             case 2:
                 // 下载失败，无 break，继续执行 case 3
-                TU.show((Context) ctx.mContext, "下载新版本失败");
+                TU.show(ctx.mContext, "下载新版本失败");
             // Also reached from case 2, so a failed download resets the progress display as well.
             case 3:
                 // 重置已下载大小

@@ -194,7 +194,7 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
                             pullRefreshView.setLoadMoreEnable(false);
                         }
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;

@@ -130,7 +130,7 @@ public class PayResultsUI extends BaseActivity implements View.OnClickListener {
 					SettingsPrefs.getInstance(mContext).setString("usablePoint_Amount", response.getCurrentGold());
 				} else {
 					// 显示错误提示
-					TU.showToast((Context) this, errmsg);
+					TU.showToast(this, errmsg);
 				}
 			}
 			break;

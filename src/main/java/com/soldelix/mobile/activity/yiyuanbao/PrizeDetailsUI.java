@@ -370,7 +370,7 @@ public class PrizeDetailsUI extends BaseActivity implements View.OnClickListener
 					showDetails(detailBean);
 				} else {
 					// 显示错误提示
-					TU.showToast((Context) this, errmsg);
+					TU.showToast(this, errmsg);
 				}
 			}
 			break;
@@ -404,7 +404,7 @@ public class PrizeDetailsUI extends BaseActivity implements View.OnClickListener
 					}
 				} else {
 					// 显示错误提示
-					TU.showToast((Context) this, errmsg);
+					TU.showToast(this, errmsg);
 					listView.stopLoadMore();
 				}
 			}

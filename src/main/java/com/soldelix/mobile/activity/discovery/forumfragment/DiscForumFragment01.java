@@ -211,12 +211,12 @@ public class DiscForumFragment01 extends BaseFragment implements
             // time.
             if (loadFailed) {
                 TU.show(
-                        (Context) this.getActivity(),
+                        this.getActivity(),
                         this.getResources().getString(
                                 R.string.network_break));
             } else {
                 TU.show(
-                        (Context) this.getActivity(),
+                        this.getActivity(),
                         this.getResources().getString(
                                 R.string.network_time_out));
             }
@@ -248,7 +248,7 @@ public class DiscForumFragment01 extends BaseFragment implements
 					}
 					sendCountBroadcast();
 				} else {// 失败
-					TU.show((Context) this.getActivity(), msg);
+					TU.show(this.getActivity(), msg);
 				}
 				// Runs for both server success and error replies, but not when data is null.
 				listView.stopRefresh(true);

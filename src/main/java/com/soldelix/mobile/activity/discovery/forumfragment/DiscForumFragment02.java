@@ -212,12 +212,12 @@ public class DiscForumFragment02 extends BaseFragment implements
             // time.
             if (loadFailed) {
                 TU.show(
-                        (Context) this.getActivity(),
+                        this.getActivity(),
                         this.getResources().getString(
                                 R.string.network_break));
             } else {
                 TU.show(
-                        (Context) this.getActivity(),
+                        this.getActivity(),
                         this.getResources().getString(
                                 R.string.network_time_out));
             }
@@ -249,7 +249,7 @@ public class DiscForumFragment02 extends BaseFragment implements
 					}
 					sendCountBroadcast();
 				} else {// 失败
-					TU.show((Context) this.getActivity(), msg);
+					TU.show(this.getActivity(), msg);
 				}
 				// Runs for both server success and error replies, but not when data is null.
 				listView.stopRefresh(true);

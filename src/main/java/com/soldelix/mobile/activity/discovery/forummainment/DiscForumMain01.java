@@ -439,10 +439,10 @@ public class DiscForumMain01 extends BaseFragment implements View.OnClickListene
 			// networkUnavailable is only set by the pull-to-refresh listener, so failures from
 			// other loads show the timeout message unless a refresh set it earlier.
 			if (networkUnavailable) {
-				TU.show((Context) getActivity(),
+				TU.show(getActivity(),
 						getResources().getString(R.string.network_break));
 			} else {
-				TU.show((Context) getActivity(),
+				TU.show(getActivity(),
 						getResources().getString(R.string.network_time_out));
 			}
 			forumListView.stopRefresh(false);

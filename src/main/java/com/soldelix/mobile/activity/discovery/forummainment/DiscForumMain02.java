@@ -134,10 +134,10 @@ public class DiscForumMain02 extends BaseFragment implements View.OnClickListene
 		LogUtils.d("info", " DiscForumFragment02.java = ");
 		if (isResumed()) {
 			if (networkUnavailable) {
-				TU.show((Context) getActivity(),
+				TU.show(getActivity(),
 						getResources().getString(R.string.network_break));
 			} else {
-				TU.show((Context) getActivity(),
+				TU.show(getActivity(),
 						getResources().getString(R.string.network_time_out));
 			}
 			listView.stopRefresh(false);

@@ -191,9 +191,9 @@ public class DiscTopicFragment01 extends BaseFragment {
             // networkError is set by the refresh listener. Without it, a failure is shown as a
             // timeout.
             if (this.networkError) {
-                TU.show((Context) this.getActivity(), this.getResources().getString(R.string.network_break));
+                TU.show(this.getActivity(), this.getResources().getString(R.string.network_break));
             } else {
-                TU.show((Context) this.getActivity(), this.getResources().getString(R.string.network_time_out));
+                TU.show(this.getActivity(), this.getResources().getString(R.string.network_time_out));
             }
             this.listView.stopRefresh(false);    // 停止刷新
             this.listView.stopLoadMore();
@@ -236,7 +236,7 @@ public class DiscTopicFragment01 extends BaseFragment {
                         this.listView.stopRefresh(true);    // 停止刷新
                         this.listView.stopLoadMore();
                     } else {
-                        TU.show((Context) this.getActivity(), msg);
+                        TU.show(this.getActivity(), msg);
                     }
                     this.listView.stopRefresh(true);
                 }

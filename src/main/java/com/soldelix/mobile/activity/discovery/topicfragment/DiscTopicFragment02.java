@@ -175,9 +175,9 @@ public class DiscTopicFragment02 extends BaseFragment {
         // Feedback is skipped unless the fragment is resumed.
         if (this.isResumed()) {
             if (this.networkError) {
-                TU.show((Context) this.getActivity(), this.getResources().getString(R.string.network_break));
+                TU.show(this.getActivity(), this.getResources().getString(R.string.network_break));
             } else {
-                TU.show((Context) this.getActivity(), this.getResources().getString(R.string.network_time_out));
+                TU.show(this.getActivity(), this.getResources().getString(R.string.network_time_out));
             }
             this.listView.stopRefresh(false);    // 停止刷新
             this.listView.stopLoadMore();
@@ -218,7 +218,7 @@ public class DiscTopicFragment02 extends BaseFragment {
                             this.sendRefreshBroadcast();
                         }
                     } else {
-                        TU.show((Context) this.getActivity(), msg);
+                        TU.show(this.getActivity(), msg);
                     }
                     this.listView.stopRefresh(true);    // 停止刷新
                 }

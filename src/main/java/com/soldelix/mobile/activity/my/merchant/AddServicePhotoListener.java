@@ -30,7 +30,7 @@ class AddServicePhotoListener implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.choose_cam: // 拍照
 			if (!ScreenUtils.isSdCardAvailable()) {
-				TU.show((Context) activity.mContext, "SD卡不存在或者已损坏");
+				TU.show(activity.mContext, "SD卡不存在或者已损坏");
 			} else {
 				// The name is built from the current time, so the activity can find the captured
 				// file in its result handler.
@@ -49,7 +49,7 @@ class AddServicePhotoListener implements OnClickListener {
 			break;
 		case R.id.choose_album: // 从相册选择
 			if (!ScreenUtils.isSdCardAvailable()) {
-				TU.show((Context) activity.mContext, "SD卡不存在或者已损坏");
+				TU.show(activity.mContext, "SD卡不存在或者已损坏");
 			} else {
 				// Called for its side effect only; the returned path is not used here.
 				activity.getHeadImageDir();

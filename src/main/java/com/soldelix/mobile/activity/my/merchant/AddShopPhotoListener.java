@@ -30,7 +30,7 @@ class AddShopPhotoListener implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.choose_cam: // 拍照
 			if (!ScreenUtils.isSdCardAvailable()) {// 判断SD卡是否存在
-				TU.show((Context) activity.mContext, "SD卡不存在或者已损坏");
+				TU.show(activity.mContext, "SD卡不存在或者已损坏");
 			} else {
 				// A time-based file name that the activity keeps, so the result handler can locate
 				// the captured image.
@@ -47,7 +47,7 @@ class AddShopPhotoListener implements OnClickListener {
 			break;
 		case R.id.choose_album: // 从相册选择
 			if (!ScreenUtils.isSdCardAvailable()) {
-				TU.show((Context) activity.mContext, "SD卡不存在或者已损坏");
+				TU.show(activity.mContext, "SD卡不存在或者已损坏");
 			} else {
 				activity.getHeadDir();
 				Intent albumIntent = new Intent(Intent.ACTION_PICK, null);

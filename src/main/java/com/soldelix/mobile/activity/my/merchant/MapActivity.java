@@ -297,7 +297,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, A
         } else if (rCode == 27) {
             TU.showToast(mContext, "搜索失败,请检查网络连接！");
         } else {
-            TU.showToast((Context) this, "未知错误，请稍后重试!");
+            TU.showToast(this, "未知错误，请稍后重试!");
         }
     }
 

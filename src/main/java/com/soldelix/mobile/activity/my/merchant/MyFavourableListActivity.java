@@ -177,10 +177,10 @@ public class MyFavourableListActivity extends BaseActivity {
         // networkBroken is never set to true in the shown code, so this branch always shows the
         // timeout message.
         if (networkBroken) {
-            TU.showToast((Context) this, getResources().getString(
+            TU.showToast(this, getResources().getString(
                     R.string.network_break));
         } else {
-            TU.showToast((Context) this, getResources().getString(
+            TU.showToast(this, getResources().getString(
                     R.string.network_time_out));
         }
 		listView.stopRefresh(false);

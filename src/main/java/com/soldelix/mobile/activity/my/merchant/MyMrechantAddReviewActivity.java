@@ -111,7 +111,7 @@ public class MyMrechantAddReviewActivity extends BaseActivity implements View.On
                         setResult(1);
                         finish();
                     } else {
-                        TU.showToast((Context) this, msg);
+                        TU.showToast(this, msg);
                     }
                 }
                 break;

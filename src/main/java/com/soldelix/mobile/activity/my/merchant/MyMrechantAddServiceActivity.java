@@ -469,7 +469,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                         setResult(1);
                         MyMrechantAddServiceActivity.this.finish();
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;
@@ -490,7 +490,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;
@@ -552,7 +552,7 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
 
                     }
                 } else {
-                    TU.show((Context) this, msg);
+                    TU.show(this, msg);
                 }
             }
                 break;

@@ -199,7 +199,7 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
     		        listView.stopLoadMore();
 					updateEmptyState();
         		}else {
-        			TU.show((Context) this, msg);
+        			TU.show(this, msg);
         		}
             }
             break;
@@ -214,9 +214,9 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
 	public void onFailure(int requestCode, int status, Object error) {
 
 		if (networkBroken) {
-			TU.show((Context) this, getResources().getString(R.string.network_break));
+			TU.show(this, getResources().getString(R.string.network_break));
 		} else {
-			TU.show((Context) this, getResources().getString(R.string.network_time_out));
+			TU.show(this, getResources().getString(R.string.network_time_out));
 		}
 		// false is passed on failure, unlike the true used after a successful load.
 		listView.stopRefresh(false);

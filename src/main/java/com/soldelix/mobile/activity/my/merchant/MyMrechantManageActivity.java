@@ -165,7 +165,7 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
     		        listView.stopLoadMore();
 					updateEmptyState();
         		}else {
-        			TU.show((Context) this, msg);
+        			TU.show(this, msg);
         		}
             }
             break;
@@ -180,9 +180,9 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
 	public void onFailure(int requestCode, int status, Object error) {
 
 		if (networkBroken) {
-			TU.show((Context) this, getResources().getString(R.string.network_break));
+			TU.show(this, getResources().getString(R.string.network_break));
 		} else {
-			TU.show((Context) this, getResources().getString(R.string.network_time_out));
+			TU.show(this, getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);
 		listView.stopLoadMore();

@@ -179,9 +179,9 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
 		// loading dialog are always stopped.
 		if(isResumed()){
 			if(networkError){
-				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_break));
+				TU.show(this.getActivity(), getResources().getString(R.string.network_break));
 			}else{
-				TU.show((Context) this.getActivity(), getResources().getString(R.string.network_time_out));
+				TU.show(this.getActivity(), getResources().getString(R.string.network_time_out));
 			}
 		}
 		listView.stopRefresh(false);

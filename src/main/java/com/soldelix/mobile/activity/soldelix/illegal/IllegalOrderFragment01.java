@@ -185,10 +185,10 @@ public class IllegalOrderFragment01 extends BaseFragment implements View.OnClick
         // dialog stays open in that case.
         if (isResumed()) {
             if (networkError) {
-                TU.show((Context) getActivity(), getResources().getString(
+                TU.show(getActivity(), getResources().getString(
                         R.string.network_break));
             } else {
-                TU.show((Context) getActivity(), getResources().getString(
+                TU.show(getActivity(), getResources().getString(
                         R.string.network_time_out));
             }
             listView.stopRefresh(false);

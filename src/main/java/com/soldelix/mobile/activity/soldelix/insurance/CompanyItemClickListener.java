@@ -34,15 +34,15 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener {
 			// Checks run in order and stop at the first failure. Each failure shows a toast and
 			// does not submit.
 			if (StringUtils.isEmpty(activity.ownerName)) {
-				TU.show((Context) activity.mContext, "车主姓名不能为空");
+				TU.show(activity.mContext, "车主姓名不能为空");
 			} else if (!StringUtils.isValidName(activity.ownerName)) {
-				TU.show((Context) activity.mContext, "车主姓名填写不正确");
+				TU.show(activity.mContext, "车主姓名填写不正确");
 			} else if (activity.ownerName.length() < 2 || activity.ownerName.length() > 15) {
-				TU.show((Context) activity.mContext, "车主姓名填写不正确");
+				TU.show(activity.mContext, "车主姓名填写不正确");
 			} else if (StringUtils.isEmpty(activity.ownerIdNumber)) {
-				TU.show((Context) activity.mContext, "身份证号码不能为空");
+				TU.show(activity.mContext, "身份证号码不能为空");
 			} else if (!StringUtils.isIdCardNumber(activity.ownerIdNumber)) {
-				TU.show((Context) activity.mContext, "身份证号码填写不正确");
+				TU.show(activity.mContext, "身份证号码填写不正确");
 			} else {
 				// The order is submitted only when the name and ID number pass every check.
 				activity.submitOrder();

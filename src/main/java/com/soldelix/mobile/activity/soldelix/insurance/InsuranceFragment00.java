@@ -201,9 +201,9 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 		// loading dialog are closed either way.
 		if (isResumed()) {
 			if (networkError) {
-				TU.show((Context) getActivity(), getResources().getString(R.string.network_break));
+				TU.show(getActivity(), getResources().getString(R.string.network_break));
 			} else {
-				TU.show((Context) getActivity(), getResources().getString(R.string.network_time_out));
+				TU.show(getActivity(), getResources().getString(R.string.network_time_out));
 			}
 		}
 		listView.stopRefresh(false);

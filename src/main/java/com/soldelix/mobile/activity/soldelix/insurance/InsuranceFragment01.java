@@ -238,11 +238,11 @@ public class InsuranceFragment01 extends BaseFragment implements OnClickListener
 		// value.
 		if (networkFailed)
 		{
-			TU.showToast((Context) getActivity(), getResources().getString(R.string.network_break));
+			TU.showToast(getActivity(), getResources().getString(R.string.network_break));
 		}
 		else
 		{
-			TU.showToast((Context) getActivity(), getResources().getString(R.string.network_time_out));
+			TU.showToast(getActivity(), getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);
 		listView.stopLoadMore();

@@ -236,11 +236,11 @@ public class InsuranceFragment02 extends BaseFragment implements OnClickListener
 		// value.
 		if (networkFailed)
 		{
-			TU.showToast((Context) getActivity(), getResources().getString(R.string.network_break));
+			TU.showToast(getActivity(), getResources().getString(R.string.network_break));
 		}
 		else
 		{
-			TU.showToast((Context) getActivity(), getResources().getString(R.string.network_time_out));
+			TU.showToast(getActivity(), getResources().getString(R.string.network_time_out));
 		}
 		listView.stopRefresh(false);
 		listView.stopLoadMore();

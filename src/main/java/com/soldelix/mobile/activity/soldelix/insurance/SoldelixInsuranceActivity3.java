@@ -260,7 +260,7 @@ public class SoldelixInsuranceActivity3 extends BaseActivity implements OnClickL
 						}
 					}
 				}else{
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;
@@ -283,7 +283,7 @@ public class SoldelixInsuranceActivity3 extends BaseActivity implements OnClickL
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 				}else{
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;
@@ -305,7 +305,7 @@ public class SoldelixInsuranceActivity3 extends BaseActivity implements OnClickL
 					overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 					finish();
 				}else{
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

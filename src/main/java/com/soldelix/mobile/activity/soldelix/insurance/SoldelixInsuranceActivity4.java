@@ -336,7 +336,7 @@ public class SoldelixInsuranceActivity4 extends BaseActivity implements OnClickL
 					}
 					
 				}else{
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;
@@ -354,7 +354,7 @@ public class SoldelixInsuranceActivity4 extends BaseActivity implements OnClickL
 					setResult(1);
 					finish();
 				}else{
-					TU.show((Context) this, msg);
+					TU.show(this, msg);
 				}
 			}
 			break;

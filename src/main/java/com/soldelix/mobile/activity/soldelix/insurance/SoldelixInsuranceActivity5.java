@@ -384,7 +384,7 @@ public class SoldelixInsuranceActivity5 extends BaseActivity implements View.OnC
                         // the user on this step and shows the server message.
                         finish();
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;
@@ -413,7 +413,7 @@ public class SoldelixInsuranceActivity5 extends BaseActivity implements View.OnC
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                     } else {
-                        TU.show((Context) this, msg);
+                        TU.show(this, msg);
                     }
                 }
                 break;

@@ -362,7 +362,7 @@ public class SoldelixInsuranceActivity6 extends BaseActivity implements
 						
 					}
 				} else {
-					TU.showToast((Context) this, msg);
+					TU.showToast(this, msg);
 				}
 			}
 			break;
@@ -409,7 +409,7 @@ public class SoldelixInsuranceActivity6 extends BaseActivity implements
 					finish();
 
 				} else {
-					TU.showToast((Context) this, msg);
+					TU.showToast(this, msg);
 				}
 
 			}

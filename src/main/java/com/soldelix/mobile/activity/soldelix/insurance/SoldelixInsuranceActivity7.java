@@ -271,7 +271,7 @@ public class SoldelixInsuranceActivity7 extends BaseActivity implements OnClickL
 						adapter.setItems(quotationList,"7");
 						quotationListView.setAdapter(adapter);
 					}else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 			break;
@@ -286,7 +286,7 @@ public class SoldelixInsuranceActivity7 extends BaseActivity implements OnClickL
 						this.setResult(1);
 						finish();
 					}else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 			break;

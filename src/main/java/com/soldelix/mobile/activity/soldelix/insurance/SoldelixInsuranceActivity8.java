@@ -137,7 +137,7 @@ public class SoldelixInsuranceActivity8 extends BaseActivity implements OnClickL
 						QueryOrderItem item = response.getData();
 						remarkText.setText(item.getRemark());
 					}else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 			break;
@@ -152,7 +152,7 @@ public class SoldelixInsuranceActivity8 extends BaseActivity implements OnClickL
 						this.setResult(1);
 						finish();
 					}else {
-						TU.show((Context) this, msg);
+						TU.show(this, msg);
 					}
 				}
 			break;

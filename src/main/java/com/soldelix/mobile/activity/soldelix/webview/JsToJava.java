@@ -36,7 +36,7 @@ class JsToJava {
       params = params.replace("-", "");
     }
     if (!StringUtils.isPhoneNumber(params)) {
-      TU.show((Context) activity.mContext, "号码有误");
+      TU.show(activity.mContext, "号码有误");
       return;
     }
 
