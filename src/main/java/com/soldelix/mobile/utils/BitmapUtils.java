@@ -225,8 +225,7 @@ public class BitmapUtils {
 		bitmap = BitmapFactory.decodeFile(srcPath, options);
 		if (bitmap == null)
 			return null;
-		File file = saveCompressedBitmap(bitmap, path);
-		return file;
+		return saveCompressedBitmap(bitmap, path);
 	 }
 	
 	/**

@@ -32,8 +32,7 @@ public class ImageDownloadTask extends AsyncTask {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet method = new HttpGet(url);
 		HttpResponse resp = client.execute(method);
-		InputStream stream = resp.getEntity().getContent();
-		return stream;
+		return resp.getEntity().getContent();
 	}
 
 	public Drawable loadDrawable(String url) {

@@ -38,8 +38,7 @@ public class StringDecoder extends FrameDecoder {
 				// 数据可以拼成一个包，读取并解码
 				byte[] arrayBytes = new byte[count];
 				buffer.readBytes(arrayBytes);
-				String s2 = new String(arrayBytes, "UTF-8");
-				return s2;
+				return new String(arrayBytes, "UTF-8");
 			}
 		}
 

@@ -420,15 +420,13 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
     }
 
     protected View buildSetPasswordView() {
-        View setPasswordView = PayPasswordView.create(this, "", "", new MyMainPasswordListener(this)).getRootView();
-        return setPasswordView;
+        return PayPasswordView.create(this, "", "", new MyMainPasswordListener(this)).getRootView();
     }
 
     protected View buildResetPasswordView() {
 
-        View resetPasswordView = PayPasswordView.create(this, "", "", new MyMainPaymentPasswordListener(this))
+        return PayPasswordView.create(this, "", "", new MyMainPaymentPasswordListener(this))
                 .getRootView();
-        return resetPasswordView;
     }
 
     DisplayImageOptions headImageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.icon_mine_head_dark)

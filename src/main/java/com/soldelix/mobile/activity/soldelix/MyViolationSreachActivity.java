@@ -453,8 +453,7 @@ public class MyViolationSreachActivity extends BaseActivity implements OnClickLi
 
 		// decodeByteArray returns null when the bytes are not an image, so callers must accept a
 		// null bitmap.
-		Bitmap bitmap = BitmapFactory.decodeByteArray(workspace, 0, workspace.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(workspace, 0, workspace.length);
 	}
 
 	/** 显示验证码输入对话框 */
