@@ -128,7 +128,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 
 	private String replyContent;
 	
-	boolean refreshing;
+	boolean loadingMore;
 
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisc(true)
@@ -624,9 +624,9 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 				// The inner onSuccess(errno) call is the base class check on the server's error
 				// code, not a recursive call to this method.
 				if (onSuccess(errno)) {
-					// Unless refreshing is set, the held replies are dropped so a reload replaces
-					// the list; with refreshing true the new page is appended.
-					if(!refreshing){
+					// Unless loadingMore is set, the held replies are dropped so a reload replaces
+					// the list; with loadingMore true the new page is appended.
+					if(!loadingMore){
 						replies.clear();
 					}
 					
@@ -693,7 +693,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 
 					SettingsPrefs sp = SettingsPrefs.getInstance(mContext);
 					sp.setString("usable_Amount", usableAmount);
-					refreshing = false;
+					loadingMore = false;
 					page = 1;
 					toggleReplyInput(null);
 					requestTopicDetail();
@@ -746,7 +746,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 
 					SettingsPrefs sp = SettingsPrefs.getInstance(mContext);
 					sp.setString("usable_Amount", usableAmount);
-					refreshing = false;
+					loadingMore = false;
 					page = 1;
 					toggleReplyInput(null);
 					requestTopicDetail();

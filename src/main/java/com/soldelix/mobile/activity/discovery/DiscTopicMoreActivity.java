@@ -30,7 +30,7 @@ public class DiscTopicMoreActivity extends BaseActivity {
 	private static final int REQUEST_LIST = 3000;
 	public static final String EXTRA_KEY = "intent_extra";
 
-	boolean refreshing;
+	boolean loadingMore;
 	
 	private String forumType;
 	private String forumId;
@@ -179,9 +179,9 @@ public class DiscTopicMoreActivity extends BaseActivity {
 				String msg = forum.getMsg();
 				if (onSuccess(errno)) {
 					
-					// A normal load replaces the list; with refreshing true the new page is
+					// A normal load replaces the list; with loadingMore true the new page is
 					// appended.
-					if (!refreshing) {
+					if (!loadingMore) {
 						this.topicList.clear();
 					}
 					List<TopicItem> response = forum.getDatas();

@@ -13,7 +13,7 @@ class TopicDetailRefreshListener implements LoadListener {
 
     @Override
     public void onRefresh() {
-        activity.refreshing = false;
+        activity.loadingMore = false;
         activity.page = 1;
         activity.request(3000);
         if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
@@ -25,7 +25,7 @@ class TopicDetailRefreshListener implements LoadListener {
 
     @Override
     public void onLoadMore() {
-        activity.refreshing = true;
+        activity.loadingMore = true;
         activity.page++;
         activity.request(3000);
     }

@@ -23,8 +23,8 @@ class AllWinningRefreshListener implements LoadListener {
 
 	@Override
 	public void onRefresh() {
-		// isRefresh is false for a full reload of page 1 and true for appending the next page.
-		activity.isRefresh = false;
+		// loadingMore is false for a full reload of page 1 and true for appending the next page.
+		activity.loadingMore = false;
 		activity.pageIndex = 1;
 		// The request is sent before the network flag is updated, so the flag says whether the
 		// device was online when the request went out.
@@ -38,7 +38,7 @@ class AllWinningRefreshListener implements LoadListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.isRefresh = true;
+		activity.loadingMore = true;
 		// The page number goes up before the request, and nothing here brings it back down if the
 		// request fails.
 		activity.pageIndex++;

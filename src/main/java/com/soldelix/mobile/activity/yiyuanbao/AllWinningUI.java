@@ -34,7 +34,7 @@ public class AllWinningUI extends BaseActivity {
     private AllWinningAdapter adapter;// 记录适配器
 
     private String goodsId;
-    boolean isRefresh;
+    boolean loadingMore;
     String sessionId;
     /**
      * The adapter keeps this same list, so it is cleared and refilled in place and never replaced.
@@ -137,7 +137,7 @@ public class AllWinningUI extends BaseActivity {
         switch (requestCode) {
             // Any result with request code 1 reloads from page 1, whatever resultCode says.
             case 1:
-                isRefresh = false;
+                loadingMore = false;
                 pageIndex = 1;
                 loadData();
                 break;
@@ -170,9 +170,9 @@ public class AllWinningUI extends BaseActivity {
                     String msg = response.getMsg();
                     boolean onSuccess = onSuccess(errno);
                     if (onSuccess) {
-                        // isRefresh false means a fresh first page, so old rows are dropped; true
+                        // loadingMore false means a fresh first page, so old rows are dropped; true
                         // appends a further page.
-                        if (!isRefresh) {
+                        if (!loadingMore) {
                             dataList.clear();
                         }
                         List<YiYuanBaoActDetailsBean> bean = response.getDatas();

@@ -35,7 +35,7 @@ public class BuyRecordUI extends BaseActivity implements OnItemChosenListener {
     /**
      * true appends the next page to dataList; false makes the next success replace the list.
      */
-    boolean isRefresh;// 判断下拉是否刷新
+    boolean loadingMore;// 为true时上拉加载下一页，追加到列表
     private List<YiYuanBaoActDetailsBean> dataList = new ArrayList<>();
 
     private final int requestListCode = 1000;
@@ -170,7 +170,7 @@ public class BuyRecordUI extends BaseActivity implements OnItemChosenListener {
                     boolean onSuccess = onSuccess(errno);
                     if (onSuccess) {
                         // A fresh load clears the old rows; a further page is added to them.
-                        if (!isRefresh) {
+                        if (!loadingMore) {
                             dataList.clear();
                         }
                         List<YiYuanBaoActDetailsBean> bean = response.getDatas();

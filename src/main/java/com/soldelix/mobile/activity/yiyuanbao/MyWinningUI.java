@@ -34,7 +34,7 @@ public class MyWinningUI extends BaseActivity implements View.OnClickListener {
     /**
      * false: the next success replaces the list; true: it appends.
      */
-    boolean isRefresh;// 判断下拉是否刷新
+    boolean loadingMore;// 为true时上拉加载下一页，追加到列表
     private List<YiYuanBaoActDetailsBean> dataList = new ArrayList<>();
     private final int requestCode = 1000;
     boolean isNetworkError = false;
@@ -115,7 +115,7 @@ public class MyWinningUI extends BaseActivity implements View.OnClickListener {
         switch (requestCode) {
             // Request code 1 restarts from page 1 regardless of resultCode.
             case 1:
-                isRefresh = false;
+                loadingMore = false;
                 pageIndex = 1;
                 loadData();
                 break;
@@ -146,7 +146,7 @@ public class MyWinningUI extends BaseActivity implements View.OnClickListener {
                     boolean onSuccess = onSuccess(errno);
                     if (onSuccess) {
                         // A fresh load replaces the rows; a later page is added.
-                        if (!isRefresh) {
+                        if (!loadingMore) {
                             dataList.clear();
                         }
                         List<YiYuanBaoActDetailsBean> bean = response.getDatas();

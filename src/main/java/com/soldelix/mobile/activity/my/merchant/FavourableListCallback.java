@@ -18,7 +18,7 @@ class FavourableListCallback
   public void onRefresh()
   {
     // The flag is false for a refresh and true for load-more; the page is reset to 1 on refresh.
-    this.activity.refreshing = false;
+    this.activity.loadingMore = false;
     this.activity.page = 1;
     if (StringUtils.isEqual(this.activity.flag, "my"))
     {
@@ -43,7 +43,7 @@ class FavourableListCallback
   @Override
   public void onLoadMore()
   {
-    this.activity.refreshing = true;
+    this.activity.loadingMore = true;
     MyFavourableListActivity localMyFavourableListActivity = this.activity;
     localMyFavourableListActivity.page = (localMyFavourableListActivity.page + 1);
     // Load-more chooses the request by flag, as refresh does.

@@ -35,7 +35,7 @@ public class MyFavourableListActivity extends BaseActivity {
 
     String flag;
     boolean networkBroken = false;
-    boolean refreshing;
+    boolean loadingMore;
     private List<FavourableItem> favourableItems;
     int page = 1;
 
@@ -198,10 +198,10 @@ public class MyFavourableListActivity extends BaseActivity {
                     String errNo = res.getErrno();
                     String msg = res.getMsg();
                     if (onSuccess(errNo)) {
-                        // The list is cleared unless refreshing is set. No shown code sets
-                        // refreshing, so each response replaces the list rather than appending to
+                        // The list is cleared unless loadingMore is set. No shown code sets
+                        // loadingMore, so each response replaces the list rather than appending to
                         // it.
-                        if (!refreshing) {
+                        if (!loadingMore) {
                             favourableItems.clear();
                         }
                         List<FavourableItem> items = res.getDatas();
@@ -233,7 +233,7 @@ public class MyFavourableListActivity extends BaseActivity {
                     String errNo = res.getErrno();
                     String msg = res.getMsg();
                     if (onSuccess(errNo)) {
-                        if (!refreshing) {
+                        if (!loadingMore) {
                             favourableItems.clear();
                         }
                         List<FavourableItem> items = res.getDatas();
