@@ -210,7 +210,8 @@ public class AllWinningUI extends BaseActivity {
 
     @Override
     public void onFailure(int requestCode, int errno, Object data) {
-        // isNetworkError is never set in the shown code, so the timeout text is shown.
+        // isNetworkError is set by a pull-to-refresh made while offline; otherwise the timeout
+        // text is shown.
         if (isNetworkError) {
             TU.show(this, getResources().getString(R.string.network_break));
         } else {

@@ -154,8 +154,8 @@ public class MyFavourableListActivity extends BaseActivity {
                 return action.queryFavourableList(sessionId, csType, shopCode,
                         serviceCode, orderCode);
             case REQUEST_MY_RED_PACKETS:
-                // The page number is read here, on the background call. No shown code changes page
-                // from 1.
+                // The page number is read here, on the background call. The pull listener resets it
+                // to 1 on refresh and raises it on load-more.
                 pageText = String.valueOf(page);
                 // The page size is fixed at 10 items.
                 return action.queryMyFavourableList(sessionId, "10", pageText);
@@ -174,8 +174,8 @@ public class MyFavourableListActivity extends BaseActivity {
 
     @Override
     public void onFailure(int requestCode, int errorCode, Object obj) {
-        // networkBroken is never set to true in the shown code, so this branch always shows the
-        // timeout message.
+        // networkBroken is set by a pull-to-refresh made while offline; otherwise the timeout
+        // message is shown.
         if (networkBroken) {
             TU.showToast(this, getResources().getString(
                     R.string.network_break));
@@ -198,9 +198,8 @@ public class MyFavourableListActivity extends BaseActivity {
                     String errNo = res.getErrno();
                     String msg = res.getMsg();
                     if (onSuccess(errNo)) {
-                        // The list is cleared unless loadingMore is set. No shown code sets
-                        // loadingMore, so each response replaces the list rather than appending to
-                        // it.
+                        // The list is cleared unless loadingMore is set, so a refresh replaces the
+                        // list and a load-more appends to it.
                         if (!loadingMore) {
                             favourableItems.clear();
                         }
