@@ -44,7 +44,6 @@ public class DiscForumMain02 extends BaseFragment implements View.OnClickListene
 	boolean networkUnavailable = false;
 	private String pageSize = "100";
 	private XListView listView;
-	private boolean refreshing = false;
 	boolean loadingMore;
 	/**
 	 * Page number, starting at 1. The refresh listener resets it and load-more increments it.
