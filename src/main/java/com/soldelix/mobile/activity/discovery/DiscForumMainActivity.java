@@ -52,11 +52,11 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
     
 
     /**
-     * Result codes for startActivityForResult. onActivityResult uses them to choose what to open
+     * Request codes for startActivityForResult. onActivityResult uses them to choose what to open
      * or refresh after login.
      */
-    private final static int REQUEST_LOGIN_MY = 1;
-	private final static int REQUEST_LOGIN_SUGGEST = 2;
+    private final static int REQUEST_LOGIN_MY_FORUMS = 1;
+	private final static int REQUEST_LOGIN_MY_TOPICS = 2;
     private final static int REQUEST_LOGIN = 3;
     private ListView myForumList;
     private ListView suggestList;
@@ -413,7 +413,7 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
         String login =SettingsPrefs.getInstance(mContext).getString("LOGIN_STATE");
         Intent intent;
         switch (requestCode) {
-        case REQUEST_LOGIN_MY:
+        case REQUEST_LOGIN_MY_FORUMS:
             if(StringUtils.isEqual(login, "1")){
                 intent =new Intent(mContext, DiscForumMyActivity.class);
                 intent.putExtra("INTENT_STRING", "0");
@@ -422,7 +422,7 @@ public class DiscForumMainActivity extends BaseActivity implements View.OnClickL
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             break;
             
-        case REQUEST_LOGIN_SUGGEST:
+        case REQUEST_LOGIN_MY_TOPICS:
             if(StringUtils.isEqual(login, "1")){
                 intent =new Intent(mContext, DiscForumMyActivity.class);
                 intent.putExtra("INTENT_STRING", "1");
