@@ -54,18 +54,18 @@ class JsToJava {
     LogUtils.d("info", "params1", params1);
     LogUtils.d("info", "params2", params2);
 
-    double startpt1 = Double.parseDouble(params2);
-    double startpt2 = Double.parseDouble(params1);
+    double latitude = Double.parseDouble(params2);
+    double longitude = Double.parseDouble(params1);
 
-    LatLonPoint startPoint = new LatLonPoint(startpt1, startpt2);
+    LatLonPoint endPoint = new LatLonPoint(latitude, longitude);
 
-    Intent it3 = new Intent(activity.mContext, RouteActivity.class);
+    Intent routeIntent = new Intent(activity.mContext, RouteActivity.class);
     String address = params3 + "-地址:" + params4;
-    it3.putExtra("intent_end_address", address);
-    it3.putExtra("intent_endlatlon", startPoint);
-    it3.putExtra("intent_near_poi", "1");
+    routeIntent.putExtra("intent_end_address", address);
+    routeIntent.putExtra("intent_endlatlon", endPoint);
+    routeIntent.putExtra("intent_near_poi", "1");
 
-    activity.startActivity(it3);
+    activity.startActivity(routeIntent);
     activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
   }
