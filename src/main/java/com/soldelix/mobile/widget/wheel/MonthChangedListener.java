@@ -9,15 +9,15 @@ class MonthChangedListener implements OnWheelChangedListener {
 	private final AbWheelView dayWheel;
 	private final List shortMonths;
 	private final AbWheelView yearWheel;
-	private final int yr;
+	private final int startYear;
 	
 	MonthChangedListener(final List longMonths,final AbWheelView dayWheel
-			,final List shortMonths,final AbWheelView yearWheel, final int yr){
+			,final List shortMonths,final AbWheelView yearWheel, final int startYear){
 		this.longMonths = longMonths;
 		this.dayWheel = dayWheel;
 		this.shortMonths = shortMonths;
 		this.yearWheel = yearWheel;
-		this.yr = yr;
+		this.startYear = startYear;
 	}
 	/*
 	 * Scrolling listener for month
@@ -29,7 +29,7 @@ class MonthChangedListener implements OnWheelChangedListener {
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		}else if(shortMonths.contains(String.valueOf(month_num))){
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
-		}else if(DateUtils.isLeapYear(yearWheel.getCurrentItem()+yr)){
+		}else if(DateUtils.isLeapYear(yearWheel.getCurrentItem()+startYear)){
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 		}else{
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 28));

@@ -299,7 +299,7 @@ public class WheelDialogs {
         int nday = 0;
         boolean timeInit = true;
         // Limited dialogs cover an 80-year span.
-        int ranyear = 80;
+        int yearRange = 80;
 
         LogUtils.debug("info", " defDate = " + defDate);
         if (!StringUtils.isEmpty(defDate)) {
@@ -335,9 +335,9 @@ public class WheelDialogs {
                 nmonth = 1;
                 nday = 1;
             }
-            bindDateWheels(context, valueView, titleView, mWheelViewY, mWheelViewM, mWheelViewD, okBtn, cancelBtn, nyear, nmonth, nday, calendar.get(Calendar.YEAR) - ranyear, ranyear, timeInit, dialog, title);
+            bindDateWheels(context, valueView, titleView, mWheelViewY, mWheelViewM, mWheelViewD, okBtn, cancelBtn, nyear, nmonth, nday, calendar.get(Calendar.YEAR) - yearRange, yearRange, timeInit, dialog, title);
         } else {
-            bindDateWheels(context, valueView, titleView, mWheelViewY, mWheelViewM, mWheelViewD, okBtn, cancelBtn, nyear, nmonth, nday, calendar.get(Calendar.YEAR), ranyear, timeInit, dialog, title);
+            bindDateWheels(context, valueView, titleView, mWheelViewY, mWheelViewM, mWheelViewD, okBtn, cancelBtn, nyear, nmonth, nday, calendar.get(Calendar.YEAR), yearRange, timeInit, dialog, title);
         }
     }
 
@@ -399,14 +399,14 @@ public class WheelDialogs {
                                            int nday,//默认日
                                            int nhour,//默认时
                                            int nmin,//默认分
-                                           int litenyear,//开始的年份
-                                           int ranyear,//年份范围
+                                           int startYear,//开始的年份
+                                           int yearRange,//年份范围
                                            boolean timeInit,//为true时使用当前时间
                                            final Dialog dialog, final String title) {
         final int limitstartMonth = 2;//二月
         final int limitMonth = 12;//十二月
-        String[] a1 = {"1", "3", "5", "7", "8", "10", "12"};
-        String[] a2 = {"4", "6", "9", "11"};
+        String[] months31 = {"1", "3", "5", "7", "8", "10", "12"};
+        String[] months30 = {"4", "6", "9", "11"};
 
         Calendar today = Calendar.getInstance();
         int cyear = today.get(Calendar.YEAR);
@@ -418,7 +418,7 @@ public class WheelDialogs {
         int cmin = today.get(Calendar.MINUTE);
 
         //当前为12月且日期不小于25时，年份延至下一年
-        int rdate = cmonth == limitMonth && cday >= 25 ? (litenyear + 1) : litenyear + ranyear;
+        int endYear = cmonth == limitMonth && cday >= 25 ? (startYear + 1) : startYear + yearRange;
         if (timeInit) {
             nyear = 0;
             nmonth = 1;
@@ -427,9 +427,9 @@ public class WheelDialogs {
             nmin = cmin;
         }
 
-        List<String> a1List = Arrays.asList(a1);
-        List<String> a2List = Arrays.asList(a2);
-        mWheelViewY.setAdapter(new NumericWheelAdapter(litenyear, rdate));
+        List<String> longMonths = Arrays.asList(months31);
+        List<String> shortMonths = Arrays.asList(months30);
+        mWheelViewY.setAdapter(new NumericWheelAdapter(startYear, endYear));
         mWheelViewY.setCyclic(false);
         mWheelViewY.setLabel("年");
         mWheelViewY.setCurrentItem(nyear);
@@ -438,7 +438,7 @@ public class WheelDialogs {
 
         //月份的绑定
         if (nmonth != limitstartMonth) {
-            if (a1List.contains(String.valueOf(cmonth))) {
+            if (longMonths.contains(String.valueOf(cmonth))) {
                 // When fewer than seven days remain in the month, the day wheel runs from tomorrow
                 // to the end of the month and the month wheel also offers the next month.
                 if ((31 - cday) < 7) {
@@ -456,7 +456,7 @@ public class WheelDialogs {
                     cday = cday + 7;
                     mWheelViewD.setAdapter(new NumericWheelAdapter(cday - 6, cday));//月份加现在的天数
                 }
-            } else if (a2List.contains(String.valueOf(cmonth))) {//4、6、9、11月的最后一天为30天
+            } else if (shortMonths.contains(String.valueOf(cmonth))) {//4、6、9、11月的最后一天为30天
                 if ((30 - cday) < 7) {
                     mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth + 1));
                     mWheelViewD.setAdapter(new NumericWheelAdapter(cday + 1, 30));
@@ -496,14 +496,14 @@ public class WheelDialogs {
                 // example 28 December gives 1 to 4.
                 mWheelViewD.setAdapter(new NumericWheelAdapter(1, 7 - (31 - cday)));
             } else {
-                if (a1List.contains(String.valueOf(cmonth))) {
+                if (longMonths.contains(String.valueOf(cmonth))) {
                     mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth + 1));
                     mWheelViewD.setAdapter(new NumericWheelAdapter(1, 7 - (31 - cday)));
-                } else if (a2List.contains(String.valueOf(cmonth))) {
+                } else if (shortMonths.contains(String.valueOf(cmonth))) {
                     mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth + 1));
                     mWheelViewD.setAdapter(new NumericWheelAdapter(1, 7 - (30 - cday)));
                 } else {
-                    if (DateUtils.isLeapYear(mWheelViewY.getCurrentItem() + litenyear)) {//闰年
+                    if (DateUtils.isLeapYear(mWheelViewY.getCurrentItem() + startYear)) {//闰年
                         mWheelViewMo.setAdapter(new NumericWheelAdapter(cmonth, cmonth + 1));
                         mWheelViewD.setAdapter(new NumericWheelAdapter(1, 7 - (29 - cday)));
                     } else {//非闰年
@@ -528,8 +528,8 @@ public class WheelDialogs {
         mWheelViewD.setLabelTextColor(Integer.MIN_VALUE);
         styleWheel(context,mWheelViewD);
         //年份、月份变化
-        YearWheelListener mYearWheelListener = new YearWheelListener(litenyear, mWheelViewMo, mWheelViewD, a1List, a2List);
-        MonthWheelListener mMonthWheelListener = new MonthWheelListener(a1List, mWheelViewD, a2List, mWheelViewY, litenyear);
+        YearWheelListener mYearWheelListener = new YearWheelListener(startYear, mWheelViewMo, mWheelViewD, longMonths, shortMonths);
+        MonthWheelListener mMonthWheelListener = new MonthWheelListener(longMonths, mWheelViewD, shortMonths, mWheelViewY, startYear);
         mWheelViewY.addChangingListener(mYearWheelListener);
         mWheelViewMo.addChangingListener(mMonthWheelListener);
 
@@ -567,8 +567,8 @@ public class WheelDialogs {
      * @param nyear         默认年
      * @param nmonth        默认月
      * @param nday          默认天数
-     * @param litenyear     开始的年
-     * @param ranyear       年份范围（结束的年为开始的年+该值）
+     * @param startYear     开始的年
+     * @param yearRange     年份范围（结束的年为开始的年+该值）
      * @param timeInit      为true时使用当前日期
      * @param dialog        弹出框
      * @param title         选择时间类型
@@ -582,19 +582,19 @@ public class WheelDialogs {
                                        int nyear,//默认年
                                        int nmonth,//默认月
                                        int nday,//默认日
-                                       int litenyear,//开始的年份
-                                       int ranyear,//年份范围
+                                       int startYear,//开始的年份
+                                       int yearRange,//年份范围
                                        boolean timeInit,//为true时使用当前日期
                                        final Dialog dialog, String title) {
-        String[] a1 = {"1", "3", "5", "7", "8", "10", "12"};
-        String[] a2 = {"4", "6", "9", "11"};
+        String[] months31 = {"1", "3", "5", "7", "8", "10", "12"};
+        String[] months30 = {"4", "6", "9", "11"};
 
         Calendar today = Calendar.getInstance();
         int cyear = today.get(Calendar.YEAR);
         int cmonth = today.get(Calendar.MONTH) + 1;
         int cday = today.get(Calendar.DAY_OF_MONTH);
 
-        int rdate = litenyear + ranyear;
+        int endYear = startYear + yearRange;
         if (timeInit) {
             //进来时，当前的年月日
             nyear = cyear;
@@ -602,14 +602,14 @@ public class WheelDialogs {
             nday = cday;
         }
 
-        List<String> a1List = Arrays.asList(a1);
-        List<String> a2List = Arrays.asList(a2);
-        mWheelViewY.setAdapter(new NumericWheelAdapter(litenyear, rdate));
+        List<String> longMonths = Arrays.asList(months31);
+        List<String> shortMonths = Arrays.asList(months30);
+        mWheelViewY.setAdapter(new NumericWheelAdapter(startYear, endYear));
         mWheelViewY.setCyclic(true);
         mWheelViewY.setLabel("年");
-        // The year is stored as an index from litenyear; a default year outside the range gives an
+        // The year is stored as an index from startYear; a default year outside the range gives an
         // index the adapter does not cover.
-        mWheelViewY.setCurrentItem(nyear - litenyear);
+        mWheelViewY.setCurrentItem(nyear - startYear);
         mWheelViewY.setLabelTextColor(Integer.MIN_VALUE);
         styleWheel(context,mWheelViewY);
 
@@ -621,9 +621,9 @@ public class WheelDialogs {
         styleWheel(context,mWheelViewMo);
 
         // The day count follows the selected default month and year.
-        if (a1List.contains(String.valueOf(nmonth))) {
+        if (longMonths.contains(String.valueOf(nmonth))) {
             mWheelViewD.setAdapter(new NumericWheelAdapter(1, 31));
-        } else if (a2List.contains(String.valueOf(nmonth))) {
+        } else if (shortMonths.contains(String.valueOf(nmonth))) {
             mWheelViewD.setAdapter(new NumericWheelAdapter(1, 30));
         } else {//二月
             int year = nyear;
@@ -642,8 +642,8 @@ public class WheelDialogs {
 
         // The listeners update the day wheel when the year or month changes after the dialog
         // opens.
-        YearChangedListener mYearChangedListener = new YearChangedListener(litenyear, a1List, mWheelViewMo, mWheelViewD, a2List);
-        MonthChangedListener mMonthChangedListener = new MonthChangedListener(a1List, mWheelViewD, a2List, mWheelViewY, litenyear);
+        YearChangedListener mYearChangedListener = new YearChangedListener(startYear, longMonths, mWheelViewMo, mWheelViewD, shortMonths);
+        MonthChangedListener mMonthChangedListener = new MonthChangedListener(longMonths, mWheelViewD, shortMonths, mWheelViewY, startYear);
         mWheelViewY.addChangingListener(mYearChangedListener);
         mWheelViewMo.addChangingListener(mMonthChangedListener);
         

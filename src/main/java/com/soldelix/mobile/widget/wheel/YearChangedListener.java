@@ -5,14 +5,14 @@ import com.soldelix.mobile.utils.DateUtils;
 import java.util.List;
 
 class YearChangedListener implements OnWheelChangedListener {
-	private final int yr;
+	private final int startYear;
 	private final List longMonths;
 	private final AbWheelView monthWheel;
 	private final AbWheelView dayWheel;
 	private final List shortMonths;
-	YearChangedListener(final int yr,final List longMonths,final AbWheelView monthWheel
+	YearChangedListener(final int startYear,final List longMonths,final AbWheelView monthWheel
 			,final AbWheelView dayWheel,final List shortMonths){
-		this.yr = yr;
+		this.startYear = startYear;
 		this.longMonths = longMonths;
 		this.monthWheel = monthWheel;
 		this.dayWheel = dayWheel;
@@ -23,12 +23,12 @@ class YearChangedListener implements OnWheelChangedListener {
 	 */
 	@Override
 	public void onChanged(AbWheelView wheel, int oldValue, int newValue) {
-		int t = yr+newValue;
+		int year = startYear+newValue;
 		if(longMonths.contains(String.valueOf(monthWheel.getCurrentItem()+1))){
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		}else if(shortMonths.contains(String.valueOf(monthWheel.getCurrentItem()+1))){
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
-		}else if(DateUtils.isLeapYear(t)){
+		}else if(DateUtils.isLeapYear(year)){
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 		}else{
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
