@@ -19,7 +19,7 @@ class ErrorTypePickerListener implements OnStringPickerItemChangeListener {
     }
 
     @Override
-    public void onItemChange(StringPicker picker, int index, StringPickerAdapter newVal) {
+    public void onItemChange(StringPicker picker, int index, StringPickerAdapter adapter) {
         // Changes while the dialog is hidden are ignored, so the last choice made in the open
         // dialog is kept.
         if (dialog.isShowing()) {

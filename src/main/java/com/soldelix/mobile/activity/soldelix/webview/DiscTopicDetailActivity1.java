@@ -217,7 +217,7 @@ public class DiscTopicDetailActivity1 extends BaseActivity implements View.OnCli
 	
   final void showRepetPickerDialog() {
 		final SoldelixOnePickerDialog dialog = new SoldelixOnePickerDialog(this);
-		dialog.setAdapter(new StringArrayAdapter(m_arrReportType));
+		dialog.setAdapter(new StringArrayAdapter(reportTypes));
 		dialog.setTitleText("举报");
 		dialog.setCancelListener(new OnCancelButtonListener(){
 			@Override
@@ -232,19 +232,19 @@ public class DiscTopicDetailActivity1 extends BaseActivity implements View.OnCli
 		});
 		dialog.setItemChangeListener(new OnStringPickerItemChangeListener() {
 			@Override
-			public void onItemChange(StringPicker picker, int oldVal,
+			public void onItemChange(StringPicker picker, int position,
 					StringPickerAdapter adapter) {
 				if (dialog.isShowing()) {
-					reportCause = repoetList.get(oldVal).getId();
+					reportCause = reportList.get(position).getId();
 				}
 			}
 		});
 		dialog.show();
 	}
-	List<ReportListItem> repoetList;
+	List<ReportListItem> reportList;
 	private String warnCount = "1";
 	String reportCause = "1";
-	private String[] m_arrReportType;
+	private String[] reportTypes;
 	private Button popuButton1;
 	ChooseAvatarPopupWindow selectPic;
 	TopicItem response;
@@ -532,13 +532,13 @@ protected void onDestroy() {
 					ReportListResponse response = (ReportListResponse) object;
 					String errno = response.getErrno();
 					String msg = response.getMsg();
-					repoetList = response.getCauseList();
+					reportList = response.getCauseList();
 					if(onSuccess(errno)){
 						StringBuffer sf = new StringBuffer();
-						if (response!=null&&(repoetList!=null) && (repoetList.size()>0)) {
-							 for (int i = 0; i < repoetList.size(); i++) {
-								 sf.append(repoetList.get(i).getCause()+",");
-								 m_arrReportType = sf.toString().split(",");
+						if (response!=null&&(reportList!=null) && (reportList.size()>0)) {
+							 for (int i = 0; i < reportList.size(); i++) {
+								 sf.append(reportList.get(i).getCause()+",");
+								 reportTypes = sf.toString().split(",");
 							}
 						}
 					}else{
