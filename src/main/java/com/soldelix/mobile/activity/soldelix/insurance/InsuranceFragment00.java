@@ -52,7 +52,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 	 * This code is used in both doInBackground and onSuccess, and must not clash with base-class
 	 * codes.
 	 */
-	private static final int requestCode = 3000;
+	private static final int LOAD_ORDERS_TASK = 3000;
 	String statusText;
 	
 
@@ -91,7 +91,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 	private void loadPayList() {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			LoadingDialogUtils.showLoading(context);
-			request(requestCode);
+			request(LOAD_ORDERS_TASK);
 		} else {
 			TU.show(context, getString(R.string.network_break));
 		}
@@ -134,7 +134,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 		Object object =null;
 		SoldelixAction action = new SoldelixAction(context);
 		switch (requestCode) {
-			case InsuranceFragment00.requestCode:
+			case LOAD_ORDERS_TASK:
 				object = action.queryOrderList(orderStatus);
 			break;
 		default:
@@ -233,7 +233,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 	@Override
 	public void onSuccess(int requestCode, Object data) {
 		switch (requestCode) {
-		case InsuranceFragment00.requestCode:
+		case LOAD_ORDERS_TASK:
 			if (data != null) {
 				InsurancePayResponse response = (InsurancePayResponse) data;
 				String errno = response.getErrno();
