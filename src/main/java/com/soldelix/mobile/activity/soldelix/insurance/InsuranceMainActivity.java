@@ -41,20 +41,20 @@ public class InsuranceMainActivity extends BaseActivity
 	private void initBottomLine() {
 		bottomLine = (ImageView) findViewById(R.id.iv_bottom_line);
 
-		int tWidth = ScreenUtils.getScreenWidth(mContext);
+		int screenWidth = ScreenUtils.getScreenWidth(mContext);
 		
-		offsetOne = tWidth / 3;
+		offsetOne = screenWidth / 3;
 		offsetTwo = offsetOne * 2;
 		offsetThree = offsetOne * 3;
 		
-		int tWidth360 = tWidth/9;
+		int ninthWidth = screenWidth/9;
 		
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomLine
 				.getLayoutParams();
-		lp.setMargins(tWidth360/2, 0, tWidth360/2, 0);
+		lp.setMargins(ninthWidth/2, 0, ninthWidth/2, 0);
 		// Height is set in raw pixels, not density-independent units.
 		lp.height = 5;
-		lp.width = 2*tWidth360;
+		lp.width = 2*ninthWidth;
 		bottomLine.setLayoutParams(lp);
 
 	}
