@@ -181,7 +181,7 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
 					LogUtils.d("info", " code= " + code);
 					// Only the numeric version code decides whether to update. The name is used
 					// for the message alone.
-					String vc = res.getVersion_code();
+					String serverVersionCodeText = res.getVersion_code();
 					versionName = res.getVersion_name();
 					packageUrl = res.getPackage_url();
 					int versionCode = AppManager.getVersionCode(this);
@@ -190,19 +190,19 @@ public class MyAboutActivity extends BaseActivity implements View.OnClickListene
 					String versionName = AppManager.getVersionName(this);
 					// A null or non-numeric code ends the check here. The response error code is
 					// not checked first.
-					int vc1;
+					int serverVersionCode;
 					try {
-						vc1 = Integer.parseInt(vc);
+						serverVersionCode = Integer.parseInt(serverVersionCodeText);
 					} catch (NumberFormatException e) {
 						break;
 					}
-					if (versionCode < vc1) {
+					if (versionCode < serverVersionCode) {
 						// The flag persists so that showVersionInfo shows the "new" marker on
 						// later visits. It is reset to "0" only after a check finds nothing newer.
 						SettingsPrefs.getInstance(mContext).setString("VERSION_IMAGE", "1");
-						String speciall = res.getNote();
+						String note = res.getNote();
 						// The note is appended directly after the version name, with no separator.
-						showUpdateDialog("发现新版本 "+this.versionName + speciall);
+						showUpdateDialog("发现新版本 "+this.versionName + note);
 					} else {
 						TU.show(mContext, "已是最新版");
 						SettingsPrefs.getInstance(mContext).setString("VERSION_IMAGE", "0");
