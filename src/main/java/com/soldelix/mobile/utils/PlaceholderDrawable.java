@@ -14,7 +14,7 @@ public class PlaceholderDrawable extends BitmapDrawable {
 	/**
 	 * Keeps the owning getter; draw never reads it.
 	 */
-	final HtmlImageGetter parser;
+	final HtmlImageGetter getter;
 
 	/**
 	 * Set from the download task once loading succeeds; stays null if loading fails.
@@ -23,7 +23,7 @@ public class PlaceholderDrawable extends BitmapDrawable {
 
 	public PlaceholderDrawable(HtmlImageGetter p) {
 		super();
-		parser = p;
+		getter = p;
 	}
 
 	/**

@@ -15,16 +15,16 @@ class PlateNumberComparator implements Comparator {
 
 	}
 
-	public int comparePlateNumbers(GarageItem gI1, GarageItem gI2) {
-		String placeNo1 = gI1.getPlate_number();
-		String placeNo2 = gI2.getPlate_number();
+	public int comparePlateNumbers(GarageItem garage1, GarageItem garage2) {
+		String plate1 = garage1.getPlate_number();
+		String plate2 = garage2.getPlate_number();
 		// A null plate number throws a NullPointerException.
-		return placeNo1.compareTo(placeNo2);
+		return plate1.compareTo(plate2);
 	}
 
 	@Override
-	public int compare(Object paramT1, Object paramT2) {
-		return comparePlateNumbers((GarageItem) paramT1, (GarageItem) paramT2);
+	public int compare(Object o1, Object o2) {
+		return comparePlateNumbers((GarageItem) o1, (GarageItem) o2);
 	}
 
 }

@@ -9,9 +9,9 @@ class FavourableListCallback
 {
   final MyFavourableListActivity activity;
 
-  FavourableListCallback(MyFavourableListActivity paramMyFavourableListActivity)
+  FavourableListCallback(MyFavourableListActivity activity)
   {
-    this.activity = paramMyFavourableListActivity;
+    this.activity = activity;
   }
 
   @Override
