@@ -44,8 +44,7 @@ class FavourableListCallback
   public void onLoadMore()
   {
     this.activity.loadingMore = true;
-    MyFavourableListActivity localMyFavourableListActivity = this.activity;
-    localMyFavourableListActivity.page = (localMyFavourableListActivity.page + 1);
+    this.activity.page++;
     // Load-more chooses the request by flag, as refresh does.
     if (StringUtils.isEqual(this.activity.flag, "my"))
     {
