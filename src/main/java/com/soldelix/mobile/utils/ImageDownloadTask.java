@@ -19,12 +19,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class ImageDownloadTask extends AsyncTask {
 
-	final HtmlImageGetter parser;
+	final HtmlImageGetter getter;
 	PlaceholderDrawable placeholder;
 
 	public ImageDownloadTask(HtmlImageGetter htmlImageGetter,
 			PlaceholderDrawable pd) {
-		this.parser = htmlImageGetter;
+		this.getter = htmlImageGetter;
 		this.placeholder = pd;
 	}
 
@@ -62,17 +62,17 @@ public class ImageDownloadTask extends AsyncTask {
 			placeholder.setBounds(0, 0, 200, 200);
 			placeholder.content = result;
 
-			parser.editText.invalidate();
+			getter.editText.invalidate();
 			LogUtils.d("info",
 					"URLImageParser.this.container.getHeight()",
-					parser.editText.getHeight());
+					getter.editText.getHeight());
 			LogUtils.d("info", "result.getIntrinsicHeight()",
 					result.getIntrinsicHeight());
 			// Grows the field by the fixed 200 image height each time an image arrives, so N
 			// loaded images add N*200 pixels.
-			parser.editText.setHeight(parser.editText.getHeight()
+			getter.editText.setHeight(getter.editText.getHeight()
 					+ 200);
-			parser.editText.setEllipsize(null);
+			getter.editText.setEllipsize(null);
 		}
 	}
 

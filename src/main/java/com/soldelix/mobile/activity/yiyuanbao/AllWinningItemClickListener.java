@@ -26,11 +26,10 @@ class AllWinningItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position − 1 makes up for the list header row at position 0. actId is saved in a field
-		// named sessionId.
-		activity.sessionId = activity.dataList.get(position - 1).getActId();
+		// position − 1 makes up for the list header row at position 0.
+		activity.actId = activity.dataList.get(position - 1).getActId();
 		Intent intent = new Intent(activity.mContext, PrizeDetailsUI.class);
-		intent.putExtra("actId", activity.sessionId);
+		intent.putExtra("actId", activity.actId);
 		activity.startActivityForResult(intent, 1);
 		activity.overridePendingTransition(R.anim.slide_right_in,
 				R.anim.slide_left_out);

@@ -35,7 +35,7 @@ public class AllWinningUI extends BaseActivity {
 
     private String goodsId;
     boolean loadingMore;
-    String sessionId;
+    String actId;
     /**
      * The adapter keeps this same list, so it is cleared and refilled in place and never replaced.
      */
@@ -114,15 +114,14 @@ public class AllWinningUI extends BaseActivity {
 
         SoldelixAction action = new SoldelixAction(mContext);
         SettingsPrefs settingsPrefs = SettingsPrefs.getInstance(mContext);
-        // The stored session value is read and dropped; the request uses the sessionId field.
+        // The stored session value is read and dropped; the request uses the actId field.
         settingsPrefs.getString("SESSIONID");
         Object object = null;
         switch (requestCode) {
             case 1000:
                 pageStr = String.valueOf(pageIndex);
-                // sessionId is never assigned in the shown code, so null is passed unless set
-                // elsewhere.
-                object = action.getHistoryActs(sessionId, goodsId, pageStr, "");
+                // actId is the row last tapped (AllWinningItemClickListener), null before any tap.
+                object = action.getHistoryActs(actId, goodsId, pageStr, "");
                 break;
 
             default:
