@@ -1,6 +1,5 @@
 package com.soldelix.core.commactivity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
@@ -204,7 +203,7 @@ public class SplashActivity extends BaseActivity {
 				SettingsPrefs.getInstance(mContext).setString("car_issupportcvip",loginItem.getIsSupportCvip());
 				bindMsgService();
 			} else {
-				TU.show((Context) this, msgString);
+				TU.show(this, msgString);
 			}
 			break;
 		default:

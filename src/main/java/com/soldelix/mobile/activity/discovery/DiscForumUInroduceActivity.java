@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.discovery;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -154,7 +153,7 @@ public class DiscForumUInroduceActivity extends BaseActivity implements View.OnC
 					setResult(2);
 					finish();
 				} else {
-					TU.show((Context) DiscForumUInroduceActivity.this, errmsg);
+					TU.show(DiscForumUInroduceActivity.this, errmsg);
 				}
 			}
 			break;

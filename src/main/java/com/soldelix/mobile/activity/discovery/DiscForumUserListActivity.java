@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.discovery;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -205,7 +204,7 @@ public class DiscForumUserListActivity extends BaseActivity implements View.OnCl
 					// server state.
 					requestMembers();
 				} else {
-					TU.show((Context) DiscForumUserListActivity.this, errmsg);
+					TU.show(DiscForumUserListActivity.this, errmsg);
 				}
 			}
 			break;
@@ -217,7 +216,7 @@ public class DiscForumUserListActivity extends BaseActivity implements View.OnCl
 				if (onSuccess(errno)) {
 					requestMembers();
 				} else {
-					TU.show((Context) DiscForumUserListActivity.this, errmsg);
+					TU.show(DiscForumUserListActivity.this, errmsg);
 				}
 			}
 			break;
@@ -229,7 +228,7 @@ public class DiscForumUserListActivity extends BaseActivity implements View.OnCl
 				if (onSuccess(errno)) {
 					requestMembers();
 				} else {
-					TU.show((Context) DiscForumUserListActivity.this, errmsg);
+					TU.show(DiscForumUserListActivity.this, errmsg);
 				}
 			}
 			break;
