@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.discovery;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 

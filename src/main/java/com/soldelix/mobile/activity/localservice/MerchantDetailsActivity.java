@@ -1,7 +1,6 @@
 package com.soldelix.mobile.activity.localservice;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;

@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.message;
 
-import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;

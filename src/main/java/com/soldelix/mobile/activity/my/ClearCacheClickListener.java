@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.my;
 
-import android.content.Context;
 import android.view.View;
 
 import com.soldelix.core.common.CacheFiles;

@@ -1,7 +1,6 @@
 package com.soldelix.mobile.activity.my;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;

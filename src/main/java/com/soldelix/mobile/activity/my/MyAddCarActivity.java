@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.my;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

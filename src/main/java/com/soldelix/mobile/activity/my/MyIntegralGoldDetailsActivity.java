@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.my;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.soldelix.core.commactivity.BaseActivity;

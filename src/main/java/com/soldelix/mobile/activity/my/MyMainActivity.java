@@ -1,7 +1,6 @@
 package com.soldelix.mobile.activity.my;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;

@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.soldelix;
 
-import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;

@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.soldelix;
 
-import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 

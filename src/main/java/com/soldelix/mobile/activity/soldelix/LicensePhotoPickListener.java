@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.soldelix;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;

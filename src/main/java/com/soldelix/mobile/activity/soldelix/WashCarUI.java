@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.soldelix;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;

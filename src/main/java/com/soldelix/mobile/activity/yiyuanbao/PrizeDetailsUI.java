@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.yiyuanbao;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.my.merchant;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;

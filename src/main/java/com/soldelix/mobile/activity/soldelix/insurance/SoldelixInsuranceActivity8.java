@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.soldelix.insurance;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
