@@ -20,7 +20,7 @@ public class AudioRecordButton extends Button implements
 	 * 定状态
 	 */
 	private static final int STATE_NORMAL = 1;
-	private static final int STATE_RECORDING = 2;
+	static final int STATE_RECORDING = 2;
 	private static final int STATE_WANT_CANCEL = 3;
 	/**
 	 * 仅手势点在该范围内，才是录音中的单元状态,之外的当成取消
@@ -29,13 +29,9 @@ public class AudioRecordButton extends Button implements
 	/**
 	 * handler信息标识 
 	 */
-	private static final int MSG_PREPARED = 0x110;
-	/**
-	 * These values equal 273 and 274, which RecordHandler and RecordTimer use as literal numbers;
-	 * change them in step.
-	 */
-	private static final int MSG_VOLUME = 0x111;
-	private static final int MSG_DISMISS = 0x112;
+	static final int MSG_PREPARED = 0x110;
+	static final int MSG_VOLUME = 0x111;
+	static final int MSG_DISMISS = 0x112;
 	private int state = STATE_NORMAL;
 	AudioFinishListener audioFinishListener;
 	boolean recording = false;

@@ -14,14 +14,13 @@ class RecordHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			// 272 is MSG_PREPARED; recording must be set before the timer starts or the loop exits
-			// at once.
-			case 272:
+			// Recording must be set before the timer starts or the loop exits at once.
+			case AudioRecordButton.MSG_PREPARED:
 				button.dialogManager.showDialog();
 				//当前获取到音频的callback，也就是录音已经开始了
 				button.recording = true;
 				// 录音中状态
-				button.setState(2);
+				button.setState(AudioRecordButton.STATE_RECORDING);
 				if(button.audioFinishListener != null)
 				{
 					button.audioFinishListener.onRecordStart();
@@ -30,7 +29,7 @@ class RecordHandler extends Handler {
 				new Thread(button.timerRunnable).start();
 				break;
 				
-			case 273:
+			case AudioRecordButton.MSG_VOLUME:
 				button.dialogManager.updateVoiceLevel(button.audioRecorder.getVoiceLevel(7));
 				// The take is cut off after 58 seconds, but only when a finish listener is set;
 				// otherwise recording continues.
@@ -43,7 +42,7 @@ class RecordHandler extends Handler {
 				}
 				break;
 
-			case 274:
+			case AudioRecordButton.MSG_DISMISS:
 				button.dialogManager.dismissDialog();
 				break;
 			}

@@ -17,7 +17,7 @@ class RecordTimer implements Runnable {
 				Thread.sleep(100);
 				button.recordTime+=0.1f;
 				// 更新音量
-				button.handler.sendEmptyMessage(273);
+				button.handler.sendEmptyMessage(AudioRecordButton.MSG_VOLUME);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
