@@ -32,8 +32,7 @@ import java.util.Map;
  */
 public class DiscForumMoreActivity extends BaseActivity {
 
-	/** 3000 is also sent by DiscForumMoreRefreshListener. */
-	private static final int REQUEST_FORUM_LIST = 3000;
+	static final int REQUEST_FORUM_LIST = 3000;
 	private static final int REQUEST_JOIN_FORUM = 3001;
 	private static final int REQUEST_LOGIN = 1;
 

@@ -17,7 +17,7 @@ class DiscForumMoreRefreshListener implements LoadListener {
 	public void onRefresh() {
 		// The request goes out first. The network flag is set afterwards and is read by the
 		// failure handling.
-		activity.request(3000);
+		activity.request(DiscForumMoreActivity.REQUEST_FORUM_LIST);
 
 		/*****************************
 		 * 检查网络

@@ -23,7 +23,7 @@ import java.util.List;
  * 圈子成员
  */
 public class DiscForumUserListActivity extends BaseActivity implements View.OnClickListener {
-	private static final int REQUEST_LOAD_MEMBERS = 3000;
+	static final int REQUEST_LOAD_MEMBERS = 3000;
 	private static final int REQUEST_CHANGE_ROLE = 3001;
 	private static final int REQUEST_REMOVE_MEMBER = 3002;
 	private static final int REQUEST_ACCEPT_MEMBER = 3003;

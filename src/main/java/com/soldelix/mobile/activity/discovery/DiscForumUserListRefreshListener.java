@@ -22,7 +22,7 @@ class DiscForumUserListRefreshListener implements LoadListener {
 		// page and appends.
 		activity.loadMore = false;
 		activity.pageIndex = 1;
-		activity.request(3000);
+		activity.request(DiscForumUserListActivity.REQUEST_LOAD_MEMBERS);
 
 		/*****************************
 		 * 检查网络
@@ -40,6 +40,6 @@ class DiscForumUserListRefreshListener implements LoadListener {
 	public void onLoadMore() {
 		activity.loadMore = true;
 		activity.pageIndex++;
-		activity.request(3000);
+		activity.request(DiscForumUserListActivity.REQUEST_LOAD_MEMBERS);
 	}
 }

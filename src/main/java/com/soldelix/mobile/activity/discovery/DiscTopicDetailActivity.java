@@ -48,7 +48,7 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 	private static final int REQUEST_LOGIN = 0x00000001;
 	private static final int REQUEST_LOGIN_REPLY = 0x00000002;
 	
-	private static final int REQUEST_DETAIL = 3000;
+	static final int REQUEST_DETAIL = 3000;
 	private static final int REQUEST_REPLY_COMMENT = 3001;
 	private static final int REQUEST_LIKE = 3002;
 	private static final int REQUEST_REPORT = 3003;

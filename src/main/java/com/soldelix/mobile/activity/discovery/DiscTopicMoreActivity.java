@@ -26,7 +26,7 @@ public class DiscTopicMoreActivity extends BaseActivity {
 	/**
 	 * 话题列表请求
 	 */
-	private static final int REQUEST_LIST = 3000;
+	static final int REQUEST_LIST = 3000;
 	public static final String EXTRA_KEY = "intent_extra";
 
 	boolean loadingMore;

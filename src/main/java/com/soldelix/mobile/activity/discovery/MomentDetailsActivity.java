@@ -68,7 +68,7 @@ public class MomentDetailsActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/** 加载详情 **/
-	private static final int REQUEST_LOAD_DETAIL = 3000;
+	static final int REQUEST_LOAD_DETAIL = 3000;
 	/** 回复动态 **/
 	private static final int REQUEST_REPLY_MOMENT = 3001;
 	/** 点赞 **/

@@ -15,7 +15,7 @@ class MomentDetailsRefreshListener implements LoadListener {
     public void onRefresh() {
         activity.loadMore = false;
         activity.pageIndex = 1;
-        activity.request(3000);
+        activity.request(MomentDetailsActivity.REQUEST_LOAD_DETAIL);
         if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
             activity. networkBroken = false;
         } else {
@@ -27,6 +27,6 @@ class MomentDetailsRefreshListener implements LoadListener {
     public void onLoadMore() {
         activity.loadMore = true;
         activity.pageIndex++;
-        activity.request(3000);
+        activity.request(MomentDetailsActivity.REQUEST_LOAD_DETAIL);
     }
 }

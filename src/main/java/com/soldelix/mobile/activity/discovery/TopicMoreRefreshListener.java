@@ -15,7 +15,7 @@ class TopicMoreRefreshListener implements LoadListener {
     public void onRefresh() {
         activity.loadingMore = false;
         activity.page = 1;
-        activity.request(3000);
+        activity.request(DiscTopicMoreActivity.REQUEST_LIST);
         if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
             activity.networkFailed = false;
         } else {
@@ -27,6 +27,6 @@ class TopicMoreRefreshListener implements LoadListener {
     public void onLoadMore() {
         activity.loadingMore = true;
         activity.page++;
-        activity.request(3000);
+        activity.request(DiscTopicMoreActivity.REQUEST_LIST);
     }
 }

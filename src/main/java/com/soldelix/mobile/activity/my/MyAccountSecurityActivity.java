@@ -27,7 +27,7 @@ import com.soldelix.mobile.utils.CacheKeys;
 public class MyAccountSecurityActivity extends BaseActivity implements View.OnClickListener {
 
 	/** Checks the current password (sent by PasswordConfirmListener). */
-	private static final int REQUEST_CHECK_PASSWORD = 1001;
+	static final int REQUEST_CHECK_PASSWORD = 1001;
 	private static final int REQUEST_UPDATE_NAME = 1002;
 	/** MyInfroModifiActivity, which returns the new user name. */
 	private static final int REQUEST_EDIT_NAME = 1;

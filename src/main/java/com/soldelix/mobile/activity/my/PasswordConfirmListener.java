@@ -26,8 +26,8 @@ class PasswordConfirmListener implements View.OnClickListener {
 			TU.show(activity.mContext, "密码不能为空");
 			return;
 		}
-		// Sends request 1001 before closing the dialog.
-		activity.request(1001);
+		// Sends the password check before closing the dialog.
+		activity.request(MyAccountSecurityActivity.REQUEST_CHECK_PASSWORD);
 		activity.dialog.dismiss();
 	}
 }

@@ -18,7 +18,7 @@ class NetworkRefreshCallback implements LoadListener {
     @Override
     public void onRefresh() {
         activity.request(1001);
-        activity.request(101);
+        activity.request(SoldeLixMainActivity.REQUEST_FORUM_TOPICS);
         if (NetworkUtils.isNetworkAvailable(activity.mContext)) {
             activity.isNetworkError = false;
         } else {

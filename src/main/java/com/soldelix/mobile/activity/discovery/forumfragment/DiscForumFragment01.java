@@ -53,7 +53,7 @@ public class DiscForumFragment01 extends BaseFragment implements
 
 	boolean loadFailed = false;
 
-	private static final int REQUEST_FORUM_LIST = 3000;
+	static final int REQUEST_FORUM_LIST = 3000;
 
 	private boolean initialized = false;// 设置成初始没有请求
 

@@ -48,7 +48,7 @@ public class DiscForumFragment02 extends BaseFragment implements
 
 	private String pageSize = "3";
 
-	private static final int REQUEST_FORUM_LIST = 3000;
+	static final int REQUEST_FORUM_LIST = 3000;
 
 	boolean loadFailed = false;
 

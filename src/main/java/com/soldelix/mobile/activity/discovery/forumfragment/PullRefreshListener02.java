@@ -17,9 +17,8 @@ class PullRefreshListener02 implements LoadListener {
 
 	@Override
 	public void onRefresh() {
-		// 3000 must equal REQUEST_FORUM_LIST; unlike refreshData, this sends the request even with
-		// no network.
-		fragment.request(3000);
+		// Unlike refreshData, this sends the request even with no network.
+		fragment.request(DiscForumFragment02.REQUEST_FORUM_LIST);
 		// The flag is read by onFailure to choose between the network-break and timeout messages.
 		boolean mark = NetworkUtils.isNetworkAvailable(fragment.context);
 		if (mark) {

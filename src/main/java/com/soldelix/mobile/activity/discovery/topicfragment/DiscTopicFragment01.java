@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class DiscTopicFragment01 extends BaseFragment {
     private static final int REFRESH_REQUEST = 1;
-    private static final int LOAD_REQUEST = 3000;
+    static final int LOAD_REQUEST = 3000;
     int previousCount = 0;
     int pageIndex = 1;
     boolean networkError = false;
@@ -87,7 +87,7 @@ public class DiscTopicFragment01 extends BaseFragment {
             LoadingDialogUtils.show(this.context); // 提示对话框
             this.pageIndex = 1;
             this.isLoadingMore = false;
-            this.request(3000);
+            this.request(LOAD_REQUEST);
         } else {
             TU.show(context, getString(R.string.network_break));
         }
@@ -154,7 +154,7 @@ public class DiscTopicFragment01 extends BaseFragment {
         DiscAction action = new DiscAction(this.context);
         String sessionId = SettingsPrefs.getInstance(this.context).getString("TOKEN");
         switch (requestCode) {
-            case 3000:
+            case LOAD_REQUEST:
                 // Requests page pageIndex with a page size of "10"; for example, pageIndex 2 asks
                 // for items 11–20.
                 this.pageText = String.valueOf(pageIndex);
@@ -204,7 +204,7 @@ public class DiscTopicFragment01 extends BaseFragment {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 3000:
+            case LOAD_REQUEST:
                 if (data != null) {
                     ForumItem forumItem = (ForumItem) data;
                     String errno = forumItem.getErrno();

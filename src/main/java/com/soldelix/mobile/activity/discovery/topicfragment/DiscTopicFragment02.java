@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class DiscTopicFragment02 extends BaseFragment {
     private static final int REFRESH_REQUEST = 1;
-    private static final int LOAD_REQUEST = 3000;
+    static final int LOAD_REQUEST = 3000;
     int previousCount = 0;
     int pageIndex = 1;
     boolean networkError = false;
@@ -82,7 +82,7 @@ public class DiscTopicFragment02 extends BaseFragment {
             LoadingDialogUtils.show(this.context); // 提示对话框
             this.pageIndex = 1;
             this.isLoadingMore = false;
-            this.request(3000);
+            this.request(LOAD_REQUEST);
         } else {
             TU.show(context, getString(R.string.network_break));
         }
@@ -144,7 +144,7 @@ public class DiscTopicFragment02 extends BaseFragment {
         DiscAction action = new DiscAction(this.context);
         String sessionId = SettingsPrefs.getInstance(this.context).getString("TOKEN");
         switch (requestCode) {
-            case 3000:
+            case LOAD_REQUEST:
                 // Requests page pageIndex with a page size of "10".
                 this.pageText = String.valueOf(pageIndex);
                 return action.getInvolvedTopicList(sessionId, "10", this.pageText);
@@ -188,7 +188,7 @@ public class DiscTopicFragment02 extends BaseFragment {
     @Override
     public void onSuccess(int requestCode, Object data) {
         switch (requestCode) {
-            case 3000:
+            case LOAD_REQUEST:
                 if (data != null) {
                     ForumItem forumItem = (ForumItem) data;
                     String error = forumItem.getErrno();

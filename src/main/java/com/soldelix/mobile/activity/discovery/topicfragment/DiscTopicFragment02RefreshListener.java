@@ -18,7 +18,7 @@ class DiscTopicFragment02RefreshListener implements LoadListener {
         this.fragment.isLoadingMore = false;
         this.fragment.pageIndex = 1;
         // networkError is set after the request starts and is read by onFailure.
-        this.fragment.request(3000);
+        this.fragment.request(DiscTopicFragment02.LOAD_REQUEST);
         if (NetworkUtils.isNetworkAvailable(this.fragment.context)) {
             this.fragment.networkError = false;
 
@@ -33,6 +33,6 @@ class DiscTopicFragment02RefreshListener implements LoadListener {
         this.fragment.previousCount = this.fragment.topicItems.size();
         this.fragment.isLoadingMore = true;
         this.fragment.pageIndex += 1;
-        this.fragment.request(3000);
+        this.fragment.request(DiscTopicFragment02.LOAD_REQUEST);
     }
 }

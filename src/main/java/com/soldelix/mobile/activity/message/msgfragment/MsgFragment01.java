@@ -36,7 +36,7 @@ public class MsgFragment01 extends BaseFragment implements View.OnClickListener 
 	private TextView partInView;
 	private TextView hintView;
 	private LinearLayout emptyLayout;
-	private static final int REQUEST_CONTACTS = 2000;
+	static final int REQUEST_CONTACTS = 2000;
 	private ContactAdapter adapter;
 	List<ContactItem> contacts;
 	private String userCode;

@@ -12,9 +12,9 @@ class MsgFragment01PullListener implements LoadListener {
 
 	@Override
 	public void onRefresh() {
-		// 2000 is the fragment's REQUEST_CONTACTS. The request is sent before the network check,
-		// and networkError only chooses which failure toast is shown.
-		fragment.request(2000);
+		// The request is sent before the network check, and networkError only chooses which
+		// failure toast is shown.
+		fragment.request(MsgFragment01.REQUEST_CONTACTS);
 		boolean connected = NetworkUtils.isNetworkAvailable(fragment.context);
 		if (connected) {
 			fragment.networkError = false;

@@ -37,7 +37,7 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 	private TextView partInView;
 	private TextView hintView;
 	private LinearLayout emptyLayout;
-	private static final int REQUEST_CONTACTS = 2000;
+	static final int REQUEST_CONTACTS = 2000;
 	private static final int REQUEST_UPDATE = 2001;
 	private ContactAdapter adapter;
 	List<ContactItem> contacts;

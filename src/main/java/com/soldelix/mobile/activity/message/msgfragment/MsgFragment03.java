@@ -38,7 +38,7 @@ public class MsgFragment03 extends BaseFragment implements View.OnClickListener 
 	private TextView hintView;
 	private LinearLayout emptyLayout;
 	private ContactAdapter adapter;
-	private static final int REQUEST_CONTACTS = 2000;
+	static final int REQUEST_CONTACTS = 2000;
 	private static final int REQUEST_UPDATE = 2001;
 	List<ContactItem> contacts;
 	private String userCode;

@@ -22,11 +22,11 @@ class FavourableListCallback
     this.activity.page = 1;
     if (StringUtils.isEqual(this.activity.flag, "my"))
     {
-      this.activity.request(1001);
+      this.activity.request(MyFavourableListActivity.REQUEST_MY_RED_PACKETS);
     }
     else
     {
-      this.activity.request(1000);
+      this.activity.request(MyFavourableListActivity.REQUEST_FAVOURABLE_LIST);
     }
     // The network check runs after the request has been queued, so it only marks how a failure
     // should be reported.
@@ -48,11 +48,11 @@ class FavourableListCallback
     // Load-more chooses the request by flag, as refresh does.
     if (StringUtils.isEqual(this.activity.flag, "my"))
     {
-      this.activity.request(1001);
+      this.activity.request(MyFavourableListActivity.REQUEST_MY_RED_PACKETS);
     }
     else
     {
-      this.activity.request(1000);
+      this.activity.request(MyFavourableListActivity.REQUEST_FAVOURABLE_LIST);
     }
   }
 }

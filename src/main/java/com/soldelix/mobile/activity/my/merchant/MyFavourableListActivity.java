@@ -27,8 +27,8 @@ import java.util.List;
  * the red-packet mode pages.
  */
 public class MyFavourableListActivity extends BaseActivity {
-    private static final int REQUEST_FAVOURABLE_LIST = 1000;
-    private static final int REQUEST_MY_RED_PACKETS = 1001;
+    static final int REQUEST_FAVOURABLE_LIST = 1000;
+    static final int REQUEST_MY_RED_PACKETS = 1001;
     private XListView listView;
     private TextView emptyView;
 

@@ -14,13 +14,13 @@ class OrderRefreshListener01 implements LoadListener {
     }
 
     /**
-     * Resets to page 1 and clears loadingMore, then requests with the value 3000.
+     * Resets to page 1 and clears loadingMore, then requests the order list.
      */
     @Override
     public void onRefresh() {
         fragment.loadingMore = false;
         fragment.pageIndex = 1;
-        fragment.request(3000);
+        fragment.request(ServiceOrderFragment01.REQUEST_LOAD_ORDERS);
         // The network error flag is set after the request has been sent.
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             fragment.networkError = false;
@@ -34,6 +34,6 @@ class OrderRefreshListener01 implements LoadListener {
         // Moves to the next page and requests it with the same value as a refresh.
         fragment.loadingMore = true;
         fragment.pageIndex++;
-        fragment.request(3000);
+        fragment.request(ServiceOrderFragment01.REQUEST_LOAD_ORDERS);
     }
 }

@@ -11,13 +11,13 @@ class OrderRefreshListener03 implements LoadListener {
     }
 
     /**
-     * Resets page to 1 and clears loadingMore before requesting with 3000.
+     * Resets page to 1 and clears loadingMore before requesting the order list.
      */
     @Override
     public void onRefresh() {
         fragment.loadingMore = false;
         fragment.page = 1;
-        fragment.request(3000);
+        fragment.request(ServiceOrderFragment03.ORDER_LIST_REQUEST);
         // The network error flag is set after the request has been sent.
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
            fragment.networkError = false;
@@ -31,6 +31,6 @@ class OrderRefreshListener03 implements LoadListener {
         // Advances page and requests with the same value as a refresh.
         fragment.loadingMore = true;
         fragment.page++;
-        fragment.request(3000);
+        fragment.request(ServiceOrderFragment03.ORDER_LIST_REQUEST);
     }
 }

@@ -58,7 +58,7 @@ public class ServiceOrderFragment01 extends BaseFragment implements View.OnClick
     private String listType = "5";
     private String selectedOrderCode;
 
-    private static final int REQUEST_LOAD_ORDERS = 3000;
+    static final int REQUEST_LOAD_ORDERS = 3000;
     private static final int REQUEST_ORDER_TAKE = 3001;
     private static final int REQUEST_ORDER_CANCEL = 3002;
     private static final int REQUEST_ORDER_CONFIRM = 3003;

@@ -49,7 +49,7 @@ public class ServiceOrderFragment02 extends BaseFragment implements View.OnClick
 	private String orderRole;
 	boolean loadingMore;
 	private String orderId;
-	private static final int ORDER_LIST_REQUEST = 3000;
+	static final int ORDER_LIST_REQUEST = 3000;
 	private static final int ORDER_ACTION_REQUEST = 3001;
 	private static final int ORDER_ACTION_REQUEST_2 = 3002;
 	private static final int ORDER_ACTION_REQUEST_3 = 3003;

@@ -48,7 +48,7 @@ public class ServiceOrderFragment03 extends BaseFragment implements View.OnClick
 	private String orderRole;
 	boolean loadingMore;
 	private String orderId;
-	private static final int ORDER_LIST_REQUEST = 3000;
+	static final int ORDER_LIST_REQUEST = 3000;
 	private static final int ORDER_ACTION_REQUEST = 3001;
 	private static final int ORDER_ACTION_REQUEST_4 = 3004;
 	//显示数据为空的UI组件

@@ -19,7 +19,7 @@ class AllOrderRefreshListener implements LoadListener
 	public void onRefresh()
 	{
 		// refresh view
-		fragment.request(3000);
+		fragment.request(InsuranceFragment01.LOAD_ORDERS_TASK);
 		if (NetworkUtils.isNetworkAvailable(fragment.context))
 		{
 			fragment.networkFailed = false;

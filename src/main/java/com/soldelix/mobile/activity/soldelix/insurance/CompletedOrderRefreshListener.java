@@ -4,7 +4,7 @@ import com.soldelix.mobile.utils.NetworkUtils;
 import com.soldelix.mobile.widget.LoadListener;
 
 /**
- * Pull-to-refresh for the completed tab; 3000 must match LOAD_ORDERS_TASK in InsuranceFragment02.
+ * Pull-to-refresh for the completed tab; loading more is disabled, so onLoadMore stays empty.
  */
 class CompletedOrderRefreshListener implements LoadListener
 {
@@ -19,7 +19,7 @@ class CompletedOrderRefreshListener implements LoadListener
 	public void onRefresh()
 	{
 		// refresh view
-		fragment.request(3000);
+		fragment.request(InsuranceFragment02.LOAD_ORDERS_TASK);
 		if (NetworkUtils.isNetworkAvailable(fragment.context))
 		{
 			fragment.networkFailed = false;

@@ -52,7 +52,7 @@ public class InsuranceFragment00 extends BaseFragment implements OnClickListener
 	 * This code is used in both doInBackground and onSuccess, and must not clash with base-class
 	 * codes.
 	 */
-	private static final int LOAD_ORDERS_TASK = 3000;
+	static final int LOAD_ORDERS_TASK = 3000;
 	String statusText;
 	
 

@@ -48,7 +48,7 @@ public class InsuranceFragment02 extends BaseFragment implements OnClickListener
 	List<InsurancePayListItem> orders;
 	protected Context								context;
 	boolean networkFailed = false;
-	private static final int							LOAD_ORDERS_TASK					= 3000;
+	static final int									LOAD_ORDERS_TASK					= 3000;
 	private XListView								listView;
 	private LinearLayout	emptyLayout;
 	private TextView	partInText;

@@ -13,7 +13,7 @@ class PayRefreshListener implements LoadListener {
 
   @Override
   public void onRefresh() {
-    fragment.request(3000);
+    fragment.request(InsuranceFragment00.LOAD_ORDERS_TASK);
     if (NetworkUtils.isNetworkAvailable(fragment.context)) {
       fragment.networkError = false;
     } else {
