@@ -18,7 +18,7 @@ class LocationSearchClickListener implements android.view.View.OnClickListener
 		activity.keyword = MomentSelectLocationActivity.getTrimmedText(activity.inputText);
 		// An empty keyword only shows a toast and leaves the current results untouched.
 		if ("".equals(activity.keyword))
-			Toast.makeText(activity.mContext, "\u8BF7\u8F93\u5165\u641C\u7D22\u5173\u952E\u5B57", 0).show();
+			Toast.makeText(activity.mContext, "\u8BF7\u8F93\u5165\u641C\u7D22\u5173\u952E\u5B57", Toast.LENGTH_SHORT).show();
 		else
 		{
 			// Old results are cleared and the adapter notified before searching, so pages from the

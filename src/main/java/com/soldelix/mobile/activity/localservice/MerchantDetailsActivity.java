@@ -642,7 +642,7 @@ public class MerchantDetailsActivity extends BaseActivity implements
 			// Navigation is skipped when either coordinate is empty; otherwise both must
 			// parse as doubles.
 			if (StringUtils.isEmpty(latitude) || StringUtils.isEmpty(longitude)) {
-				Toast.makeText(this, "暂时无法导航", 1).show();
+				Toast.makeText(this, "暂时无法导航", Toast.LENGTH_LONG).show();
 			} else {
 				double lat = Double.parseDouble(latitude);
 				double lon = Double.parseDouble(longitude);

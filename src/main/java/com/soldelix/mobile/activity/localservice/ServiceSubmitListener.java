@@ -18,7 +18,7 @@ class ServiceSubmitListener implements OnCancelButtonListener {
     public void cancleButtonClicked(String paramStr) {
         // Shown before the request starts, so the user gets feedback even though
         // requestReportError itself gives none here.
-        Toast.makeText(activity.mContext, "\u6b63\u5728\u63d0\u4ea4\uff0c\u8bf7\u7a0d\u540e...", 0).show();
+        Toast.makeText(activity.mContext, "\u6b63\u5728\u63d0\u4ea4\uff0c\u8bf7\u7a0d\u540e...", Toast.LENGTH_SHORT).show();
         // The report uses the activity's reportContent and reportType, which
         // ErrorTypePickerListener sets.
         activity.requestReportError();

@@ -1193,7 +1193,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					requestUploadPhoto();
 				} catch (Exception e) {
 					// Length 1 is Toast.LENGTH_LONG.
-					Toast.makeText(instance, "拍摄失败", 1).show();
+					Toast.makeText(instance, "拍摄失败", Toast.LENGTH_LONG).show();
 				}
 			} else if (requestCode == REQUEST_LOCATION) {
 				if (data != null) {

@@ -15,7 +15,7 @@ class PicturePreviewClickListener implements View.OnClickListener{
 		switch(view.getId()){
 		case R.id.choose_album:
 			if(!activity.fromMessage){
-				Toast.makeText(activity, "图片已存在", 1).show();
+				Toast.makeText(activity, "图片已存在", Toast.LENGTH_LONG).show();
 			}else{
 				new PictureDownloadThread(this).start();
 			}

@@ -15,7 +15,7 @@ import com.soldelix.mobile.customView.setpassword.ItemPayPasswordCallback;
     public void onCancel() {
         this.activity.payDialog.dismiss();
         this.activity.payDialog = null;
-        Toast.makeText(this.activity.getApplicationContext(), "支付取消", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "支付取消", Toast.LENGTH_SHORT).show();
     }
 
     public void onComplete(String password) {

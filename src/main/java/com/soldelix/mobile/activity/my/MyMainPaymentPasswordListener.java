@@ -30,7 +30,7 @@ class MyMainPaymentPasswordListener implements PayPasswordCallback {
         if (activity.walletSecondPassword.equals(activity.walletPassword)) {
             activity.requestWalletOperation();
         } else {
-            Toast.makeText(activity.mContext, "\u4E24\u6B21\u5BC6\u7801\u4E0D\u4E00\u81F4", 1).show();
+            Toast.makeText(activity.mContext, "\u4E24\u6B21\u5BC6\u7801\u4E0D\u4E00\u81F4", Toast.LENGTH_LONG).show();
         }
         // The dialog closes and its field is cleared whatever the outcome.
         activity.resetPasswordDialog.dismiss();

@@ -19,7 +19,7 @@ class MyPaymentPasswordFirstListener implements PayPasswordCallback {
     public void onCancel() {
         ui.editDialog.dismiss();
         ui.editDialog = null;
-        Toast.makeText(ui.getApplicationContext(), "修改被取消", 0).show();
+        Toast.makeText(ui.getApplicationContext(), "修改被取消", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -19,7 +19,7 @@ class MyPaymentPasswordSecondListener implements PayPasswordCallback {
     public void onCancel() {
         ui.confirmDialog.dismiss();
         ui.confirmDialog = null;
-        Toast.makeText(ui.getApplicationContext(), "修改被取消", 0).show();
+        Toast.makeText(ui.getApplicationContext(), "修改被取消", Toast.LENGTH_SHORT).show();
     }
 
     @Override

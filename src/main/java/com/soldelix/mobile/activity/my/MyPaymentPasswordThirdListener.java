@@ -18,7 +18,7 @@ class MyPaymentPasswordThirdListener implements PayPasswordCallback {
     public void onCancel() {
         ui.resetDialog.dismiss();
         ui.resetDialog = null;
-        Toast.makeText(ui.getApplicationContext(), "修改被取消", 0).show();
+        Toast.makeText(ui.getApplicationContext(), "修改被取消", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -28,6 +28,6 @@ class MyPaymentPasswordThirdListener implements PayPasswordCallback {
         if (ui.authCode.equals(ui.verifyCode))
             ui.requestWithNetworkCheck(2);
         else
-            Toast.makeText(ui.mContext, "两次密码不一致", 1).show();
+            Toast.makeText(ui.mContext, "两次密码不一致", Toast.LENGTH_LONG).show();
     }
 }

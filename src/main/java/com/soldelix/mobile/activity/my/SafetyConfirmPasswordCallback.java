@@ -14,7 +14,7 @@ class SafetyConfirmPasswordCallback implements PayPasswordCallback {
     public void onCancel() {
         this.ui.verifyDialog.dismiss();
         this.ui.verifyDialog = null;
-        Toast.makeText(this.ui.getApplicationContext(), "修改被取消", 0).show();
+        Toast.makeText(this.ui.getApplicationContext(), "修改被取消", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -25,7 +25,7 @@ class SafetyConfirmPasswordCallback implements PayPasswordCallback {
         if (this.ui.accountNo.equals(this.ui.walletId)) {
             this.ui.requestIfOnline(2);
         } else {
-            Toast.makeText(this.ui.mContext, "两次密码不一致", 1).show();
+            Toast.makeText(this.ui.mContext, "两次密码不一致", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -15,7 +15,7 @@ class SafetyPasswordCallback implements PayPasswordCallback {
 	public void onCancel() {
 		this.ui.successDialog.dismiss();
 		this.ui.successDialog = null;
-		Toast.makeText(this.ui.getApplicationContext(), "修改被取消", 0).show();
+		Toast.makeText(this.ui.getApplicationContext(), "修改被取消", Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -19,7 +19,7 @@ class WithdrawPasswordCallback implements ItemPayPasswordCallback {
     public void onCancel() {
         this.ui.payDialog.dismiss();
         this.ui.payDialog = null;
-        Toast.makeText(this.ui.getApplicationContext(), "提现被取消", 0).show();
+        Toast.makeText(this.ui.getApplicationContext(), "提现被取消", Toast.LENGTH_SHORT).show();
     }
 
     public void onComplete(String password) {

@@ -1,6 +1,7 @@
 package com.soldelix.mobile.activity.soldelix;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.soldelix.core.utils.LoadingDialogUtils;
 import com.soldelix.core.utils.StringUtils;
@@ -19,7 +20,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
         // Stored on the activity, where the request started below reads it.
         activity.verifyCode = activity.verifyEdit.getText().toString();
         if (StringUtils.isEmpty(activity.verifyCode)) {
-            TU.show(activity.mContext, "验证码不能为空！", 0);
+            TU.show(activity.mContext, "验证码不能为空！", Toast.LENGTH_SHORT);
         } else {
             LoadingDialogUtils.show(activity.mContext);
             //关闭验证码输入框
