@@ -64,15 +64,14 @@ public class MemberItemAdapter extends BaseListAdapter<MvipItem>
         {
             this.currentHolder = (MemberViewHolder) convertView.getTag();
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. A recycled row must have both branches set, or it
-        // keeps the state of its last position.
+        // A recycled row must have both branches set, or it keeps the state of its last position.
         if (position == 0)
         {
-            this.currentHolder.lineView.setVisibility(8);
+            this.currentHolder.lineView.setVisibility(View.GONE);
         }
         else
         {
-            this.currentHolder.lineView.setVisibility(0);
+            this.currentHolder.lineView.setVisibility(View.VISIBLE);
         }
         // Read before the non-empty check, so the list must already hold this position.
         MvipItem item = this.memberItems.get(position);
@@ -122,14 +121,14 @@ public class MemberItemAdapter extends BaseListAdapter<MvipItem>
         // it already had.
         if (this.displayMode == 1)
         {
-            this.currentHolder.arrowView.setVisibility(0);
-            this.currentHolder.hintView.setVisibility(0);
+            this.currentHolder.arrowView.setVisibility(View.VISIBLE);
+            this.currentHolder.hintView.setVisibility(View.VISIBLE);
             this.currentHolder.container.setOnClickListener(new MemberItemClickListener(this, item));
         }
         else
         {
-            this.currentHolder.hintView.setVisibility(8);
-            this.currentHolder.arrowView.setVisibility(8);
+            this.currentHolder.hintView.setVisibility(View.GONE);
+            this.currentHolder.arrowView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -15,7 +15,7 @@ class TopicFocusHideListener implements android.view.View.OnFocusChangeListener
 	public void onFocusChange(View v, boolean hasFocus)
 	{
 		if (hasFocus)
-			activity.selectImageView.setVisibility(8);
+			activity.selectImageView.setVisibility(View.GONE);
 	}
 
 	final DiscCreateTopicActivity1 activity;

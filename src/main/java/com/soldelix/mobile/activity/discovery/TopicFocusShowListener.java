@@ -15,7 +15,7 @@ class TopicFocusShowListener implements android.view.View.OnFocusChangeListener
 	public void onFocusChange(View v, boolean hasFocus)
 	{
 		if (hasFocus)
-			activity.selectImageView.setVisibility(0);
+			activity.selectImageView.setVisibility(View.VISIBLE);
 	}
 
 	final DiscCreateTopicActivity1 activity;

@@ -1256,7 +1256,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 			case R.id.btn_voice:{
 				facePanel.setVisibility(View.GONE);
-			    this.moreGrid.setVisibility(8);
+			    this.moreGrid.setVisibility(View.GONE);
 			    if (this.inputLayout.getVisibility() == View.VISIBLE) {
 			    	this.inputLayout.setVisibility(View.GONE);
 			        this.recordButton.setVisibility(View.VISIBLE);
@@ -1274,12 +1274,12 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			    break;
 		    }
 		    case R.id.et_msg:{
-			    this.facePanel.setVisibility(8);
-			    this.moreGrid.setVisibility(8);
+			    this.facePanel.setVisibility(View.GONE);
+			    this.moreGrid.setVisibility(View.GONE);
 		    	break;
 		    }
 			case R.id.btn_face:{
-				this.moreGrid.setVisibility(8);
+				this.moreGrid.setVisibility(View.GONE);
 				if(!isShowFace) {
 					ScreenUtils.hideSoftInput(this);
 					try{
@@ -1289,10 +1289,10 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					this.facePanel.setVisibility(0);
+					this.facePanel.setVisibility(View.VISIBLE);
 					isShowFace = true;
 				} else {
-					facePanel.setVisibility(8);
+					facePanel.setVisibility(View.GONE);
 					ScreenUtils.showSoftInput(this);
 					isShowFace = false;
 				}
@@ -1315,7 +1315,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 				recordButton.setVisibility(View.GONE);
 				facePanel.setVisibility(View.GONE);  
 				ScreenUtils.hideSoftInput(this);
-		        this.moreGrid.setVisibility(0);
+		        this.moreGrid.setVisibility(View.VISIBLE);
 				break;
 			}
 			case R.id.btn_left:{
@@ -1325,7 +1325,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			}
 			case R.id.btn_right:
 			{
-		    	this.moreGrid.setVisibility(8);
+		    	this.moreGrid.setVisibility(View.GONE);
 		    	ScreenUtils.hideSoftInput(this);
 			    // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup opens at the bottom
 			    // centre of the window.
@@ -1394,7 +1394,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 	    this.facePanel.setVisibility(View.GONE);
-	    this.moreGrid.setVisibility(8);
+	    this.moreGrid.setVisibility(View.GONE);
 	    ScreenUtils.hideSoftInput(this);
 	    // Returns false so the touched list still gets its normal scroll and click handling.
 	    return false;
