@@ -147,7 +147,7 @@ public class MyBankCardDetails extends BaseActivity implements View.OnClickListe
 			BandBankListResponse response = (BandBankListResponse) result;
 			Log.i("debug", "bandList--->" + response.getErrno());
 			if (response.getErrno().equals("10000")) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		}
