@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void bindMsgService() {
 		Intent serviceIntent = new Intent(this, MsgService.class);
-		getApplicationContext().bindService(serviceIntent,msgServiceConnection, 1);
+		getApplicationContext().bindService(serviceIntent,msgServiceConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override

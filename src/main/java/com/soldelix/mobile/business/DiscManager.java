@@ -54,7 +54,7 @@ public class DiscManager extends BaseManager
     private void bindMsgService()
     {
         Intent intent = new Intent(context, com.soldelix.mobile.activity.message.MsgService.class);
-        context.getApplicationContext().bindService(intent, serviceConnection, 1);
+        context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void clearSessionAndLogout()

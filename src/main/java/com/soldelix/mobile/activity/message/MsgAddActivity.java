@@ -231,9 +231,9 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 	 */
 	final void bindMsgService() {
 		Intent intent = new Intent(this, MsgService.class);
-		// Binds through the application context with flag 1 (BIND_AUTO_CREATE), so the binding is
+		// Binds through the application context with BIND_AUTO_CREATE, so the binding is
 		// not tied to this activity's lifetime.
-		getApplicationContext().bindService(intent, this.serviceConnection, 1);
+		getApplicationContext().bindService(intent, this.serviceConnection, BIND_AUTO_CREATE);
 	}
 	
 

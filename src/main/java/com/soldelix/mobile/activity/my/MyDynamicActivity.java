@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MyDynamicActivity extends BaseActivity {
 	/**请求号：加载动态列表*/
-	private final static int REQUEST_LIST = 3000;
+	final static int REQUEST_LIST = 3000;
 	/**请求号：点赞*/
 	private final static int REQUEST_LIKE = 3001;
 	/**请求号：更新计数器*/

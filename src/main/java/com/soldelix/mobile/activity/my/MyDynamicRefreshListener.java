@@ -19,7 +19,7 @@ class MyDynamicRefreshListener implements LoadListener {
         // A refresh always starts again from page 1.
         activity.isRefreshing = false;
         activity.pageNumber = 1;
-        activity.request(3000);
+        activity.request(MyDynamicActivity.REQUEST_LIST);
         if (NetworkUtils.isNetworkAvailable(activity.mContext))
             activity.networkError = false;
         else
@@ -32,6 +32,6 @@ class MyDynamicRefreshListener implements LoadListener {
         activity.pendingChanges = activity.dynamics.size();
         activity.isRefreshing = true;
         activity.pageNumber++;
-        activity.request(3000);
+        activity.request(MyDynamicActivity.REQUEST_LIST);
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 public class DiscForumMain02 extends BaseFragment implements View.OnClickListener {
 	protected Context context;
 
-	private final static int REQUEST_FORUM_TOPICS = 0X0BB8;
+	final static int REQUEST_FORUM_TOPICS = 0X0BB8;
 	private View contentView = null;
 	private boolean firstCreate;
 	private TopicListAdapter topicAdapter;

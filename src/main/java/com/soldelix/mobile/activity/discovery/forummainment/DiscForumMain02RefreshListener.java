@@ -17,7 +17,7 @@ class DiscForumMain02RefreshListener implements LoadListener {
 		owner.loadingMore = false;
 		owner.pageIndex = 1;
 		// topic list request
-		owner.request(3000);
+		owner.request(DiscForumMain02.REQUEST_FORUM_TOPICS);
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
 			owner.networkUnavailable = false;
 		} else {
@@ -30,7 +30,7 @@ class DiscForumMain02RefreshListener implements LoadListener {
 		// If this request fails, pageIndex stays advanced, so the next load-more skips a page.
 		owner.loadingMore = true;
 		++owner.pageIndex;
-		owner.request(3000);
+		owner.request(DiscForumMain02.REQUEST_FORUM_TOPICS);
 	}
 
 }

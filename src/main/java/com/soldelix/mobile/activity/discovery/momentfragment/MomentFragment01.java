@@ -68,7 +68,7 @@ public class MomentFragment01 extends BaseFragment implements
 	 */
 	private String longitudeStr;
 	private String latitudeStr;
-	private final static int REQUEST_TIMELINE = 3000;
+	final static int REQUEST_TIMELINE = 3000;
 	private final static int REQUEST_LIKE = 3001;
 	private static final int RESULT_LOGIN = 1;
 	private int position;

@@ -34,6 +34,6 @@ class MomentFragment01RefreshListener implements LoadListener {
         this.fragment.startIndex = this.fragment.items.size();
         this.fragment.loadMore = true;
         this.fragment.pageIndex += 1;
-        this.fragment.request(3000);
+        this.fragment.request(MomentFragment01.REQUEST_TIMELINE);
     }
 }

@@ -46,7 +46,7 @@ public class MomentFragment02 extends BaseFragment implements
 	private XListView listView;
 	private MomentListAdapter adapter;
 	List<TimeLineListItem> items;
-	private final static int REQUEST_TIMELINE = 3000;
+	final static int REQUEST_TIMELINE = 3000;
 	private final static int REQUEST_LIKE = 3001;
 	private static final int RESULT_LOGIN = 1;
 	private LinearLayout loginLayout;

@@ -4,7 +4,7 @@ import com.soldelix.mobile.utils.NetworkUtils;
 import com.soldelix.mobile.widget.LoadListener;
 
 /**
- * Pull-to-refresh reloads page 1. Load-more fetches the next page under request code 3000.
+ * Pull-to-refresh reloads page 1. Load-more fetches the next page under REQUEST_TIMELINE.
  */
 class MomentFragment02RefreshListener implements LoadListener {
     final MomentFragment02 fragment;
@@ -18,7 +18,7 @@ class MomentFragment02RefreshListener implements LoadListener {
         this.fragment.loadMore = false;
         this.fragment.pageIndex = 1;
         // networkError is set after the request starts and is read later in the failure handler.
-        this.fragment.request(3000);
+        this.fragment.request(MomentFragment02.REQUEST_TIMELINE);
         if (NetworkUtils.isNetworkAvailable(this.fragment.context)) {
             this.fragment.networkError = false;
         } else {
@@ -32,6 +32,6 @@ class MomentFragment02RefreshListener implements LoadListener {
         this.fragment.startIndex = this.fragment.items.size();
         this.fragment.loadMore = true;
         this.fragment.pageIndex += 1;
-        this.fragment.request(3000);
+        this.fragment.request(MomentFragment02.REQUEST_TIMELINE);
     }
 }

@@ -47,7 +47,7 @@ public class IllegalOrderFragment01 extends BaseFragment implements View.OnClick
     boolean networkError = false;
     int pageIndex = 1;
     private boolean firstView;
-    private final static int REQUEST_ORDER_LIST = 3000;
+    final static int REQUEST_ORDER_LIST = 3000;
     String statusText;
     private String pageText;
 

@@ -19,13 +19,13 @@ class IllegalOrderFragment01RefreshListener implements LoadListener {
         fragment.isLoadingMore = false;
         fragment.pageIndex = 1;
         fragment.networkError = !NetworkUtils.isNetworkAvailable(fragment.activityContext);
-        fragment.request(3000);
+        fragment.request(IllegalOrderFragment01.REQUEST_ORDER_LIST);
     }
 
     @Override
     public void onLoadMore() {
         fragment.isLoadingMore = true;
         fragment.pageIndex++;
-        fragment.request(3000);
+        fragment.request(IllegalOrderFragment01.REQUEST_ORDER_LIST);
     }
 }

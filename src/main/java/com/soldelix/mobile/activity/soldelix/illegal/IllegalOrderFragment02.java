@@ -47,7 +47,7 @@ public class IllegalOrderFragment02 extends BaseFragment implements View.OnClick
     boolean networkError = false;
     int pageIndex = 1;
     private boolean firstView;
-    private final static int REQUEST_ORDER_LIST = 3000;
+    final static int REQUEST_ORDER_LIST = 3000;
     private String pageText;
 
     @Override
