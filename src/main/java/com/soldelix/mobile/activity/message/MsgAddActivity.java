@@ -351,16 +351,21 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			// The result of this length-prefix concat is discarded; the socket is sent the plain
 			// JSON string.
 			StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
-			if (msgService != null) {
-				msgService.sendToSocket(sendString);
-			} else {
-				msgDb.updateState(msg_id, from_user_code, "1");
-			}
+			sendOrMarkFailed(sendString, msg_id, from_user_code);
 			// The list is reloaded only on the non-empty branch; Gson output of a MsgSend object
 			// is never an empty string, so in practice this always runs.
 			refreshMessages();
 		} else {
 			TU.show((Context) instance, "消息不能为空");
+		}
+	}
+
+	/** Sends over the socket; before the message service is bound the row is marked failed instead. */
+	private void sendOrMarkFailed(String sendString, String msgId, String fromUserCode) {
+		if (msgService != null) {
+			msgService.sendToSocket(sendString);
+		} else {
+			msgDb.updateState(msgId, fromUserCode, "1");
 		}
 	}
 
@@ -700,11 +705,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 	   	 	if (!StringUtils.isEmpty(sendString)) {
 				byte[] sendByte = sendString.getBytes();
 				StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
-				if (msgService != null) {
-					msgService.sendToSocket(sendString);
-				} else {
-					msgDb.updateState(msg_id, from_user_code, "1");
-				}
+				sendOrMarkFailed(sendString, msg_id, from_user_code);
 				refreshMessages();
 			} else {
 				TU.show((Context) instance, "消息不能为空");
@@ -805,11 +806,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			if (!StringUtils.isEmpty(sendString)) {
 				byte[] sendByte = sendString.getBytes();
 				StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
-				if (msgService != null) {
-					msgService.sendToSocket(sendString);
-				} else {
-					msgDb.updateState(msg_id, from_user_code, "1");
-				}
+				sendOrMarkFailed(sendString, msg_id, from_user_code);
 			} else {
 				TU.show((Context) instance, "位置发送错误");
 			}
