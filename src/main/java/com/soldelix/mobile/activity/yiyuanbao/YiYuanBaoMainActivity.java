@@ -107,15 +107,7 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 			// Set after requestUserInfo is called, but the reply arrives later through onSuccess,
 			// so the order does not matter.
 			loginState = 1;
-			//用户头像
-			String headUrl = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadUrlKey());
-			if (!StringUtils.isEmpty(headUrl)) {
-				ImageLoader.getInstance().displayImage(headUrl, avatarView,	imageOptions);
-			} else {
-				avatarView.setImageResource(R.drawable.icon_mine_head);
-			}
-			//用户昵称
-			nicknameView.setText(SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().nickNameKey));
+			showUser();
 		} else {
 			// Users who are not logged in see a default avatar, a fixed nickname and zero points;
 			// no user request is sent.
@@ -240,17 +232,24 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 			//如果已登录状态  请求用户信息
 			if (StringUtils.isEqual(loginState, "1")) {
 				this.loginState = 1;
-				String headUrl = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadUrlKey());
-				if (!StringUtils.isEmpty(headUrl)) {
-					ImageLoader.getInstance().displayImage(headUrl, avatarView,	imageOptions);
-				} else {
-					avatarView.setImageResource(R.drawable.icon_mine_head);
-				}
-				nicknameView.setText(SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().nickNameKey));
+				showUser();
 				requestUserInfo();
 			}
 			break;
 		}
+	}
+
+	/** Shows the cached avatar (or the default head) and nickname of the logged-in user. */
+	private void showUser() {
+		//用户头像
+		String headUrl = SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().getHeadUrlKey());
+		if (!StringUtils.isEmpty(headUrl)) {
+			ImageLoader.getInstance().displayImage(headUrl, avatarView,	imageOptions);
+		} else {
+			avatarView.setImageResource(R.drawable.icon_mine_head);
+		}
+		//用户昵称
+		nicknameView.setText(SettingsPrefs.getInstance(mContext).getString(CacheKeys.getInstance().nickNameKey));
 	}
 
 	@Override
