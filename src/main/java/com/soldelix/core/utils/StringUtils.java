@@ -143,6 +143,15 @@ public final class StringUtils {
 		return sb.length() == 0 ? "0" : sb.toString();
 	}
 
+	/** The number in s, or 0 when s is null or not a number (e.g. a shop's grade shown as stars). */
+	public static float toFloat(String s) {
+		try {
+			return Float.parseFloat(s);
+		} catch (NumberFormatException | NullPointerException e) {
+			return 0f;
+		}
+	}
+
 	/** Splits a comma-separated list ("1,3"), trimmed, empty entries dropped; never null. */
 	public static List<String> split(String s) {
 		List<String> list = new ArrayList<String>();

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.soldelix.core.utils.StringUtils;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.model.bean.ShopListBean;
 import com.soldelix.mobile.model.bean.ShopSerItem;
@@ -65,15 +66,7 @@ public class ShopListAdapter extends BaseListAdapter<ShopListBean> {
 
         viewHolder.shopName.setText(shopItem.getShopName());
         // An avgGrade that is null or not a parseable number shows as zero stars.
-        float avgGrade = 0f;
-        try {
-            avgGrade = Float.valueOf(shopItem.getAvgGrade());
-        } catch (NumberFormatException e) {
-            avgGrade = 0f;
-        } catch (NullPointerException e) {
-            avgGrade = 0f;
-        }
-        viewHolder.ratingBar.setRating(avgGrade);
+        viewHolder.ratingBar.setRating(StringUtils.toFloat(shopItem.getAvgGrade()));
         viewHolder.shopDistance.setText(shopItem.getAvgGrade());
         viewHolder.shopPrice.setText(shopItem.getDistanceKM() + "km");
 

@@ -139,15 +139,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 			}
 			
 			// A null or non-numeric average grade shows as an empty rating.
-			float grade = 0f;
-			if (shop.getAvgGrade() != null) {
-				try {
-					grade = Float.valueOf(shop.getAvgGrade());
-				} catch (NumberFormatException e) {
-					grade = 0f;
-				}
-			}
-			viewHolder.ratingBar.setRating(grade);
+			viewHolder.ratingBar.setRating(StringUtils.toFloat(shop.getAvgGrade()));
 			viewHolder.shopRating.setText(shop.getAvgGrade()+"");
 			
 			// Clears the icon tag before each load so the recycled view does not keep a stale tag.

@@ -414,12 +414,8 @@ public class MerchantDetailsActivity extends BaseActivity implements
 					ShopItem shopItem = shopResponse.getShopVO();
 					if (shopItem != null) {
 						// A null or non-numeric grade shows as no stars.
-						try {
-							ratingBar.setRating(Float.valueOf(shopItem
-									.getAvgGrade()));
-						} catch (NumberFormatException | NullPointerException e) {
-							ratingBar.setRating(0f);
-						}
+						ratingBar.setRating(StringUtils.toFloat(shopItem
+								.getAvgGrade()));
 						shopAddressView.setText(shopItem.getShopAddress());
 						shopPhoneView.setText(shopItem.getShopMobile());
 						shopNameView.setText(shopItem.getShopName());

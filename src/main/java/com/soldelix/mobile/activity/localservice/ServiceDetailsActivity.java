@@ -634,12 +634,8 @@ public class ServiceDetailsActivity extends BaseActivity implements
 							// 电话
 							telView.setText(interLockVO.getShopMobile());
 							// 评分; a null or non-numeric grade shows as no stars
-							try {
-								ratingBar.setRating(Float.valueOf(itemInfo
-										.getInterLockVO().getAvgGrade()));
-							} catch (NumberFormatException | NullPointerException e) {
-								ratingBar.setRating(0f);
-							}
+							ratingBar.setRating(StringUtils.toFloat(itemInfo
+									.getInterLockVO().getAvgGrade()));
 							// 地址
 							addressView.setText(interLockVO.getShopAddress());
 						} else {

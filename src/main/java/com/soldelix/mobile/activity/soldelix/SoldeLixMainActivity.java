@@ -1112,11 +1112,7 @@ public class SoldeLixMainActivity extends BaseActivity implements
 					priceText.setVisibility(View.GONE);
 				}
 				// A null or non-numeric grade shows as no stars.
-				try {
-					shopRatingBar.setRating(Float.valueOf(shop.getAvgGrade()));
-				} catch (NumberFormatException | NullPointerException e) {
-					shopRatingBar.setRating(0f);
-				}
+				shopRatingBar.setRating(StringUtils.toFloat(shop.getAvgGrade()));
 				tvShopGrade.setText(shop.getAvgGrade() + "");
 				// The tag is reset because each row here is freshly inflated and holds no earlier
 				// image URL.
