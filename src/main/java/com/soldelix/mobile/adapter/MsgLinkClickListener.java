@@ -1,6 +1,5 @@
 package com.soldelix.mobile.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -91,13 +90,13 @@ class MsgLinkClickListener implements View.OnClickListener {
 
 			} else if (StringUtils.isEqual(type, "103")) {
 				TU.showToast(
-						(Context) adapter.activity,
+						adapter.activity,
 						"普通养车订单");
 
 			} else if (StringUtils.isEqual(
 					type, "104")) {
 				TU.showToast(
-						(Context) adapter.activity,
+						adapter.activity,
 						"一元宝");
 			} else if (StringUtils.isEqual(type, "105")) {
 				Intent intent = new Intent(

@@ -1,6 +1,5 @@
 package com.soldelix.mobile.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +109,7 @@ public class YiYuanBaoAdapter extends BaseAdapter {
 		
 		// The image is square, half the screen width minus 45 pixels; on a 1080 pixel screen that
 		// is 540 - 45 = 495 pixels per side.
-		int wid = ScreenUtils.getScreenWidth((Context) activity)/2 -45;
+		int wid = ScreenUtils.getScreenWidth(activity)/2 -45;
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(wid, wid);
 		viewHolder.goodsImage.setLayoutParams(param);
 		

@@ -291,7 +291,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			LoadingDialogUtils.show(instance);
 			this.request(REQUEST_USER_INFO);
 		} else {
-			TU.show((Context) instance, getString(R.string.network_break));
+			TU.show(instance, getString(R.string.network_break));
 		}
 	}
 	
@@ -302,7 +302,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			LoadingDialogUtils.show(instance);
 			this.request(REQUEST_ADD_BLACKLIST);
 		} else {
-			TU.show((Context) instance, getString(R.string.network_break));
+			TU.show(instance, getString(R.string.network_break));
 		}
 	}
 	
@@ -356,7 +356,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			// is never an empty string, so in practice this always runs.
 			refreshMessages();
 		} else {
-			TU.show((Context) instance, "消息不能为空");
+			TU.show(instance, "消息不能为空");
 		}
 	}
 
@@ -493,7 +493,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 			// 联网操作并刷新界面
 			this.request(REQUEST_BLACKLIST_STATE);
 		} else {
-			TU.show((Context) instance, getString(R.string.network_break));
+			TU.show(instance, getString(R.string.network_break));
 		}
 	}
 	
@@ -645,7 +645,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 				// For 1030 data must be a MsgSend carrying the error tips; the state change
 				// targets pendingSend, the last message created here, not the one in data.
 				MsgSend send = (MsgSend)data;
-				TU.show((Context) instance, send.getTips());
+				TU.show(instance, send.getTips());
 				msgDb.updateState(pendingSend.getMsgId(),
 						SettingsPrefs.getInstance(instance).getString("USER_CODE"),
 						"1");
@@ -708,7 +708,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 				sendOrMarkFailed(sendString, msg_id, from_user_code);
 				refreshMessages();
 			} else {
-				TU.show((Context) instance, "消息不能为空");
+				TU.show(instance, "消息不能为空");
 			}
 			break;
 		}
@@ -808,7 +808,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 				StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
 				sendOrMarkFailed(sendString, msg_id, from_user_code);
 			} else {
-				TU.show((Context) instance, "位置发送错误");
+				TU.show(instance, "位置发送错误");
 			}
 			break;
 		}
@@ -974,7 +974,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					String errno = response.getErrno();
 					String msg = response.getMsg();
 					if (!onSuccess(errno)) {
-						TU.show((Context) instance, msg);
+						TU.show(instance, msg);
 					}
 				}
 				break;
@@ -985,9 +985,9 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 					String errno = response.getErrno();
 					String msg = response.getMsg();
 					if (onSuccess(errno)) {
-						TU.show((Context) instance, msg);
+						TU.show(instance, msg);
 					} else {
-						TU.show((Context) instance, msg);
+						TU.show(instance, msg);
 					}
 				}
 				break;
@@ -1009,7 +1009,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 							StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
 							msgService.sendToSocket(sendString);
 						} else {
-							TU.show((Context) instance, "图片发送错误");
+							TU.show(instance, "图片发送错误");
 							msgDb.updateState(pendingSend.getMsgId(),
 									SettingsPrefs.getInstance(instance).getString("USER_CODE"),
 									"1");
@@ -1041,7 +1041,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 							StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
 							msgService.sendToSocket(sendString);
 						} else {
-							TU.show((Context) instance, "语音发送错误");
+							TU.show(instance, "语音发送错误");
 							msgDb.updateState(pendingSend.getMsgId(),
 									SettingsPrefs.getInstance(instance).getString("USER_CODE"),
 									"1");
@@ -1075,7 +1075,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 							}
 						}
 					} else {
-						TU.show((Context) instance ,msg);
+						TU.show(instance ,msg);
 					}
 				}
 				
@@ -1138,7 +1138,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 								to_user_img, to_nick_name, "1", "send", isRead,pendingUri+"" , "0", "0","");
 						requestUploadPhoto();
 					} else {
-						TU.show((Context) instance, "发送图片失败");
+						TU.show(instance, "发送图片失败");
 					}
 				}
 				//相机拍照
@@ -1234,7 +1234,7 @@ public class MsgAddActivity extends BaseActivity implements View.OnClickListener
 						StringUtils.concat(StringUtils.intToBytes(sendByte.length), sendByte);
 						msgService.sendToSocket(sendString);
 					} else {
-						TU.show((Context) instance, "位置发送错误");
+						TU.show(instance, "位置发送错误");
 					}
 				}
 

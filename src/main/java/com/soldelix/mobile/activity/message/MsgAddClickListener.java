@@ -1,6 +1,5 @@
 package com.soldelix.mobile.activity.message;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -52,13 +51,13 @@ class MsgAddClickListener implements View.OnClickListener{
  					LogUtils.d("info","mService",MsgAddActivity.msgService);
 	 				if(MsgAddActivity.msgService!=null){
 	 					MsgAddActivity.msgService.sendToSocket(transmitString);
-	 					TU.show((Context) MsgAddActivity.instance, "已拉黑");
+	 					TU.show(MsgAddActivity.instance, "已拉黑");
 	 					activity.morePopup.getAlbumButton().setText("已拉黑");
 	 				}
 
  	   			}
 			}else{
-				TU.show((Context) MsgAddActivity.instance, "不能拉黑自己");
+				TU.show(MsgAddActivity.instance, "不能拉黑自己");
 			}
  			activity.morePopup.dismiss();
  			break;
@@ -67,7 +66,7 @@ class MsgAddClickListener implements View.OnClickListener{
  			if(!activity.toUserCode.equals(userCode)){
  				activity.requestAddBlackList();
  			}else{
- 				TU.show((Context) MsgAddActivity.instance, "不能举报自己");
+ 				TU.show(MsgAddActivity.instance, "不能举报自己");
  			}
  			activity.morePopup.dismiss();
 			break;
