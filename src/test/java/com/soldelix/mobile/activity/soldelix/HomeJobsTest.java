@@ -153,10 +153,7 @@ public class HomeJobsTest {
 		car.setVinValue("041234");
 		car.setEngineNoValue("510032");
 		car.setvFlag("1");
-		java.util.List<CarItem> cars = new java.util.ArrayList<CarItem>();
-		cars.add(car);
-		com.soldelix.core.common.CacheFiles.writeObject(cars, "SAVE_HISTORY_CITYS");
-		MyCarHisActivity history = Robolectric.buildActivity(MyCarHisActivity.class).setup().get();
+		MyCarHisActivity history = historyOf(car);
 		ListView list = (ListView) history.findViewById(R.id.filpperlistview);
 		list.performItemClick(null, 0, 0);
 
@@ -199,10 +196,7 @@ public class HomeJobsTest {
 		car.setEngineFlag("6");
 		car.setEngineNoValue("827361");
 		car.setvFlag("0");
-		java.util.List<CarItem> cars = new java.util.ArrayList<CarItem>();
-		cars.add(car);
-		com.soldelix.core.common.CacheFiles.writeObject(cars, "SAVE_HISTORY_CITYS");
-		MyCarHisActivity history = Robolectric.buildActivity(MyCarHisActivity.class).setup().get();
+		MyCarHisActivity history = historyOf(car);
 		((ListView) history.findViewById(R.id.filpperlistview)).performItemClick(null, 0, 0);
 		Activity search = Robolectric.buildActivity(MyViolationSreachActivity.class,
 				shadowOf(history).getNextStartedActivity()).setup().get();
@@ -316,5 +310,13 @@ public class HomeJobsTest {
 			}
 		}
 		throw new AssertionError(name + " not listed");
+	}
+
+	/** The car history screen over a saved history holding just this car. */
+	private static MyCarHisActivity historyOf(CarItem car) {
+		java.util.List<CarItem> cars = new java.util.ArrayList<CarItem>();
+		cars.add(car);
+		com.soldelix.core.common.CacheFiles.writeObject(cars, "SAVE_HISTORY_CITYS");
+		return Robolectric.buildActivity(MyCarHisActivity.class).setup().get();
 	}
 }
