@@ -14,6 +14,7 @@ import com.soldelix.mobile.model.image.ImageFile;
 import com.soldelix.mobile.model.image.ImageFolder;
 import com.soldelix.mobile.model.image.MutipleChoiceGalleryContainer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -47,8 +48,8 @@ public class MutipleChoiceGalleryFolderUI extends BaseActivity implements
 		folderName=getIntent().getStringExtra(FOLDER_NAME_KEY);
 		folderIndex=getIntent().getIntExtra(IMAGE_FOLDER_INDEX_KEY, -1);
 		alreadyChosen=getIntent().getIntExtra(ALREADY_CHOOSE_KEY, 0);
-		// A missing folder index means there is nothing to show, so the screen closes. The methods
-		// that follow still run after finish() and expect selectedImages and images to be set.
+		// A missing folder index means there is nothing to show, so the screen closes; onCreate
+		// then stops before the views.
 		if (folderIndex==-1) {
 			finish();
 		}else {
@@ -60,9 +61,8 @@ public class MutipleChoiceGalleryFolderUI extends BaseActivity implements
 			if (imageFolder==null) {
 				finish();
 			}else {
-				images=imageFolder.getItems();
-				// This reverses the folder's own item list in place, so every time the folder is
-				// opened its order flips again.
+				// a copy is reversed, so the folder's own order is the same on every visit
+				images=new ArrayList<ImageFile>(imageFolder.getItems());
 				Collections.reverse(images);//倒序
 			}
 		}
@@ -113,8 +113,7 @@ public class MutipleChoiceGalleryFolderUI extends BaseActivity implements
 	}
 	
 	private void cancelSelection(){
-		// This empties the shared folder list, because images is the same list the folder
-		// returned.
+		// This empties this screen's copy of the folder list; the container is cleared next.
 		images.removeAll(images);
 		MutipleChoiceGalleryContainer.getInstance().clear();
 		// The parent checks for this code and closes too, so Back here leaves the whole picker.
@@ -149,6 +148,9 @@ public class MutipleChoiceGalleryFolderUI extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mutiple_choice_gallery_folder_ui);
 		loadArguments();
+		if (isFinishing()) {
+			return;
+		}
 		initViews();
 		bindListeners();
 		setupGrid();

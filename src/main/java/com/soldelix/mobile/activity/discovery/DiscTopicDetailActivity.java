@@ -482,6 +482,8 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 		// toggleReplyInput clears it first, so the order in replyToComment matters.
 		case REQUEST_REPLY:
 			return action.replyToTopic(topicId, replyContent, replyToId, replyToUserCode);
+		case REQUEST_DELETE:
+			return action.deleteTopic(topicId);
 		}
 
 		return super.doInBackground(requestCode);

@@ -499,6 +499,7 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 				// after the last path is collected.
 				if (uploadFiles.size() > 0) {
 					uploadCount = 0;
+					uploadPaths.clear();
 					uploadFile = uploadFiles.get(uploadCount);
 					uploadImages();
 				} else {
@@ -566,8 +567,9 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 					startActivity(intent);
 				} else {
 					TU.show(this, msg);
-					// Clears the joined paths after a failed publish. uploadPaths itself is never
-					// cleared, so a later retry appends to the earlier paths.
+					LoadingDialogUtils.dismissDialog(this.mContext);
+					// Clears the joined paths after a failed publish; a retry uploads the images
+					// again and collects their paths afresh.
 					uploadPaths_json = "";
 				}
 			}
@@ -593,9 +595,9 @@ public class MomentCreateTimelineActivity extends BaseActivity implements
 						publishMoment();
 					}
 				} else {
-					// On a failed upload the chain stops here and the loading dialog shown by
-					// uploadImages is not dismissed on this path.
+					// On a failed upload the chain stops here and the loading dialog closes.
 					TU.show(this, "图片上传失败");
+					LoadingDialogUtils.dismissDialog(this.mContext);
 				}
 			}
 			break;

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -251,18 +252,15 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 	public void onStatusWithData(int status, Object data) {
 		switch (status) {
 		case 1033:
-			try {
-				Thread thread = new Thread();
-				// Thread.sleep is static and blocks the calling thread for 3 seconds before the
-				// reload.
-				thread.sleep(3000);
-				loadMessages();
-				// 打开提示音
-				MediaPlayer mediaPlayer = MediaPlayer.create(MsgListActivity.this, R.raw.office);
-				mediaPlayer.start();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			// the reload runs 3 seconds later, without holding the main thread meanwhile
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					loadMessages();
+					// 打开提示音
+					MediaPlayer mediaPlayer = MediaPlayer.create(MsgListActivity.this, R.raw.office);
+					mediaPlayer.start();
+				}
+			}, 3000);
 			break;
 		case 1032:
 			loadMessages();

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.soldelix.core.utils.LoadingDialogUtils;
 import com.soldelix.mobile.customView.setpassword.PayPasswordCallback;
+import com.soldelix.mobile.utils.NetworkUtils;
 
 /**
  * Callback for the first step of changing the payment password.
@@ -24,10 +25,12 @@ class MyPaymentPasswordFirstListener implements PayPasswordCallback {
 
     @Override
     public void onComplete(String s) {
-        // Sends request 1 with a network check, then shows the loading dialog. The dialog is not
-        // closed here.
+        // Sends request 1 with a network check, then shows the loading dialog only if it went out.
+        // The dialog is not closed here.
         ui.password = s;
         ui.requestWithNetworkCheck(1);
-        LoadingDialogUtils.show(ui.mContext);
+        if (NetworkUtils.isNetworkAvailable(ui.mContext)) {
+            LoadingDialogUtils.show(ui.mContext);
+        }
     }
 }

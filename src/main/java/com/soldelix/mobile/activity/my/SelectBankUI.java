@@ -68,6 +68,10 @@ public class SelectBankUI extends BaseActivity implements OnPullRefreshListener 
 	}
 
 	void filterBanks(String filterText) {
+		// nothing to filter until the bank list has loaded
+		if (bankList == null) {
+			return;
+		}
 		List<BankModel> sortBankList = new ArrayList<BankModel>();
 		// 为空时不过滤字符
 		if (TextUtils.isEmpty(filterText)) {
@@ -130,7 +134,7 @@ public class SelectBankUI extends BaseActivity implements OnPullRefreshListener 
 				// 初始化Bank的字母section
 				for (int i = 0; i < bankList.size(); i++) {
 					String name = bankList.get(i).getLetterIdx().toUpperCase();
-					if (name.matches("")) {
+					if (name.matches("[A-Z]")) {
 						bankList.get(i).setLetterIdx(name.toUpperCase());
 					} else {
 						bankList.get(i).setLetterIdx("#");

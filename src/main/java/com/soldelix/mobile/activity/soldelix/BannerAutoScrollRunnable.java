@@ -15,11 +15,12 @@ class BannerAutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        // runs until the screen closes or the thread is interrupted
+        while (!activity.isFinishing()) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
-                // Ignore
+                return;
             }
             activity.loadingCount = activity.currentPage;
             activity.loadingCount++;

@@ -118,6 +118,30 @@ public class GalleryJobsTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
 	}
 
+	@Test
+	public void aFolderOpenedAgainListsItsPhotosInTheSameOrder() throws Exception {
+		File folder = photos("DCIM/Trip", "T_001.jpg", "T_002.jpg", "T_003.jpg");
+		MutipleChoiceGalleryUI gallery = openGallery(folder, new Intent().putExtra("max_select_count", 9));
+		ListView folders = (ListView) gallery.findViewById(R.id.multiple_gallery_container);
+		folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+		Intent folderIntent = shadowOf(gallery).getNextStartedActivity();
+
+		Object first = firstPhoto(Robolectric.buildActivity(MutipleChoiceGalleryFolderUI.class, folderIntent).setup().get());
+		Object again = firstPhoto(Robolectric.buildActivity(MutipleChoiceGalleryFolderUI.class, folderIntent).setup().get());
+		assertEquals(first, again);
+	}
+
+	@Test
+	public void aFolderScreenWithoutAFolderIndexJustCloses() {
+		Activity opened = Robolectric.buildActivity(MutipleChoiceGalleryFolderUI.class).setup().get();
+		assertTrue(opened.isFinishing());
+	}
+
+	private static Object firstPhoto(Activity folderScreen) {
+		GridView grid = (GridView) folderScreen.findViewById(R.id.multiple_gallery_folder_container);
+		return ((com.soldelix.mobile.model.image.ImageFile) grid.getAdapter().getItem(0)).getPath();
+	}
+
 	/** A folder on the card holding these (one-byte) files. */
 	private static File photos(String dir, String... names) throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), dir);

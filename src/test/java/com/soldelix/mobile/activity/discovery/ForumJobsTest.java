@@ -165,14 +165,7 @@ public class ForumJobsTest {
 	@Test
 	public void readingATopicAndReplyingShowsTheReply() throws Exception {
 		logIn("13800000016", "secret1");
-		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
-		String fid = action.addForum(token(), "新手问答", "0", "", "提问", "0", "0", "0").getId();
-		String tid = ((com.soldelix.mobile.model.response.CommonResponse) action.publishTopic(token(), fid, "机油多久换一次",
-				"换机油")).getId();
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscTopicDetailActivity.class)
-				.putExtra(DiscTopicDetailActivity.EXTRA_KEY, tid);
-		Activity detail = Robolectric.buildActivity(DiscTopicDetailActivity.class, open).setup().get();
-		StandIns.settle();
+		Activity detail = openNewTopic("新手问答", "机油多久换一次", "换机油");
 		ListView replies = (ListView) detail.findViewById(R.id.xListView);
 		assertTrue(texts(replies).contains("换机油"));
 
@@ -187,6 +180,19 @@ public class ForumJobsTest {
 		detail.findViewById(R.id.btn_send).performClick();
 		StandIns.settle();
 		assertTrue(texts((ListView) row(replies, "五千公里一换").findViewById(R.id.xListView)).contains("谢谢"));
+	}
+
+	@Test
+	public void theAuthorDeletesATopicFromItsPage() throws Exception {
+		logIn("13800000019", "secret1");
+		DiscTopicDetailActivity detail = openNewTopic("二手交流", "出售脚垫", "九成新");
+		detail.findViewById(R.id.btn_right).performClick();
+		detail.topicMorePopup.getAlbumButton().performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_left).performClick();
+		StandIns.settle();
+
+		assertTrue(detail.isFinishing());
+		assertEquals(1, shadowOf(detail).getResultCode());
 	}
 
 	@Test
@@ -248,6 +254,29 @@ public class ForumJobsTest {
 
 		String after = texts(topics);
 		assertTrue(after, !after.contains("路书A") && after.indexOf("路书C") == after.lastIndexOf("路书C"));
+	}
+
+	@Test
+	public void aLoadMoreOfMyTopicsFailingWhileAwayIsAskedForAgainOnReturn() throws Exception {
+		logIn("13800000022", "secret1");
+		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
+		String fid = action.addForum(token(), "城市夜骑", "0", "", "夜骑", "0", "0", "0").getId();
+		for (char c = 'A'; c <= 'L'; c++) {
+			action.publishTopic(token(), fid, "第" + c + "站", "夜骑" + c);
+		}
+		FragmentActivity mine = openMy("1");
+		ListView topics = list(mine, com.soldelix.mobile.activity.discovery.topicfragment.DiscTopicFragment01.class);
+		int port = standIns.backend.getPort();
+		standIns.backend.stop();
+		rows(topics)[rows(topics).length - 1].performClick();
+		myScreen.pause(); // the answer comes while the user is away
+		StandIns.settle();
+		standIns.backend.start(port);
+		myScreen.resume();
+		rows(topics)[rows(topics).length - 1].performClick();
+		StandIns.settle();
+
+		assertTrue(texts(topics).contains("夜骑A"));
 	}
 
 	@Test
@@ -316,14 +345,29 @@ public class ForumJobsTest {
 	}
 
 	/** 我的圈子 ("0") or 我的话题 ("1"), opened as the forum home's menu does. */
+	/** The page of a topic the user just published in a forum of their own, loaded. */
+	private static DiscTopicDetailActivity openNewTopic(String forum, String title, String content) throws Exception {
+		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
+		String fid = action.addForum(token(), forum, "0", "", forum, "0", "0", "0").getId();
+		String tid = ((com.soldelix.mobile.model.response.CommonResponse) action.publishTopic(token(), fid, title,
+				content)).getId();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscTopicDetailActivity.class)
+				.putExtra(DiscTopicDetailActivity.EXTRA_KEY, tid);
+		DiscTopicDetailActivity detail = Robolectric.buildActivity(DiscTopicDetailActivity.class, open).setup().get();
+		StandIns.settle();
+		return detail;
+	}
+
+	/** The screen openMy opened last. */
+	private org.robolectric.android.controller.ActivityController<DiscForumMyActivity> myScreen;
+
 	private FragmentActivity openMy(String type) throws Exception {
 		DiscForumMainActivity1 main = Robolectric.buildActivity(DiscForumMainActivity1.class).setup().get();
 		main.findViewById(R.id.btn_right).performClick();
 		(type.equals("0") ? main.popupMenu.getCamButton() : main.popupMenu.getAlbumButton()).performClick();
-		FragmentActivity mine = Robolectric.buildActivity(DiscForumMyActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		myScreen = Robolectric.buildActivity(DiscForumMyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		StandIns.settle();
-		return mine;
+		return myScreen.get();
 	}
 
 	/** The pager's page of that type, as the screen's pager adapter holds it. */

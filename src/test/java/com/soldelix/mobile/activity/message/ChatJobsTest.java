@@ -89,6 +89,14 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void aNewMessageNoticeLeavesTheListScreensMainThreadFree() throws Exception {
+		MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+		long start = System.nanoTime();
+		list.onStatusWithData(1033, null);
+		assertTrue(System.nanoTime() - start < 1_000_000_000L);
+	}
+
+	@Test
 	public void aVoiceMessageFromTheOtherUserIsKeptWithItsLocalFile() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();

@@ -8,7 +8,10 @@ import static com.soldelix.mobile.StandIns.next;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -190,6 +193,36 @@ public class WalletJobsTest {
 		assertEquals(WithdrawalsSuccessUI.class.getName(),
 				shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("70.00", standIns.backend.store().userByAccount("13800000203").walletBalance);
+	}
+
+	@Test
+	public void theBankPickerTakesTypingWithoutItsListAndShowsTheBanksUnderTheirLetters() throws Exception {
+		Activity login = standIns.logIn("13800000205", "secret1");
+		ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		SelectBankUI offline = Robolectric.buildActivity(SelectBankUI.class).setup().get();
+		((EditText) offline.findViewById(R.id.filter_edit)).setText("招"); // no list to filter yet
+		shadowOf(network).setActiveNetworkInfo(online);
+		SelectBankUI banks = Robolectric.buildActivity(SelectBankUI.class).setup().get();
+		StandIns.settle();
+
+		ListView bankList = (ListView) banks.findViewById(R.id.select_bank_listview);
+		int first = bankList.getHeaderViewsCount();
+		View row = bankList.getAdapter().getView(first, null, bankList);
+		assertEquals("G", ((TextView) row.findViewById(R.id.catalog)).getText().toString());
+	}
+
+	@Test
+	public void aPayPasswordChangeTypedOfflineLeavesNoLoadingDialog() throws Exception {
+		standIns.logIn("13800000206", "secret1");
+		MyPaymentPasswordUI change = Robolectric.buildActivity(MyPaymentPasswordUI.class).setup().get();
+		shadowOf((ConnectivityManager) change.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		change.findViewById(R.id.edit_payment_password).performClick();
+		Dialog typing = ShadowDialog.getLatestDialog();
+		typePassword("112233");
+
+		assertEquals(typing, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -37,6 +37,10 @@ import com.soldelix.mobile.model.bean.CarItem;
 import com.soldelix.mobile.model.bean.ProvinceList;
 import com.soldelix.mobile.model.bean.ShopListBean;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,6 +93,17 @@ public class HomeJobsTest {
 		assertEquals("国庆自驾川西", row(topics, 0, R.id.tv_topicTitle));
 		// the car-model cache is kept to the answer's car-model version
 		assertEquals(2, SettingsPrefs.getInstance(home).getInt("vehicle_model_version", 0));
+	}
+
+	@Test
+	public void closingTheHomeScreenEndsItsBannerThread() throws Exception {
+		Set<Thread> started = bannerThreads();
+		SoldeLixMainActivity home = Robolectric.buildActivity(SoldeLixMainActivity.class).setup().get();
+		StandIns.settle();
+		Thread banner = bannerThreads().stream().filter(t -> !started.contains(t)).findFirst().get();
+		home.finish();
+		banner.join(6000);
+		assertTrue(!banner.isAlive());
 	}
 
 	@Test
@@ -318,5 +333,18 @@ public class HomeJobsTest {
 		cars.add(car);
 		com.soldelix.core.common.CacheFiles.writeObject(cars, "SAVE_HISTORY_CITYS");
 		return Robolectric.buildActivity(MyCarHisActivity.class).setup().get();
+	}
+
+	/** The threads running the home screen's banner loop. */
+	private static Set<Thread> bannerThreads() {
+		Set<Thread> found = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement e : t.getValue()) {
+				if (e.getClassName().equals(BannerAutoScrollRunnable.class.getName())) {
+					found.add(t.getKey());
+				}
+			}
+		}
+		return found;
 	}
 }

@@ -204,8 +204,8 @@ public class DiscForumFragment01 extends BaseFragment implements
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object data) {
 		LogUtils.d("info", " DiscForumFragment01.java = ");
-		// Nothing happens while not resumed, so the refresh header and loading dialog stay as they
-		// are.
+		// Feedback is skipped while not resumed; the refresh header and loading dialog close either
+		// way.
 		if (this.isResumed()) {
             // loadFailed is set by the pull-refresh listener from the network check at refresh
             // time.
@@ -220,10 +220,10 @@ public class DiscForumFragment01 extends BaseFragment implements
                         this.getResources().getString(
                                 R.string.network_time_out));
             }
-            listView.stopRefresh(false);
-            listView.stopLoadMore();
-            LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
+		LoadingDialogUtils.dismiss(context);
 	}
 
 	@Override

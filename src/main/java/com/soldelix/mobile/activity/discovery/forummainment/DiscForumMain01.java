@@ -433,8 +433,8 @@ public class DiscForumMain01 extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onFailure(int id, int code, Object data) {
 		LogUtils.d("info", " DiscForumFragment01.java = ");
-		// A failure that arrives while the fragment is not resumed leaves the refresh state and
-		// the loading dialog as they are.
+		// A failure that arrives while the fragment is not resumed shows no message; the refresh
+		// state and the loading dialog end either way.
 		if (isResumed()) {
 			// networkUnavailable is only set by the pull-to-refresh listener, so failures from
 			// other loads show the timeout message unless a refresh set it earlier.
@@ -445,10 +445,10 @@ public class DiscForumMain01 extends BaseFragment implements View.OnClickListene
 				TU.show(getActivity(),
 						getResources().getString(R.string.network_time_out));
 			}
-			forumListView.stopRefresh(false);
-			forumListView.stopLoadMore();
-			LoadingDialogUtils.dismissLoading(context);
 		}
+		forumListView.stopRefresh(false);
+		forumListView.stopLoadMore();
+		LoadingDialogUtils.dismissLoading(context);
 	}
 
 	@Override

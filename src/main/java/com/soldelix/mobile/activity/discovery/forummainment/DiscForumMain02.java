@@ -130,6 +130,9 @@ public class DiscForumMain02 extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onFailure(int id, int code, Object data) {
+		if (id == REQUEST_FORUM_TOPICS && loadingMore && pageIndex > 1) {
+			pageIndex--;
+		}
 		LogUtils.d("info", " DiscForumFragment02.java = ");
 		if (isResumed()) {
 			if (networkUnavailable) {
@@ -139,10 +142,10 @@ public class DiscForumMain02 extends BaseFragment implements View.OnClickListene
 				TU.show(getActivity(),
 						getResources().getString(R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-			listView.stopLoadMore();
-			LoadingDialogUtils.dismissLoading(context);
 		}
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
+		LoadingDialogUtils.dismissLoading(context);
 	}
 
 	@Override

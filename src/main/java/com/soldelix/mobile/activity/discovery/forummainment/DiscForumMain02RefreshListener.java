@@ -27,7 +27,7 @@ class DiscForumMain02RefreshListener implements LoadListener {
 
 	@Override
 	public void onLoadMore() {
-		// If this request fails, pageIndex stays advanced, so the next load-more skips a page.
+		// If this request fails, onFailure steps pageIndex back, so the next load-more asks again.
 		owner.loadingMore = true;
 		++owner.pageIndex;
 		owner.request(DiscForumMain02.REQUEST_FORUM_TOPICS);

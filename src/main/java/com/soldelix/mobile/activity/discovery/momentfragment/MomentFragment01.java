@@ -322,6 +322,9 @@ public class MomentFragment01 extends BaseFragment implements
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object error) {
+		if (requestCode == REQUEST_TIMELINE && loadMore && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (isResumed()) {
 			if (networkError) {
 				TU.show(getActivity(),
@@ -331,10 +334,10 @@ public class MomentFragment01 extends BaseFragment implements
 						.show(getActivity(), getResources().getString(
 								R.string.network_time_out));
 			}
-			listView.stopRefresh(false);
-			listView.stopLoadMore();
-			LoadingDialogUtils.dismiss(context);
 		}
+		listView.stopRefresh(false);
+		listView.stopLoadMore();
+		LoadingDialogUtils.dismiss(context);
 	}
 
 	@Override

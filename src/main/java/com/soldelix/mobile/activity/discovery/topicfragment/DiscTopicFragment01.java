@@ -184,6 +184,9 @@ public class DiscTopicFragment01 extends BaseFragment {
 
     @Override
     public void onFailure(int requestCode, int errorCode, Object msg) {
+        if (requestCode == LOAD_REQUEST && this.isLoadingMore && this.pageIndex > 1) {
+            this.pageIndex--;
+        }
 
         // Feedback is skipped when the fragment is not resumed, so no toast appears for a hidden
         // tab.
@@ -195,10 +198,10 @@ public class DiscTopicFragment01 extends BaseFragment {
             } else {
                 TU.show(this.getActivity(), this.getResources().getString(R.string.network_time_out));
             }
-            this.listView.stopRefresh(false);    // 停止刷新
-            this.listView.stopLoadMore();
-            LoadingDialogUtils.dismiss(this.context);
         }
+        this.listView.stopRefresh(false);    // 停止刷新
+        this.listView.stopLoadMore();
+        LoadingDialogUtils.dismiss(this.context);
     }
 
     @Override

@@ -171,6 +171,9 @@ public class DiscTopicFragment02 extends BaseFragment {
 
     @Override
     public void onFailure(int requestCode, int errorCode, Object msg) {
+        if (requestCode == LOAD_REQUEST && this.isLoadingMore && this.pageIndex > 1) {
+            this.pageIndex--;
+        }
 
         // Feedback is skipped unless the fragment is resumed.
         if (this.isResumed()) {
@@ -179,10 +182,10 @@ public class DiscTopicFragment02 extends BaseFragment {
             } else {
                 TU.show(this.getActivity(), this.getResources().getString(R.string.network_time_out));
             }
-            this.listView.stopRefresh(false);    // 停止刷新
-            this.listView.stopLoadMore();
-            LoadingDialogUtils.dismiss(this.context);
         }
+        this.listView.stopRefresh(false);    // 停止刷新
+        this.listView.stopLoadMore();
+        LoadingDialogUtils.dismiss(this.context);
     }
 
     @Override

@@ -60,11 +60,9 @@ public class MsgFragment02 extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// context is still null at this point because it is assigned on the next line. The
-		// preferences are therefore fetched with a null context.
+		this.context = getActivity();
 		SettingsPrefs settingsPrefs = SettingsPrefs.getInstance(context);		
 		userCode = settingsPrefs.getString("USER_CODE");
-		this.context = getActivity();
 	}
 
 	@Override

@@ -180,8 +180,8 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
                 	orderVolumeText.setText(model.getOrderVolume());
                 	List<ShopItem> subList = model.getDatas();
 
-					LogUtils.d("info", " subList.size()111 = "+subList.size());
 					if (shopItems != null && subList != null) {
+						LogUtils.d("info", " subList.size()111 = "+subList.size());
 						shopItems.addAll(subList);
 						// Paging stays on only if both the whole list and this page exceed 9. A
 						// page of 10 keeps it on; a page of 9 or fewer turns it off, because that

@@ -173,8 +173,11 @@ public class IllegalOrderFragment03 extends BaseFragment implements View.OnClick
 
     @Override
     public void onFailure(int what, int httpStatusCode, Object exception) {
-        // Results that arrive while the fragment is not resumed are dropped, and the loading
-        // dialog stays open in that case.
+        if (what == REQUEST_ORDER_LIST && isLoadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        // Results that arrive while the fragment is not resumed show no message; the list and the
+        // loading dialog stop either way.
         if (isResumed()) {
             if (networkError) {
                 TU.show(getActivity(), getResources().getString(
@@ -183,10 +186,10 @@ public class IllegalOrderFragment03 extends BaseFragment implements View.OnClick
                 TU.show(getActivity(), getResources().getString(
                         R.string.network_time_out));
             }
-            listView.stopRefresh(false);
-            listView.stopLoadMore();
-            LoadingDialogUtils.dismiss(activityContext);
         }
+        listView.stopRefresh(false);
+        listView.stopLoadMore();
+        LoadingDialogUtils.dismiss(activityContext);
     }
 
     @Override

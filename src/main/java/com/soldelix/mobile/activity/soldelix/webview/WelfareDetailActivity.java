@@ -118,6 +118,12 @@ public class WelfareDetailActivity extends BaseActivity implements
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtils.print("info", " mWebView url = " + url);
+				// a link to another host leaves the page and its bridge: it opens outside
+				if (Uri.parse(url).getHost() != null && view.getUrl() != null
+						&& !isSameHost(url, view.getUrl())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}

@@ -44,4 +44,16 @@ public class WelfareJobsTest {
 		assertEquals(link + "&sessionid=" + prefs.getString("SESSIONID"), opened.getStringExtra("INTENT_STRING"));
 		assertTrue(prefs.getString("SESSIONID").length() > 0);
 	}
+
+	@Test
+	public void aLinkToAnotherSiteOnABenefitPageOpensOutsideTheApp() throws Exception {
+		Intent open = new Intent().putExtra("INTENT_STRING", "http://m.benefit-portal.example/benefit/benefit.php?action=detail&id=3");
+		Activity detail = org.robolectric.Robolectric.buildActivity(WelfareDetailActivity.class, open).setup().get();
+		WebView web = (WebView) detail.findViewById(R.id.myWebView);
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.example/win");
+		Intent opened = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://ads.example/win", opened.getDataString());
+	}
 }
