@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.soldelix.core.utils.LoadingDialogUtils;
 import com.soldelix.mobile.customView.setpassword.PayPasswordCallback;
-import com.soldelix.mobile.utils.NetworkUtils;
 
 /**
  * Callback for the first step of changing the payment password.
@@ -28,8 +27,7 @@ class MyPaymentPasswordFirstListener implements PayPasswordCallback {
         // Sends request 1 with a network check, then shows the loading dialog only if it went out.
         // The dialog is not closed here.
         ui.password = s;
-        ui.requestWithNetworkCheck(1);
-        if (NetworkUtils.isNetworkAvailable(ui.mContext)) {
+        if (ui.requestWithNetworkCheck(1)) {
             LoadingDialogUtils.show(ui.mContext);
         }
     }

@@ -35,12 +35,15 @@ public class MyPaymentPasswordUI extends BaseActivity implements
 	private static final int EDIT_PASSWORD_REQUEST = 1;
 	private static final int GET_PASSWORD_REQUEST = 2;
 
-	final void requestWithNetworkCheck(int requestCode) {
+	/** Sends the request if there is a network, else says there is none; tells whether it went out. */
+	final boolean requestWithNetworkCheck(int requestCode) {
 		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			request(requestCode);
+			return true;
 		} else {
 			TU.showToast(mContext,
 					getString(R.string.network_break));
+			return false;
 		}
 	}
 

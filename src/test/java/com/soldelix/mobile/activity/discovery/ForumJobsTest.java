@@ -344,7 +344,6 @@ public class ForumJobsTest {
 		return sb.toString();
 	}
 
-	/** 我的圈子 ("0") or 我的话题 ("1"), opened as the forum home's menu does. */
 	/** The page of a topic the user just published in a forum of their own, loaded. */
 	private static DiscTopicDetailActivity openNewTopic(String forum, String title, String content) throws Exception {
 		DiscAction action = new DiscAction(RuntimeEnvironment.getApplication());
@@ -361,6 +360,7 @@ public class ForumJobsTest {
 	/** The screen openMy opened last. */
 	private org.robolectric.android.controller.ActivityController<DiscForumMyActivity> myScreen;
 
+	/** 我的圈子 ("0") or 我的话题 ("1"), opened as the forum home's menu does. */
 	private FragmentActivity openMy(String type) throws Exception {
 		DiscForumMainActivity1 main = Robolectric.buildActivity(DiscForumMainActivity1.class).setup().get();
 		main.findViewById(R.id.btn_right).performClick();
