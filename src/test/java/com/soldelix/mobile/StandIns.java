@@ -96,6 +96,15 @@ public class StandIns extends ExternalResource {
 		return login;
 	}
 
+	/** Runs what the test does while the backend is down (its requests fail), then brings it back on its port. */
+	public void whileBackendDown(Runnable steps) throws InterruptedException {
+		int port = backend.getPort();
+		backend.stop();
+		steps.run();
+		settle();
+		backend.start(port);
+	}
+
 	/** A tab's screen as MainActivity hosts it (MainActivity its parent), created and loaded. */
 	public static <T extends Activity> T tab(Class<T> type) throws Exception {
 		ActivityController<T> c = Robolectric.buildActivity(type);

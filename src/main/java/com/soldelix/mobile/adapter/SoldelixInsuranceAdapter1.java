@@ -90,15 +90,14 @@ public class SoldelixInsuranceAdapter1 extends BaseAdapter {
 		else
 			holder.arrowIcon.setVisibility(View.GONE);
 
-		// The null check only guards the text; getPhoto below is called on the item
-		// unconditionally, so a null entry throws there.
+		// A null entry leaves the text as it is and shows no photo.
 		GarageItem item = items.get(position);
 		if (item != null) {
 			holder.titleText.setText(item.getPlate_number());
 			holder.titleText.setAllCaps(true);
 			holder.subtitleText.setText(item.getCert_vehicle());
 		}
-		String url = item.getPhoto();
+		String url = item == null ? null : item.getPhoto();
 
 		// An empty URL leaves the recycled ImageView untouched, so it may still show the previous
 		// row's image.

@@ -436,6 +436,9 @@ public class DiscForumDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onFailure(int requestCode, int statusCode, Object paramObject) {
+		if (requestCode == FORUM_DETAIL_REQUEST && isRefreshing && pageIndex > 1) {
+			pageIndex--;
+		}
 		// networkBroken starts false and is never set in this class, so the timeout message is
 		// what shows unless something else changes it.
 		if (networkBroken) {

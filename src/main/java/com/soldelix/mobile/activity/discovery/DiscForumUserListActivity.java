@@ -262,6 +262,9 @@ public class DiscForumUserListActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onFailure(int commandId, int errorType, Object failureObj) {
+		if (commandId == REQUEST_LOAD_MEMBERS && loadMore && pageIndex > 1) {
+			pageIndex--;
+		}
 		// networkFailed is never set, so this always shows the timeout message.
 		if (networkFailed) {
 			TU.show(mContext, getResources().getString(R.string.network_break));

@@ -587,6 +587,9 @@ public class DiscTopicDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object errorMessage) {
+		if (requestCode == REQUEST_DETAIL && loadingMore && page > 1) {
+			page--;
+		}
 		if(networkFailed){
 			TU.show(DiscTopicDetailActivity.this, getResources().getString(R.string.network_break));
 		}else{

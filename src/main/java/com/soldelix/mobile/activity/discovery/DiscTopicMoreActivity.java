@@ -158,6 +158,9 @@ public class DiscTopicMoreActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object errorMessage) {
+		if (requestCode == REQUEST_LIST && loadingMore && page > 1) {
+			page--;
+		}
 		if(networkFailed){
 			TU.show(this, getResources().getString(R.string.network_break));
 		}else{

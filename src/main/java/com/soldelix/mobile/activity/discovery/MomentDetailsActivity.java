@@ -877,6 +877,9 @@ public class MomentDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int requestCode, int state, Object result) {
+		if (requestCode == REQUEST_LOAD_DETAIL && loadMore && pageIndex > 1) {
+			pageIndex--;
+		}
 		// networkBroken selects the "network break" message; otherwise any failure is reported as
 		// a timeout. The refresh, load-more and loading dialog are always stopped.
 		if (networkBroken)

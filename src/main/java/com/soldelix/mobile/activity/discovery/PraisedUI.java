@@ -79,8 +79,12 @@ public class PraisedUI extends BaseActivity implements OnPullRefreshListener, On
 	private void requestPraisers() {
 		if (NetworkUtils.isNetworkAvailable(mContext))
 			request(REQUEST_PRAISE_LIST);
-		else
+		else {
+			if (!isRefresh && page > 1) {
+				page--;
+			}
 			TU.show(mContext, getString(R.string.network_break));
+		}
 	}
 
 	@Override
@@ -142,6 +146,14 @@ public class PraisedUI extends BaseActivity implements OnPullRefreshListener, On
 			default:
 				break;
 			}
+		}
+
+		@Override
+		public void onFailure(int requestFlag, int state, Object extra) {
+			if (requestFlag == REQUEST_PRAISE_LIST && !isRefresh && page > 1) {
+				page--;
+			}
+			super.onFailure(requestFlag, state, extra);
 		}
 
 }

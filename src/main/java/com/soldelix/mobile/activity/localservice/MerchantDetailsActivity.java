@@ -287,6 +287,9 @@ public class MerchantDetailsActivity extends BaseActivity implements
 		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			request(1);
 		} else {
+			if (!isRefreshing && pageIndex > 1) {
+				pageIndex--;
+			}
 			TU.show(mContext, getString(R.string.network_break));
 		}
 	}
@@ -395,6 +398,14 @@ public class MerchantDetailsActivity extends BaseActivity implements
 			break;
 		}
 		return object;
+	}
+
+	@Override
+	public void onFailure(int requestId, int state, Object extra) {
+		if (requestId == 1 && !isRefreshing && pageIndex > 1) {
+			pageIndex--;
+		}
+		super.onFailure(requestId, state, extra);
 	}
 
 	@Override

@@ -396,6 +396,9 @@ public class ServiceDetailsActivity extends BaseActivity implements
 			// codes are dispatched in doInBackground and onSuccess.
 			request(1);
 		} else {
+			if (!refreshing && pageNo > 1) {
+				pageNo--;
+			}
 			TU.show(mContext, getString(R.string.network_break));
 		}
 	}
@@ -578,6 +581,14 @@ public class ServiceDetailsActivity extends BaseActivity implements
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onFailure(int method, int state, Object extra) {
+		if (method == 1 && !refreshing && pageNo > 1) {
+			pageNo--;
+		}
+		super.onFailure(method, state, extra);
 	}
 
 	@Override

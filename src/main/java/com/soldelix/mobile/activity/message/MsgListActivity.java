@@ -258,6 +258,12 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 					loadMessages();
 					// 打开提示音
 					MediaPlayer mediaPlayer = MediaPlayer.create(MsgListActivity.this, R.raw.office);
+					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					mediaPlayer.start();
 				}
 			}, 3000);
@@ -364,8 +370,9 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	public void onDestroy() {
-		// Unregisters the receiver that initViews() registered.
+		// Unregisters the receiver that initViews() registered, and the service that onResume bound.
 		mContext.unregisterReceiver(netReceiver);
+		getApplicationContext().unbindService(serviceConnection);
 		super.onDestroy();
 	}
 }

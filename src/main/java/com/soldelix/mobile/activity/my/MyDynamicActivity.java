@@ -258,6 +258,9 @@ public class MyDynamicActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(int tag, int errorNo, Object strMsg) {
+		if (tag == REQUEST_LIST && isRefreshing && pageNumber > 1) {
+			pageNumber--;
+		}
 		if (networkError) {
 			TU.show(mContext, getResources().getString(R.string.network_break));
 		} else {

@@ -92,7 +92,7 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 		Object result;
 		switch (requestCode) {
 			case MyIntegralGoldDetailsActivity.requestCode:
-				// page is never changed in this class, so every request asks for page "1".
+				// page goes up on a load-more (the refresh listener) and back down when it fails.
 				pageText = String.valueOf(page);
 				result = action.queryPointDetailList(pageText);
 				break;
@@ -117,6 +117,9 @@ public class MyIntegralGoldDetailsActivity extends BaseActivity {
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object msg) {
+		if (requestCode == MyIntegralGoldDetailsActivity.requestCode && loadMore && page > 1) {
+			page--;
+		}
 		if (networkBroken) {
 			TU.show(this,
 			                getResources().getString(R.string.network_break));

@@ -200,8 +200,11 @@ public class MyPaymentPasswordUI extends BaseActivity implements
 			message = "";
 			Toast.makeText(this, message, Toast.LENGTH_LONG)
 					.show();
-			resetDialog.dismiss();
-			resetDialog = null;
+			if (responseObj != null
+					&& onSuccess(((SetOrBackWalletInfoModel) responseObj).getErrno())) {
+				resetDialog.dismiss();
+				resetDialog = null;
+			}
 
 			break;
 

@@ -80,6 +80,9 @@ public class TransactionRecordsUI extends BaseActivity implements
 		if (NetworkUtils.isNetworkAvailable(mContext)){
 			request(REQUEST_RECORDS);
 		}else{
+			if (loadingMore && page > 1) {
+				page--;
+			}
 			TU.show(mContext, getString(R.string.network_break));
 		}
 	}
@@ -127,6 +130,14 @@ public class TransactionRecordsUI extends BaseActivity implements
 			break;
 		}
 		return obj;
+	}
+
+	@Override
+	public void onFailure(int requestCode, int state, Object extra) {
+		if (requestCode == REQUEST_RECORDS && loadingMore && page > 1) {
+			page--;
+		}
+		super.onFailure(requestCode, state, extra);
 	}
 
 	@Override

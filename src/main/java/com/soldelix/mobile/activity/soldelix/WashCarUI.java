@@ -88,6 +88,9 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
             }
             request(shopRequestCode);
         } else {
+            if (!refreshing && page > 1) {
+                page--;
+            }
             TU.show(mContext, this.getString(R.string.network_break));
         }
     }
@@ -146,6 +149,14 @@ public class WashCarUI extends BaseActivity implements View.OnTouchListener, OnP
         setContentView(R.layout.soldelix_general_activity);
         initViews();
         initListeners();
+    }
+
+    @Override
+    public void onFailure(int requestCode, int state, Object extra) {
+        if (requestCode == shopRequestCode && !refreshing && page > 1) {
+            page--;
+        }
+        super.onFailure(requestCode, state, extra);
     }
 
     @Override

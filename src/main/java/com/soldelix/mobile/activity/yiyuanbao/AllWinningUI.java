@@ -209,6 +209,9 @@ public class AllWinningUI extends BaseActivity {
 
     @Override
     public void onFailure(int requestCode, int errno, Object data) {
+        if (requestCode == 1000 && loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         // isNetworkError is set by a pull-to-refresh made while offline; otherwise the timeout
         // text is shown.
         if (isNetworkError) {

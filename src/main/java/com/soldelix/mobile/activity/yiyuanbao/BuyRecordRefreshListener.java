@@ -39,8 +39,8 @@ class BuyRecordRefreshListener implements LoadListener {
 	@Override
 	public void onLoadMore() {
 		activity.loadingMore = true;
-		// The page number goes up before the request, and nothing here brings it back down if the
-		// request fails.
+		// The page number goes up before the request; onFailure brings it back down if the request
+		// fails.
 		activity.pageIndex++;
 		activity.request(1000);
 	}

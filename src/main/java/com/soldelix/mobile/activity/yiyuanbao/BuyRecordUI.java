@@ -222,6 +222,9 @@ public class BuyRecordUI extends BaseActivity implements OnItemChosenListener {
 
     @Override
     public void onFailure(int requestCode, int errno, Object data) {
+        if (requestCode == requestListCode && loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         if (isNetworkError) {
             TU.show(this, getResources().getString(R.string.network_break));
         } else {

@@ -181,6 +181,9 @@ public class MyWinningUI extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onFailure(int requestCode, int errno, Object data) {
+        if (requestCode == 1000 && loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         if (isNetworkError) {
             TU.show(this, getResources().getString(R.string.network_break));
         } else {

@@ -356,6 +356,14 @@ public class PrizeDetailsUI extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	public void onFailure(int requestCode, int state, Object extra) {
+		if (requestCode == REQUEST_LIST && isLoadingMore && page > 1) {
+			page--;
+		}
+		super.onFailure(requestCode, state, extra);
+	}
+
+	@Override
 	public void onSuccess(int requestCode, Object data) {
 		switch (requestCode) {
 		case REQUEST_DETAILS:

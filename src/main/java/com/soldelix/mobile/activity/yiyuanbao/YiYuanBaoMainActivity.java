@@ -326,6 +326,9 @@ public class YiYuanBaoMainActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object mErrorMsg) {
+		if (requestCode == ACT_LIST_REQUEST && isAppending && pageIndex > 1) {
+			pageIndex--;
+		}
 		// networkBroken is never set to true in this class, so the time-out message is what gets
 		// shown.
 		if (networkBroken) {

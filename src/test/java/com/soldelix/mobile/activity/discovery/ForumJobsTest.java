@@ -280,6 +280,32 @@ public class ForumJobsTest {
 	}
 
 	@Test
+	public void aLoadMoreFailingForWantOfTheServerAsksForTheSamePageAgain() throws Exception {
+		logIn("13800000971", "secret1");
+		DiscTopicDetailActivity topic = openNewTopic("断网续页", "第二页呢", "续页");
+		String fid = new DiscAction(RuntimeEnvironment.getApplication()).addForum(token(), "断网圈", "0", "", "断网",
+				"0", "0", "0").getId();
+		DiscForumDetailActivity forum = Robolectric.buildActivity(DiscForumDetailActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), DiscForumDetailActivity.class).putExtra("INTENT_STRING", fid))
+				.setup().get();
+		DiscForumUserListActivity members = Robolectric.buildActivity(DiscForumUserListActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), DiscForumUserListActivity.class).putExtra("INTENT_STRING", fid))
+				.setup().get();
+		DiscTopicMoreActivity topics = Robolectric.buildActivity(DiscTopicMoreActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), DiscTopicMoreActivity.class).putExtra(DiscTopicMoreActivity.EXTRA_KEY,
+				"0")).setup().get();
+		StandIns.settle();
+		standIns.whileBackendDown(() -> {
+			new TopicDetailRefreshListener(topic).onLoadMore();
+			new ForumDetailPageListener(forum).onLoadMore();
+			new DiscForumUserListRefreshListener(members).onLoadMore();
+			new TopicMoreRefreshListener(topics).onLoadMore();
+		});
+
+		assertEquals("1/1/1/1", topic.page + "/" + forum.pageIndex + "/" + members.pageIndex + "/" + topics.page);
+	}
+
+	@Test
 	public void loggingInFromATopicPageToReportItOffersTheReportReasons() throws Exception {
 		standIns.register("13800000021", "secret1");
 		String author = ((com.soldelix.mobile.model.response.LoginResponse) new com.soldelix.mobile.action.LoginRegistAction(

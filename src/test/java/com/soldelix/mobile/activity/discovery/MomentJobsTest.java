@@ -29,6 +29,8 @@ import com.soldelix.mobile.activity.discovery.momentfragment.MomentFragment0;
 import com.soldelix.mobile.activity.discovery.momentfragment.MomentFragment01;
 import com.soldelix.mobile.activity.discovery.momentfragment.MomentFragment02;
 import com.soldelix.mobile.activity.login.LoginMainActivity;
+import com.soldelix.mobile.customView.listView.PullRefreshView;
+import com.soldelix.mobile.widget.LoadListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentJobsTest {
@@ -213,6 +216,29 @@ public class MomentJobsTest {
 		assertEquals(View.GONE, loginPanel.getVisibility());
 	}
 
+	@Test
+	public void aLoadMoreFailingForWantOfTheServerAsksForTheSamePageAgain() throws Exception {
+		logIn("13800000971", "secret1");
+		publish("断网续页");
+		FragmentActivity main = Robolectric.buildActivity(MomentMainActivity.class).setup().get();
+		StandIns.settle();
+		MomentDetailsActivity details = openFromList("断网续页");
+		details.findViewById(R.id.praise_member_layout).performClick();
+		PraisedUI likers = Robolectric.buildActivity(PraisedUI.class, shadowOf(details).getNextStartedActivity())
+				.setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // its auto refresh
+		StandIns.settle();
+		LoadListener timeline = ReflectionHelpers.getField(momentList(main), "loadListener");
+		standIns.whileBackendDown(() -> {
+			likers.onLoadMore((PullRefreshView) likers.findViewById(R.id.soldelix_listview));
+			new MomentDetailsRefreshListener(details).onLoadMore();
+			timeline.onLoadMore();
+		});
+
+		assertEquals("1/1/1", ReflectionHelpers.getField(likers, "page") + "/" + details.pageIndex + "/"
+				+ ReflectionHelpers.getField(page(main, MomentFragment0.class), "pageIndex"));
+	}
+
 	// ---- helpers ----
 
 	/** Logs in through the login screen and drops the screens it started. */
@@ -252,11 +278,16 @@ public class MomentJobsTest {
 	}
 
 	private static ListView pageList(FragmentActivity activity, Class<? extends Fragment> page) {
+		return (ListView) page(activity, page).getView().findViewById(R.id.freshListView);
+	}
+
+	/** The pager's page of that type, as the screen's pager adapter holds it. */
+	private static Fragment page(FragmentActivity activity, Class<? extends Fragment> page) {
 		PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.vPager)).getAdapter();
 		for (int i = 0; i < pages.getCount(); i++) {
 			Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pages).getItem(i);
 			if (page.isInstance(f)) {
-				return (ListView) f.getView().findViewById(R.id.freshListView);
+				return f;
 			}
 		}
 		throw new AssertionError("no page " + page.getSimpleName());

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -199,6 +200,25 @@ public class LocalServiceJobsTest {
 		StandIns.settle();
 
 		assertEquals("", ((TextView) booking.findViewById(R.id.tv_member_subscribe_platenumber)).getText().toString());
+	}
+
+	@Test
+	public void reviewLoadMoresThatFailAskForTheSamePageNextTime() throws Exception {
+		MerchantDetailsActivity shop = openShop("国贸洗车中心");
+		ViewGroup services = (ViewGroup) shop.findViewById(R.id.consumption_evaluation_list_linearlayout);
+		for (int i = 0; i < services.getChildCount(); i++) {
+			if (texts(services.getChildAt(i)).contains("标准洗车(5座)")) {
+				services.getChildAt(i).findViewById(R.id.localservice_item).performClick();
+			}
+		}
+		ServiceDetailsActivity details = next(shop, ServiceDetailsActivity.class);
+		standIns.whileBackendDown(() -> {
+			shop.onLoadMore(null);
+			details.onLoadMore(null);
+		});
+
+		assertEquals(1, (int) ReflectionHelpers.<Integer>getField(shop, "pageIndex"));
+		assertEquals(1, (int) ReflectionHelpers.<Integer>getField(details, "pageNo"));
 	}
 
 	/** Picks the first date offered and books (the screen loaded). */

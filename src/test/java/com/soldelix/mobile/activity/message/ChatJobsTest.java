@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,11 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.backend.Store;
 
@@ -94,6 +99,26 @@ public class ChatJobsTest {
 		long start = System.nanoTime();
 		list.onStatusWithData(1033, null);
 		assertTrue(System.nanoTime() - start < 1_000_000_000L);
+	}
+
+	@Test
+	public void theListScreensNewMessageSoundIsReleasedOnceItHasPlayed() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+		list.onStatusWithData(1033, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
+	@Test
+	public void closingTheListScreenUnbindsTheMessageService() throws Exception {
+		ActivityController<MsgListActivity> screen = Robolectric.buildActivity(MsgListActivity.class).setup();
+		screen.pause().stop().destroy();
+
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections()
+				.contains(screen.get().serviceConnection));
 	}
 
 	@Test

@@ -356,4 +356,20 @@ public class MyJobsTest {
 		assertFalse(standIns.backend.store().blocks(me.uid, other.uid));
 		assertEquals(0, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void aLoadMoreThatFailsIsAskedForAgainWithTheSamePage() throws Exception {
+		standIns.logIn("13800000109", "secret1");
+		MyIntegralGoldDetailsActivity details = Robolectric.buildActivity(MyIntegralGoldDetailsActivity.class).setup().get();
+		MyDynamicActivity moments = Robolectric.buildActivity(MyDynamicActivity.class,
+				new Intent().putExtra("position", "0")).setup().get();
+		StandIns.settle();
+		standIns.whileBackendDown(() -> {
+			new MyIntegralGoldDetailsRefreshListener(details).onLoadMore();
+			new MyDynamicRefreshListener(moments).onLoadMore();
+		});
+
+		assertEquals(1, details.page);
+		assertEquals(1, moments.pageNumber);
+	}
 }

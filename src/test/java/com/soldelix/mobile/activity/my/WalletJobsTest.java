@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -226,6 +227,22 @@ public class WalletJobsTest {
 	}
 
 	@Test
+	public void aPayPasswordChangeTheServerRefusesKeepsItsDialogOpen() throws Exception {
+		Activity login = standIns.logIn("13800000207", "secret1");
+		SoldelixAction action = new SoldelixAction(login);
+		String session = SettingsPrefs.getInstance(login).getString("SESSIONID");
+		action.setTradePassword(session, 2, "", "112233", "112233", "");
+		MyPaymentPasswordUI change = Robolectric.buildActivity(MyPaymentPasswordUI.class).setup().get();
+		change.findViewById(R.id.edit_payment_password).performClick();
+		typePassword("112233");
+		action.setTradePassword(session, 2, "112233", "445566", "445566", ""); // changed meanwhile elsewhere
+		typePassword("778899");
+		typePassword("778899");
+
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void transactionRecordsListTheWithdrawal() throws Exception {
 		Activity login = standIns.logIn("13800000204", "secret1");
 		standIns.backend.store().userByAccount("13800000204").walletBalance = "50.00";
@@ -251,5 +268,17 @@ public class WalletJobsTest {
 		View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
 		assertEquals("提现(处理中)", ((TextView) row.findViewById(R.id.record_desc)).getText().toString());
 		assertEquals("-20.00", ((TextView) row.findViewById(R.id.record_num)).getText().toString());
+	}
+
+	@Test
+	public void aTransactionRecordsLoadMoreThatFailsAsksForTheSamePageNextTime() throws Exception {
+		standIns.logIn("13800000983", "secret1");
+		TransactionRecordsUI records = Robolectric.buildActivity(TransactionRecordsUI.class,
+				new Intent().putExtra("tsType", "00")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		StandIns.settle();
+		standIns.whileBackendDown(() -> records.onLoadMore(null));
+
+		assertEquals(1, (int) ReflectionHelpers.<Integer>getField(records, "page"));
 	}
 }

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -276,6 +277,16 @@ public class HomeJobsTest {
 		Intent opened = shadowOf(scan).getNextStartedActivity();
 		assertEquals(WelfareDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(text, opened.getStringExtra("INTENT_STRING"));
+	}
+
+	@Test
+	public void aCarWashLoadMoreThatFailsAsksForTheSamePageNextTime() throws Exception {
+		WashCarUI wash = Robolectric.buildActivity(WashCarUI.class, new Intent()
+				.putExtra("latGaode", "39.9087").putExtra("lngGaode", "116.3975")).setup().get();
+		StandIns.settle();
+		standIns.whileBackendDown(() -> wash.onLoadMore(null));
+
+		assertEquals(1, (int) ReflectionHelpers.<Integer>getField(wash, "page"));
 	}
 
 	/** Shows the scanner's camera a QR code of text and takes the result it shows, as the user does. */

@@ -163,6 +163,29 @@ public class LotteryJobsTest {
 		assertEquals(BuyRecordUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void aLoadMoreThatFailsIsAskedForAgainWithTheSamePage() throws Exception {
+		standIns.logIn("13800000307", "secret1");
+		YiYuanBaoMainActivity main = Robolectric.buildActivity(YiYuanBaoMainActivity.class).setup().get();
+		MyWinningUI wins = Robolectric.buildActivity(MyWinningUI.class).setup().get();
+		AllWinningUI drawn = Robolectric.buildActivity(AllWinningUI.class).setup().get();
+		BuyRecordUI records = Robolectric.buildActivity(BuyRecordUI.class).setup().get();
+		PrizeDetailsUI prize = openPrize(0);
+		standIns.whileBackendDown(() -> {
+			new YiYuanBaoLoadListener(main).onLoadMore();
+			new MyWinningRefreshListener(wins).onLoadMore();
+			new AllWinningRefreshListener(drawn).onLoadMore();
+			new BuyRecordRefreshListener(records).onLoadMore();
+			new PrizeRefreshListener(prize).onLoadMore();
+		});
+
+		assertEquals(1, main.pageIndex);
+		assertEquals(1, wins.pageIndex);
+		assertEquals(1, drawn.pageIndex);
+		assertEquals(1, records.pageIndex);
+		assertEquals(1, prize.page);
+	}
+
 	/** Opens the lottery list and taps the activity at position; returns its details screen, loaded. */
 	private PrizeDetailsUI openPrize(int position) throws Exception {
 		YiYuanBaoMainActivity main = Robolectric.buildActivity(YiYuanBaoMainActivity.class).setup().get();

@@ -243,8 +243,11 @@ public class MomentFragment0 extends BaseFragment implements
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object error) {
-		// Errors arriving while the fragment is not resumed are dropped entirely, including
-		// dismissing the loading dialog.
+		if (requestCode == REQUEST_TIMELINE && loadMore && pageIndex > 1) {
+			pageIndex--;
+		}
+		// Apart from the page step-back above, errors arriving while the fragment is not resumed
+		// are dropped entirely, including dismissing the loading dialog.
 		if (isResumed()) {
 			if (networkError) {
 				TU.show(getActivity(),

@@ -173,6 +173,9 @@ public class MyFavourableListActivity extends BaseActivity {
 
     @Override
     public void onFailure(int requestCode, int errorCode, Object obj) {
+        if (requestCode == REQUEST_MY_RED_PACKETS && loadingMore && page > 1) {
+            page--;
+        }
         // networkBroken is set by a pull-to-refresh made while offline; otherwise the timeout
         // message is shown.
         if (networkBroken) {

@@ -540,10 +540,10 @@ public class MyMrechantAddServiceActivity extends BaseActivity implements View.O
                         shopNames = new ArrayList<String>();
                     }
                     if(shopList.size()>0){
-                        // The first shop is preselected, so shopCode is already set even if the
-                        // user never opens the shop picker.
-                        shopCode = shopList.get(0).getShopCode();
-                        shopNameView.setText(shopList.get(0).getShopName());
+                        // The first shop (an edited service's own shop) is preselected, so shopCode
+                        // is already set even if the user never opens the shop picker.
+                        shopCode = editingItem == null ? shopList.get(0).getShopCode() : editingItem.getShopCode();
+                        shopNameView.setText(editingItem == null ? shopList.get(0).getShopName() : editingItem.getShopName());
                         for (int i = 0;i<shopList.size() ;i++ ){
                             String shopName = shopList.get(i).getShopName();
                             shopNames.add(shopName);

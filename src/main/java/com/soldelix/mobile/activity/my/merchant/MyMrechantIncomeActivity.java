@@ -46,7 +46,7 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
 	 */
 	boolean loadMore;
 	/**
-	 * Page number sent to the server as a string. Only doInBackground reads it here.
+	 * Page number sent to the server as a string; a failed or offline load-more steps it back.
 	 */
 	int pageNo = 1;
 	boolean networkBroken = false;
@@ -128,11 +128,14 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
 	}
 
 	/**
-	 * Does nothing except show a toast when offline. Otherwise it shows the loading dialog, which
-	 * onSuccess or onFailure dismisses.
+	 * Only shows a toast (and steps a load-more's page back) when offline. Otherwise it shows the
+	 * loading dialog, which onSuccess or onFailure dismisses.
 	 */
 	final void requestIncome() {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
+			if (loadMore && pageNo > 1) {
+				pageNo--;
+			}
 			 TU.show(mContext, getString(R.string.network_break));
 			 return;
 		}
@@ -211,6 +214,9 @@ public class MyMrechantIncomeActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onFailure(int requestCode, int status, Object error) {
+		if (requestCode == this.requestCode && loadMore && pageNo > 1) {
+			pageNo--;
+		}
 
 		if (networkBroken) {
 			TU.show(this, getResources().getString(R.string.network_break));

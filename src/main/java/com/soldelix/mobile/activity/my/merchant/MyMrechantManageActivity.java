@@ -104,6 +104,9 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
 
 	final void requestShopList() {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
+			if (loadMore && pageNo > 1) {
+				pageNo--;
+			}
 			 TU.show(mContext, getString(R.string.network_break));
 			 return;
 		}
@@ -177,6 +180,9 @@ public class MyMrechantManageActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onFailure(int requestCode, int status, Object error) {
+		if (requestCode == this.requestCode && loadMore && pageNo > 1) {
+			pageNo--;
+		}
 
 		if (networkBroken) {
 			TU.show(this, getResources().getString(R.string.network_break));

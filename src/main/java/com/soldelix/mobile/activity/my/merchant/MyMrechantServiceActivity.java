@@ -38,7 +38,7 @@ public class MyMrechantServiceActivity extends BaseActivity implements
 	boolean loadingMore;
 	private final int requestCode = 1001;
 	/**
-	 * Sent as the page number, but nothing here ever changes it, so every request asks for page 1.
+	 * Sent as the page number; a failed or offline load-more steps it back.
 	 */
 	int pageIndex=1;//默认页码
 	/**
@@ -110,6 +110,9 @@ public class MyMrechantServiceActivity extends BaseActivity implements
 			LoadingDialogUtils.show(mContext);
 			request(requestCode);
 		} else {
+			if (loadingMore && pageIndex > 1) {
+				pageIndex--;
+			}
 			TU.showToast(mContext, getString(R.string.network_break));
 		}
 	}
@@ -162,6 +165,9 @@ public class MyMrechantServiceActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(int requestCode, int errorCode, Object data) {
+		if (requestCode == this.requestCode && loadingMore && pageIndex > 1) {
+			pageIndex--;
+		}
 		if (networkError) {
 			TU.showToast(this, getResources().getString(
 					R.string.network_break));

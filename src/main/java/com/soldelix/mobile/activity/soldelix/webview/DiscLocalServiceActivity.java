@@ -313,9 +313,7 @@ public class DiscLocalServiceActivity extends BaseActivity implements View.OnCli
   }
 
   public void showPopuShare(Activity mContext) {
-    if (mPopupwindow == null) {
-      mPopupwindow = new SharePopup(mContext, msg, shareUrl, "", "");
-    }
+    mPopupwindow = new SharePopup(mContext, msg, shareUrl, "", "");
     mPopupwindow.showAtLocation(btn_right, Gravity.BOTTOM, 0, 0);
   }
 

@@ -133,10 +133,15 @@ class JsToJava {
   }
 
   @JavascriptInterface
-  public void returnURL(String params) {
+  public void returnURL(final String params) {
     LogUtils.d("info", "params=======", params);
 
-    activity.mWebView.loadUrl(params);
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        activity.mWebView.loadUrl(params);
+      }
+    });
 
   }
 

@@ -190,7 +190,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 			String origin = getIntent().getStringExtra("INTENT_STRING");
 			if (origin != null && origin.contains("&sessionid=")
 					&& isSameHost(URL_LOCALSERVICE, origin)) {
-				mWebView.loadUrl(URL_LOCALSERVICE
+				mWebView.loadUrl(stripSessionId(URL_LOCALSERVICE) + "&sessionid="
 						+ SettingsPrefs.getInstance(mContext).getString(
 								"SESSIONID"));
 			} else {
@@ -233,24 +233,22 @@ public class WelfareDetailActivity extends BaseActivity implements
 	private SharePopup mPopupwindow;
 
 	public void showPopuShare(Activity context) {
-		if (mPopupwindow == null) {
-			String subUrl = mWebView.getUrl();
-			if (subUrl.contains("&sessionid=")) {
+		String subUrl = mWebView.getUrl();
+		if (subUrl.contains("&sessionid=")) {
 
-				subUrl = subUrl
-						.substring(0, subUrl.indexOf("&sessionid="));
-			}
-			if (subUrl.contains("&uc=")) {
-
-				subUrl = subUrl.substring(0, subUrl.indexOf("&uc="));
-			}
-			if (subUrl.contains("&user_code=")) {
-
-				subUrl = subUrl.substring(0, subUrl.indexOf("&user_code="));
-			}
-			LogUtils.print("info", "subUrl====", subUrl);
-			mPopupwindow = new SharePopup(context, msg, subUrl, "", "");
+			subUrl = subUrl
+					.substring(0, subUrl.indexOf("&sessionid="));
 		}
+		if (subUrl.contains("&uc=")) {
+
+			subUrl = subUrl.substring(0, subUrl.indexOf("&uc="));
+		}
+		if (subUrl.contains("&user_code=")) {
+
+			subUrl = subUrl.substring(0, subUrl.indexOf("&user_code="));
+		}
+		LogUtils.print("info", "subUrl====", subUrl);
+		mPopupwindow = new SharePopup(context, msg, subUrl, "", "");
 		mPopupwindow.showAtLocation(btn_right, Gravity.BOTTOM,
 				0, 0);
 	}
@@ -298,9 +296,13 @@ public class WelfareDetailActivity extends BaseActivity implements
 		@JavascriptInterface
 		public void gobackAndroid() {
 			LogUtils.print("info", "gobackAndroid");
-			LogUtils.print("info", "gobackurl======",
-					stripSessionId(mWebView.getUrl()));
-			mWebView.goBack();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					LogUtils.print("info", "gobackurl======",
+							stripSessionId(mWebView.getUrl()));
+					mWebView.goBack();
+				}
+			});
 		}
 
 		@JavascriptInterface

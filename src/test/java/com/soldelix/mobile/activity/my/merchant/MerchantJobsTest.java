@@ -174,6 +174,28 @@ public class MerchantJobsTest {
 	}
 
 	@Test
+	public void editingAServiceOfTheSecondShopKeepsItThere() throws Exception {
+		merchant("13800000310");
+		shopOf("13800000310", "S90010");
+		shopOf("13800000310", "S90011");
+		String type = standIns.backend.refData().list("serviceTypes").get(0).getAsJsonObject().get("sstId").getAsString();
+		new com.soldelix.mobile.action.MyAction(RuntimeEnvironment.getApplication())
+				.saveShopService("S90011", type, "精洗", "", "45", "60", "", null);
+		String code = shop("S90011").getAsJsonArray("shopSerList").get(0).getAsJsonObject().get("serviceCode").getAsString();
+		ShopSerItem item = ((com.soldelix.mobile.model.response.ShopSerResponse) new com.soldelix.mobile.action.SoldelixAction(
+				RuntimeEnvironment.getApplication()).getServiceShopDetail(code, "1", "10", "", "", "S90011")).getShopVO();
+		MyMrechantAddServiceActivity edit = Robolectric.buildActivity(MyMrechantAddServiceActivity.class,
+				new Intent().putExtra("shopSerItem", item)).setup().get();
+		StandIns.settle();
+		((EditText) edit.findViewById(R.id.et_currentPrice)).setText("40");
+		edit.findViewById(R.id.btn_right1).performClick();
+		StandIns.settle();
+
+		assertEquals(1, shop("S90011").getAsJsonArray("shopSerList").size());
+		assertEquals(0, shop("S90010").getAsJsonArray("shopSerList").size());
+	}
+
+	@Test
 	public void aCustomerBuysAServiceAndTheOrderIsCreated() throws Exception {
 		standIns.logIn("13800000304", "secret1");
 		JsonObject service = shop("S10001").getAsJsonArray("shopSerList").get(0).getAsJsonObject();
@@ -390,5 +412,30 @@ public class MerchantJobsTest {
 		assertEquals("2", standIns.backend.store().shopOrder(o.orderCode).status);
 		MyMrechantOrderDetailActivity order = next(scan, MyMrechantOrderDetailActivity.class);
 		assertEquals("退款", ((TextView) order.findViewById(R.id.btn_refund)).getText().toString());
+	}
+
+	@Test
+	public void loadMoresThatFailAskForTheSamePageNextTime() throws Exception {
+		MyMrechantMainActivity main = merchant("13800000981");
+		main.findViewById(R.id.lin1).performClick();
+		MyMrechantManageActivity shops = next(main, MyMrechantManageActivity.class);
+		main.findViewById(R.id.lin2).performClick();
+		MyMrechantServiceActivity services = next(main, MyMrechantServiceActivity.class);
+		main.findViewById(R.id.lin4).performClick();
+		MyMrechantIncomeActivity income = next(main, MyMrechantIncomeActivity.class);
+		MyFavourableListActivity packets = Robolectric.buildActivity(MyFavourableListActivity.class,
+				new Intent().putExtra("flag", "my")).setup().get();
+		StandIns.settle();
+		standIns.whileBackendDown(() -> {
+			new ManageRefreshListener(shops).onLoadMore();
+			new ServiceRefreshListener(services).onLoadMore();
+			new IncomeRefreshListener(income).onLoadMore();
+			new FavourableListCallback(packets).onLoadMore();
+		});
+
+		assertEquals(1, shops.pageNo);
+		assertEquals(1, services.pageIndex);
+		assertEquals(1, income.pageNo);
+		assertEquals(1, packets.page);
 	}
 }

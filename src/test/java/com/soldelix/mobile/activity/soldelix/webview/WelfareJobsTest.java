@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.soldelix.core.common.SettingsPrefs;
 import com.soldelix.mobile.R;
 import com.soldelix.mobile.StandIns;
+import com.soldelix.mobile.activity.login.LoginMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelfareJobsTest {
@@ -48,12 +56,54 @@ public class WelfareJobsTest {
 	@Test
 	public void aLinkToAnotherSiteOnABenefitPageOpensOutsideTheApp() throws Exception {
 		Intent open = new Intent().putExtra("INTENT_STRING", "http://m.benefit-portal.example/benefit/benefit.php?action=detail&id=3");
-		Activity detail = org.robolectric.Robolectric.buildActivity(WelfareDetailActivity.class, open).setup().get();
+		Activity detail = Robolectric.buildActivity(WelfareDetailActivity.class, open).setup().get();
 		WebView web = (WebView) detail.findViewById(R.id.myWebView);
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.example/win");
 		Intent opened = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://ads.example/win", opened.getDataString());
+	}
+
+	@Test
+	public void loggingInFromABenefitPageReloadsItWithTheNewSession() throws Exception {
+		String page = "http://m.benefit-portal.example/benefit/benefit.php?action=detail&id=3";
+		Intent open = new Intent().putExtra("INTENT_STRING", page + "&sessionid=expired");
+		WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class, open).setup().get();
+		WebView web = (WebView) detail.findViewById(R.id.myWebView);
+		((WelfareDetailActivity.JsToJava) shadowOf(web).getJavascriptInterface("click")).gotoLoginPage("");
+		Intent toLogin = shadowOf(detail).getNextStartedActivity();
+		standIns.register("13800000032", "secret1");
+		Activity login = Robolectric.buildActivity(LoginMainActivity.class, toLogin).setup().get();
+		((EditText) login.findViewById(R.id.edit_username)).setText("13800000032");
+		((EditText) login.findViewById(R.id.edit_pass)).setText("secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		StandIns.settle();
+		shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+
+		assertEquals(page + "&sessionid=" + SettingsPrefs.getInstance(login).getString("SESSIONID"),
+				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void sharingAfterMovingToAnotherPageSharesThatPage() throws Exception {
+		String host = "http://m.benefit-portal.example/benefit/benefit.php?action=detail&id=";
+		WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class,
+				new Intent().putExtra("INTENT_STRING", host + "3")).setup().get();
+		WebView web = (WebView) detail.findViewById(R.id.myWebView);
+		share(detail).findViewById(R.id.btn_popup_cancle).performClick();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, host + "4");
+		share(detail).findViewById(R.id.btn_shareInfor).performClick();
+
+		List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMSocialStandIn");
+		assertTrue(shares.get(shares.size() - 1).msg.contains(host + "4"));
+	}
+
+	/** Opens the page's menu and taps share; returns the share popup's view. */
+	private static View share(Activity detail) {
+		detail.findViewById(R.id.btn_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.choose_cam).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }
