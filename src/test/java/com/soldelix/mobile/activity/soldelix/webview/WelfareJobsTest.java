@@ -99,6 +99,26 @@ public class WelfareJobsTest {
 		assertTrue(shares.get(shares.size() - 1).msg.contains(host + "4"));
 	}
 
+	@Test
+	public void aServicePageSharesThePageItHasMovedTo() throws Exception {
+		standIns.logIn("13800000033", "secret1");
+		String host = "http://m.carservice.example/vm/vm.php?action=";
+		DiscLocalServiceActivity service = Robolectric.buildActivity(DiscLocalServiceActivity.class,
+				new Intent().putExtra("INTENT_STRING", host + "list")).setup().get();
+		WebView web = (WebView) service.findViewById(R.id.myWebView);
+		JsToJava bridge = (JsToJava) shadowOf(web).getJavascriptInterface("click");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, host + "shop");
+		bridge.jsMethod4("");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, host + "order");
+		bridge.jsMethod4("");
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_shareInfor).performClick();
+
+		List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMSocialStandIn");
+		assertTrue(shares.get(shares.size() - 1).msg.contains(host + "order"));
+	}
+
 	/** Opens the page's menu and taps share; returns the share popup's view. */
 	private static View share(Activity detail) {
 		detail.findViewById(R.id.btn_right).performClick();
