@@ -266,12 +266,10 @@ public class ForumJobsTest {
 		}
 		FragmentActivity mine = openMy("1");
 		ListView topics = list(mine, com.soldelix.mobile.activity.discovery.topicfragment.DiscTopicFragment01.class);
-		int port = standIns.backend.getPort();
-		standIns.backend.stop();
-		rows(topics)[rows(topics).length - 1].performClick();
-		myScreen.pause(); // the answer comes while the user is away
-		StandIns.settle();
-		standIns.backend.start(port);
+		standIns.whileBackendDown(() -> {
+			rows(topics)[rows(topics).length - 1].performClick();
+			myScreen.pause(); // the answer comes while the user is away
+		});
 		myScreen.resume();
 		rows(topics)[rows(topics).length - 1].performClick();
 		StandIns.settle();

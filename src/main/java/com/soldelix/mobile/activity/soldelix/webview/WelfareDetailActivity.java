@@ -162,7 +162,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 
 	}
 
-	/** Cuts the session id off a URL so that it is not written to the log. */
+	/** Cuts the session id off a URL: for the log, the share link and a reload with a new id. */
 	private static String stripSessionId(String url) {
 		if (url != null && url.contains("&sessionid=")) {
 			return url.substring(0, url.indexOf("&sessionid="));
@@ -233,12 +233,7 @@ public class WelfareDetailActivity extends BaseActivity implements
 	private SharePopup mPopupwindow;
 
 	public void showPopuShare(Activity context) {
-		String subUrl = mWebView.getUrl();
-		if (subUrl.contains("&sessionid=")) {
-
-			subUrl = subUrl
-					.substring(0, subUrl.indexOf("&sessionid="));
-		}
+		String subUrl = stripSessionId(mWebView.getUrl());
 		if (subUrl.contains("&uc=")) {
 
 			subUrl = subUrl.substring(0, subUrl.indexOf("&uc="));
